@@ -1,0 +1,965 @@
+package app.dispatch;
+
+import util.ErrorWrapper;
+import util.IntentExtras;
+import util.ImageUploader;
+import util.TransportLog;
+
+import sdk.bridge.RegistrationRpc;
+import sdk.bridge.CloseUtil;
+
+import async.DelayUtil;
+import async.DispatcherRegistry;
+
+import keyevent.KeyEventResponder;
+
+import tasks.CompleteListener;
+import tasks.FailureListener;
+import tasks.PendingTask;
+import tasks.SuccessListener;
+import tasks.TaskContinuation;
+import tasks.TaskExecutionException;
+import tasks.TaskState;
+
+import support.IntentJob;
+import support.MetricsBuilder;
+import support.WakefulIntents;
+
+import app.document.ui.DigitalDocumentFeedback;
+import app.document.ui.DigitalDocumentItem;
+import app.document.ui.DocumentQualityChecker;
+import app.document.ui.DocumentRegistry;
+import app.document.ui.DocumentTypeMapper;
+import app.document.ui.DocumentUploadFragment;
+import app.document.ui.DocumentsUploadTask;
+import app.document.ui.FlowManagerViewModel;
+import app.document.ui.FlowStep;
+import app.document.ui.FlowStepMappings;
+import app.document.ui.LoadingState;
+import app.document.ui.MultiStepViewModel;
+import app.document.ui.PrintedDocumentsUploadTask;
+import app.document.ui.ScanResultListener;
+import app.document.ui.StateChangeHandler;
+
+import app.ui.callback.UiCallbackHandler;
+
+import flow.Flow;
+import flow.CallType;
+
+import documents.BehaviorItem;
+import documents.DocumentType;
+
+import capture.DocumentSource;
+
+import common.ValuePair;
+import common.ViewBindingHolder;
+
+import collections.CollectionSizes;
+import collections.ListUtil;
+
+import checks.ParamChecks;
+
+import channels.ChannelCall;
+import channels.ChannelHandler;
+import channels.ReplyCallback;
+
+import replies.CallResult;
+
+import results.ResultCallback;
+import results.ResultData;
+
+import guard.GuardedWork;
+
+import cct.TransportBackend;
+import cct.UploadRequest;
+import cct.UploadResponse;
+
+import jsonencoding.EncoderConfig;
+import jsonencoding.JsonStreamEncoder;
+import jsonencoding.ValueHolder;
+
+import cctmodel.LogBatch;
+import cctmodel.LogResponse;
+
+import encoders.EncodingFailureException;
+
+import metrics.DropReason;
+import metrics.MetricsReport;
+
+import eventstore.SqliteEventStore;
+
+import functions.LocationUpdater;
+import functions.StoreFunction;
+
+import scheduling.MetricsUploader;
+import scheduling.WorkInitializer;
+
+import transportmodel.TransportTarget;
+
+import sqlfunctions.SqlFunction;
+
+import locationsettings.SettingsResponse;
+import locationsettings.SettingsStates;
+
+import errors.LocationErrors;
+
+import security.SecureEnvironmentInstaller;
+
+import dispatchers.WorkDispatcher;
+
+import mainthread.MainDispatcherHolder;
+import mainthread.PendingCallback;
+
+import payments.PaymentSession;
+
+import callbacks.SuccessFunction;
+
+import location.LastLocationRequest;
+
+import hostapi.DetailsResult;
+import hostapi.HostApiRegistry;
+import hostapi.StatusResult;
+import hostapi.TaskReply;
+
+import logging.LogLevel;
+
+import validation.StateChecks;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.F_2;
+import androidx.lifecycle.W_2;
+
+import co.galtalor.corelib.IqCallback;
+import co.galtalor.corelib.IqResult;
+import co.galtalor.sdk.complete_flow.onboarding.multistep.presentation.view.MultiStepVerificationActivity;
+import co.galtalor.sdk.core.common_views.flow.manager.presentation.views.FlowManagerActivity;
+import co.galtalor.sdk.core.common_views.flow.presentation.views.DocumentSideSelectorActivity;
+import co.galtalor.sdk.core.send_files.data.api.models.GaltalorPayload;
+import co.galtalor.sdk.documents.digital.presentation.view.feedback.DigitalDocumentFeedbackActivity;
+
+import com.selrivan.zareensemijoias.MainActivity;
+import com.selrivan.zareensemijoias.R;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ScheduledFuture;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shared callback implementation; {@code kind} selects which behaviour runs and
+ * {@code target} holds the object that behaviour works on.
+ */
+public final class MultiCallbackHandler implements ChannelHandler, CompleteListener, SuccessListener, FailureListener, TaskContinuation, ReplyCallback, F_2, ResultCallback, IqCallback, GuardedWork {
+
+    public final int kind;
+    public final Object target;
+
+    /**
+     * kind decides how target is cast in each callback. A kind paired with a target of another
+     * type fails with ClassCastException when the callback runs.
+     */
+    public MultiCallbackHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Posts the batch as gzip-compressed JSON. Connection failures are reported as 500,
+     * encoding failures as 400.
+     */
+    public UploadResponse sendRequest(Object obj) throws IOException {
+        UploadRequest request = (UploadRequest) obj;
+        TransportBackend backend = (TransportBackend) this.target;
+        URL url = request.url;
+        String tag = "TRuntime.".concat("CctTransportBackend");
+        // Level 4 is Log.INFO; the message is built only when that level is enabled for this tag.
+        if (Log.isLoggable(tag, 4)) {
+            Log.i(tag, String.format("Making request to: %s", url));
+        }
+        HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
+        // The connect timeout is fixed at 30,000 ms, while the read timeout comes from the
+        // backend.
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(backend.readTimeout);
+        connection.setDoOutput(true);
+        // Redirects are not followed automatically. A 301, 302 or 307 is handed back with its
+        // Location so the caller decides where to resend.
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("User-Agent", "datatransport/3.1.9 android/");
+        connection.setRequestProperty("Content-Encoding", "gzip");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Accept-Encoding", "gzip");
+        String apiKey = request.apiKey;
+        // The key header is sent only when the request carries a key.
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+        }
+        try (OutputStream outputStream = connection.getOutputStream();
+             OutputStream stream = new GZIPOutputStream(outputStream)) {
+            ValueHolder encoderHolder = backend.encoder;
+            LogBatch batch = request.batch;
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
+            EncoderConfig config = (EncoderConfig) encoderHolder.value;
+            JsonStreamEncoder encoder = new JsonStreamEncoder(writer, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
+            encoder.add(batch);
+            encoder.finish();
+            // Flushing the JSON writer before the try block closes the gzip stream is what pushes
+            // buffered text into the compressor. Closing the gzip stream writes its trailer, but
+            // the writer itself is never closed, so without this flush the body could be cut
+            // short.
+            encoder.jsonWriter.flush();
+        } catch (ConnectException | UnknownHostException e) {
+            TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            return new UploadResponse(500, null, 0L);
+        } catch (EncodingFailureException | IOException e) {
+            TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            return new UploadResponse(400, null, 0L);
+        }
+        // Errors from here on are not caught: an IOException from reading the status or body
+        // propagates to the caller instead of becoming a status code.
+        int responseCode = connection.getResponseCode();
+        String statusTag = "TRuntime.".concat("CctTransportBackend");
+        if (Log.isLoggable(statusTag, 4)) {
+            Log.i(statusTag, String.format("Status Code: %d", responseCode));
+        }
+        TransportLog.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
+        TransportLog.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
+        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+            String location = connection.getHeaderField("Location");
+            return new UploadResponse(responseCode, new URL(location), 0L);
+        }
+        // Any status other than 200 or a handled redirect returns with no body parsed and a
+        // next-request delay of 0.
+        if (responseCode != 200) {
+            return new UploadResponse(responseCode, null, 0L);
+        }
+        try (InputStream inputStream = connection.getInputStream();
+             InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
+            long nextRequestMillis = LogResponse.parse(new BufferedReader(new InputStreamReader(stream))).nextRequestMillis;
+            return new UploadResponse(responseCode, null, nextRequestMillis);
+        }
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        Flow flow = Flow.COMPLETE;
+        int stepIndex = -1;
+        Object obj2 = this.target;
+        switch (this.kind) {
+            case 18:
+                Uri uri = (Uri) obj;
+                DocumentUploadFragment documentUploadFragment = (DocumentUploadFragment) obj2;
+                ParamChecks.requireParam(documentUploadFragment, "this$0");
+                if (uri != null) {
+                    Context fragmentContext = documentUploadFragment.h();
+                    ContentResolver contentResolver = null;
+                    Context applicationContext = fragmentContext != null ? fragmentContext.getApplicationContext() : null;
+                    if (applicationContext != null) {
+                        contentResolver = applicationContext.getContentResolver();
+                    }
+                    Cursor cursor = contentResolver != null ? contentResolver.query(uri, null, null, null, null, null) : null;
+                    try {
+                        if (cursor != null && cursor.moveToFirst()) {
+                            // Only the first row of the query is used, and fields are set only
+                            // when the URI resolves to at least one row. A null URI, missing
+                            // context or empty cursor leaves the fragment untouched.
+                            documentUploadFragment.imageUri = uri;
+                            documentUploadFragment.extraText = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
+                            documentUploadFragment.requestCode = cursor.getColumnIndex("_size");
+                            documentUploadFragment.openUploadFlow(new DigitalDocumentItem(documentUploadFragment.imageUri, documentUploadFragment.extraText, documentUploadFragment.requestCode, documentUploadFragment.documentType, 9));
+                        }
+                    } catch (Throwable th) {
+                        try {
+                            throw th;
+                        } finally {
+                            CloseUtil.closeAfter(cursor, th);
+                        }
+                    }
+                    CloseUtil.closeAfter(cursor, null);
+                    // The cursor is closed on both paths: with the thrown error attached when the
+                    // block fails, and with null when it completes normally.
+                    return;
+                }
+                return;
+            default:
+                ResultData resultData = (ResultData) obj;
+                int flowManagerState = FlowManagerActivity.M;
+                FlowManagerActivity flowManagerActivity = (FlowManagerActivity) obj2;
+                ParamChecks.requireParam(flowManagerActivity, "this$0");
+                ParamChecks.requireParam(resultData, "result");
+                int resultCode = resultData.resultCode();
+                FlowManagerViewModel flowViewModel;
+                // Only result codes 8, 10, 120 and 140 advance the flow; any other code is
+                // ignored. 120 also passes its data back as result 111 first. A missing view model
+                // ends handling without a step change.
+                if (resultCode != 8) {
+                    if (resultCode != 10) {
+                        if (resultCode != 120) {
+                            if (resultCode != 140) {
+                                return;
+                            }
+                            flowViewModel = flowManagerActivity.G;
+                            if (flowViewModel == null) {
+                                return;
+                            }
+                        } else {
+                            flowManagerActivity.setResult(111, resultData.data());
+                            flowViewModel = flowManagerActivity.G;
+                            if (flowViewModel == null) {
+                                return;
+                            }
+                        }
+                    } else {
+                        flowViewModel = flowManagerActivity.G;
+                        if (flowViewModel == null) {
+                            return;
+                        }
+                    }
+                } else {
+                    flowViewModel = flowManagerActivity.G;
+                    if (flowViewModel == null) {
+                        return;
+                    }
+                }
+                // Move on to the step that follows the current one and persist it.
+                D_2 stepData = flowViewModel.step;
+                FlowStep currentStep = (FlowStep) stepData.d();
+                if (currentStep != null) {
+                    stepIndex = FlowStepMappings.$SwitchMap$app$document$ui$FlowStep[currentStep.ordinal()];
+                }
+                // The switch-map value is -1 when there is no current step. Mapping: 1 goes to the
+                // liveness step in the complete flow and to the send step otherwise; 2 goes to the
+                // send step; anything else, including -1, goes to COMPLETE.
+                FlowStep nextStep = stepIndex != 1 ? stepIndex != 2 ? FlowStep.COMPLETE : FlowStep.SEND_STEP : flowViewModel.flow == flow ? FlowStep.LIVENESS_STEP : FlowStep.SEND_STEP;
+                stepData.i(nextStep);
+                // The new step is also written under "STATE_KEY" so it survives process
+                // recreation.
+                flowViewModel.stateHandle.save(stepData.d(), "STATE_KEY");
+                return;
+            // Java matches case labels regardless of where the default label sits, so kind 21
+            // still reaches this branch.
+            case 21:
+                ResultData stepResult = (ResultData) obj;
+                int multiStepState = MultiStepVerificationActivity.L;
+                MultiStepVerificationActivity multiStepVerificationActivity = (MultiStepVerificationActivity) obj2;
+                ParamChecks.requireParam(multiStepVerificationActivity, "this$0");
+                ParamChecks.requireParam(stepResult, "result");
+                int stepResultCode = stepResult.resultCode();
+                // -1 is Activity.RESULT_OK. Code 5 records a digital document taken from the
+                // payload's sub-category, code 6 passes the result up and closes the activity, and
+                // any other code does nothing.
+                if (stepResultCode != -1) {
+                    if (stepResultCode == 5) {
+                        Intent payloadIntent = stepResult.data();
+                        GaltalorPayload galtalorPayload = payloadIntent != null ? (GaltalorPayload) IntentExtras.getParcelable(payloadIntent, "galtalor_payload", GaltalorPayload.class) : null;
+                        if (galtalorPayload != null) {
+                            ArrayList documents = DocumentRegistry.documents;
+                            DocumentType subCategoryType = DocumentTypeMapper.fromSubCategory(galtalorPayload.getSubCategory());
+                            DocumentSource documentSource = DocumentSource.DIGITAL;
+                            DocumentRegistry.documents.add(new ValuePair(subCategoryType, documentSource));
+                        }
+                    } else if (stepResultCode == 6) {
+                        multiStepVerificationActivity.setResult(6, stepResult.data());
+                        multiStepVerificationActivity.finish();
+                    }
+                } else {
+                    Intent typeIntent = stepResult.data();
+                    // When the data intent exists, getIntExtra always yields a value, defaulting
+                    // to 20. So the upload branch below runs only when the result carries no
+                    // intent at all.
+                    Integer documentTypeIndex = typeIntent != null ? Integer.valueOf(typeIntent.getIntExtra("document_type", 20)) : null;
+                    ViewBindingHolder viewBindingHolder = multiStepVerificationActivity.H;
+                    // No new document means the step sequence is done. The printed flag is raised
+                    // if the last registered document was printed, and the full list is uploaded.
+                    // The list must be non-empty for the last-element read.
+                    if (documentTypeIndex == null) {
+                        ArrayList registeredDocuments = DocumentRegistry.documents;
+                        if (((ValuePair) ListUtil.last(registeredDocuments)).second == DocumentSource.PRINTED) {
+                            ((MultiStepViewModel) viewBindingHolder.get()).hasPrintedDocument.i(Boolean.TRUE);
+                        }
+                        MultiStepViewModel multiStepViewModel = (MultiStepViewModel) viewBindingHolder.get();
+                        // Types are copied in registration order; the source half of each pair is
+                        // dropped.
+                        ArrayList documentTypes = new ArrayList(CollectionSizes.sizeOf(registeredDocuments));
+                        Iterator it = registeredDocuments.iterator();
+                        while (it.hasNext()) {
+                            documentTypes.add(((ValuePair) it.next()).first);
+                        }
+                        BehaviorItem behaviorItem = (BehaviorItem) multiStepVerificationActivity.K.get();
+                        multiStepViewModel.getClass();
+                        // The printed-document upload task is chosen whenever any printed document
+                        // was registered, not only the last one. The loading state is set before
+                        // the task is launched.
+                        if (ParamChecks.areEqual(multiStepViewModel.hasPrintedDocument.d(), Boolean.TRUE)) {
+                            LoadingState loadingState = LoadingState.INSTANCE;
+                            D_2 uiState = multiStepViewModel.uiState;
+                            ParamChecks.requireParam(uiState, "<this>");
+                            uiState.g(loadingState);
+                            DelayUtil.launch(W_2.f(multiStepViewModel), null, new PrintedDocumentsUploadTask(multiStepViewModel, behaviorItem, documentTypes, null), 3);
+                        } else {
+                            LoadingState loadingState2 = LoadingState.INSTANCE;
+                            D_2 uiState2 = multiStepViewModel.uiState;
+                            ParamChecks.requireParam(uiState2, "<this>");
+                            uiState2.g(loadingState2);
+                            DelayUtil.launch(W_2.f(multiStepViewModel), null, new DocumentsUploadTask(multiStepViewModel, behaviorItem, documentTypes, null), 3);
+                        }
+                    } else {
+                        ((MultiStepViewModel) viewBindingHolder.get()).hasPrintedDocument.i(Boolean.TRUE);
+                        // The index must be within DocumentType.values(); anything outside that
+                        // range throws ArrayIndexOutOfBoundsException.
+                        DocumentType printedType = DocumentType.values()[documentTypeIndex.intValue()];
+                        ArrayList printedDocuments = DocumentRegistry.documents;
+                        DocumentSource printedSource = DocumentSource.PRINTED;
+                        ParamChecks.requireParam(printedType, "docType");
+                        DocumentRegistry.documents.add(new ValuePair(printedType, printedSource));
+                        CallType callType = CallType.INDIVIDUAL;
+                        DigitalDocumentFeedback digitalDocumentFeedback = DigitalDocumentFeedback.FEEDBACK_SUCCESS_ALMOST_THERE;
+                        ParamChecks.requireParam(digitalDocumentFeedback, "digitalDocumentFeedback");
+                        Intent intent = new Intent(multiStepVerificationActivity, (Class<?>) DigitalDocumentFeedbackActivity.class);
+                        intent.putExtra("flow", flow);
+                        intent.putExtra("document_type", 20);
+                        intent.putExtra("input_type", 1);
+                        intent.putExtra("file_key", (String) null);
+                        intent.putExtra("galtalor_payload", (Parcelable) null);
+                        intent.putExtra("call_type", 1);
+                        intent.putExtra("digital_document_feedback", (Parcelable) digitalDocumentFeedback);
+                        intent.putExtra("galtalor_token", (String) null);
+                        multiStepVerificationActivity.startActivity(intent);
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void reply(Object message) {
+        boolean handled = false;
+        if (message != null) {
+            try {
+                handled = ((JSONObject) message).getBoolean("handled");
+            } catch (JSONException e) {
+                Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
+            }
+        }
+        ((KeyEventResponder) ((MultiCallbackHandler) this.target).target).onKeyEventHandled(handled);
+    }
+
+    @Override
+    public final void d(Object obj) {
+        switch (this.kind) {
+            case 16:
+                ((UiCallbackHandler) this.target).invoke(obj);
+                return;
+            case 17:
+                ((StateChangeHandler) this.target).invoke(obj);
+                return;
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+            case 24:
+            default:
+                int selectorState = DocumentSideSelectorActivity.I;
+                ((UiCallbackHandler) this.target).invoke(obj);
+                return;
+            case 22:
+                int multiStepState = MultiStepVerificationActivity.L;
+                ((UiCallbackHandler) this.target).invoke(obj);
+                return;
+            case 23:
+                int flowManagerState = FlowManagerActivity.M;
+                ((UiCallbackHandler) this.target).invoke(obj);
+                return;
+        }
+    }
+
+    @Override
+    public final Object execute() {
+        Object obj;
+        Object obj2 = this.target;
+        switch (this.kind) {
+            case 25:
+                SqliteEventStore metricsStore = (SqliteEventStore) obj2;
+                metricsStore.getClass();
+                int reportCode = MetricsReport.CODE;
+                MetricsBuilder builder = new MetricsBuilder();
+                builder.timeWindow = null;
+                builder.logSources = new ArrayList<>();
+                builder.globalMetrics = null;
+                builder.label = "";
+                HashMap hashMap = new HashMap();
+                SQLiteDatabase metricsDatabase = metricsStore.getDatabase();
+                // The report is built from a read inside a transaction so it sees one consistent
+                // snapshot of the drop counters.
+                metricsDatabase.beginTransaction();
+                try {
+                    obj = (MetricsReport) SqliteEventStore.tryWithCursor(metricsDatabase.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new StoreFunction(metricsStore, hashMap, builder, 5));
+                    metricsDatabase.setTransactionSuccessful();
+                    return obj;
+                } finally {
+                    metricsDatabase.endTransaction();
+                }
+            case 26:
+                // Count events older than the maximum age as dropped, then delete them.
+                SqliteEventStore eventStore = (SqliteEventStore) obj2;
+                // Example: with the clock at 10,000 ms and a maximum age of 3,000 ms, the cutoff
+                // is 7,000, so events stamped before 7,000 are counted and then removed.
+                long cutoff = eventStore.clock.getTime() - eventStore.config.maxAgeMillis;
+                SQLiteDatabase eventDatabase = eventStore.getDatabase();
+                eventDatabase.beginTransaction();
+                try {
+                    String[] selectionArgs = {String.valueOf(cutoff)};
+                    // Counting and deleting share one transaction and the same cutoff argument.
+                    // The drop counts recorded per transport therefore match the rows actually
+                    // deleted.
+                    Cursor rawQuery = eventDatabase.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", selectionArgs);
+                    try {
+                        while (rawQuery.moveToNext()) {
+                            int count = rawQuery.getInt(0);
+                            String transportName = rawQuery.getString(1);
+                            eventStore.recordDropped(count, DropReason.MESSAGE_TOO_OLD, transportName);
+                        }
+                    } finally {
+                        // The cursor is closed before the delete so the read does not stay open
+                        // while rows are removed.
+                        rawQuery.close();
+                    }
+                    // The result is the number of deleted event rows.
+                    obj = Integer.valueOf(eventDatabase.delete("events", "timestamp_ms < ?", selectionArgs));
+                    eventDatabase.setTransactionSuccessful();
+                    return obj;
+                } finally {
+                    eventDatabase.endTransaction();
+                }
+            case 27:
+                MetricsUploader uploader = (MetricsUploader) obj2;
+                SqliteEventStore uploadStore = (SqliteEventStore) uploader.metricsStore;
+                SQLiteDatabase uploadDatabase = uploadStore.getDatabase();
+                uploadDatabase.beginTransaction();
+                // Clearing the drop counters and stamping the upload time happen in one
+                // transaction, so either both are applied or neither is.
+                try {
+                    uploadDatabase.compileStatement("DELETE FROM log_event_dropped").execute();
+                    uploadDatabase.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + uploadStore.clock.getTime()).execute();
+                    uploadDatabase.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    uploadDatabase.endTransaction();
+                }
+            default:
+                WorkInitializer initializer = (WorkInitializer) obj2;
+                // Every target returned by the store is rescheduled, in the order the store
+                // returns them.
+                Iterator it = ((Iterable) ((SqliteEventStore) initializer.store).runInTransaction(new SqlFunction(8))).iterator();
+                while (it.hasNext()) {
+                    initializer.scheduler.schedule((TransportTarget) it.next(), 1, false);
+                }
+                return null;
+        }
+    }
+
+    /**
+     * Dispatches platform channel calls by method name; an unknown name is answered with
+     * notImplemented. The launched tasks run on the main dispatcher scope and receive result so
+     * they can reply later.
+     */
+    @Override
+    public final void onCall(final ChannelCall call, final CallResult result) {
+        int initialCode = MainActivity.initialCode;
+        MainActivity mainActivity = (MainActivity) this.target;
+        ParamChecks.requireParam(mainActivity, "this$0");
+        ParamChecks.requireParam(call, "call");
+        String str = call.method;
+        if (ParamChecks.areEqual(str, "startSecureEnvironment")) {
+            Context applicationContext = mainActivity.getApplicationContext();
+            SecureEnvironmentInstaller installer = new SecureEnvironmentInstaller();
+            installer.activity = mainActivity;
+            installer.context = applicationContext;
+            installer.accessToken = applicationContext.getString(R.string.acessToken);
+            // The environment resource must parse as an integer; otherwise Integer.parseInt throws
+            // NumberFormatException, which is not caught here.
+            installer.environment = Integer.parseInt(applicationContext.getString(R.string.env));
+            try {
+                installer.install();
+            } catch (IllegalArgumentException unused) {
+                Log.d(mainActivity.logTag, "installer failed");
+            }
+            WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+            DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new SecureEnvironmentStartTask(result, mainActivity, null), 3);
+            return;
+        } else if (ParamChecks.areEqual(str, "verificaModoDev")) {
+            WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+            DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new DevModeCheckTask(result, mainActivity, null), 3);
+            return;
+        } else if (ParamChecks.areEqual(str, "checkSafeEnvironment")) {
+            result.success(Boolean.FALSE);
+            return;
+        } else if (ParamChecks.areEqual(str, "init")) {
+            mainActivity.transaction = new PaymentSession(mainActivity);
+            mainActivity.transaction.initialize(null);
+            return;
+        } else if (ParamChecks.areEqual(str, "initAutoKeyagree")) {
+            WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+            DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new AutoKeyAgreeTask(result, mainActivity, null), 3);
+            return;
+        } else if (ParamChecks.areEqual(str, "getStatus")) {
+            WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+            DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new StatusQueryTask(result, mainActivity, null), 3);
+            return;
+        } else if (ParamChecks.areEqual(str, "getPermissions")) {
+            WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+            DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new PermissionsQueryTask(result, mainActivity, null), 3);
+            return;
+        } else if (ParamChecks.areEqual(str, "configTap")) {
+            WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+            DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new TapConfigTask(mainActivity, call, result, null), 3);
+            return;
+        } else if (ParamChecks.areEqual(str, "verificaAndroidID")) {
+            WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+            DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new AndroidIdCheckTask(result, mainActivity, null), 3);
+            return;
+        } else if (ParamChecks.areEqual(str, "payment")) {
+            WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+            DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new PaymentTask(mainActivity, call, result, null), 3);
+            return;
+        } else {
+            result.notImplemented();
+            return;
+        }
+    }
+
+    @Override
+    public final void onComplete(PendingTask task) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 1:
+                // A missing settings result is answered with the same location error as a failed
+                // task.
+                boolean settingsChecked = task.isSuccessful();
+                ValueHolder holder = (ValueHolder) obj;
+                if (!settingsChecked) {
+                    String code = LocationErrors.code(3);
+                    String description = LocationErrors.description(3);
+                    ((CallResult) holder.value).error(code, description, null);
+                }
+                SettingsResponse response = (SettingsResponse) task.getResult();
+                if (response != null) {
+                    SettingsStates states = response.result.getStates();
+                    // Null states count as unusable. The reply is true if either GPS or network
+                    // location is usable.
+                    boolean gpsUsable = states != null && states.isGpsUsable();
+                    boolean networkUsable = states != null && states.isNetworkUsable();
+                    ((CallResult) holder.value).success(Boolean.valueOf(gpsUsable || networkUsable));
+                } else {
+                    String code = LocationErrors.code(3);
+                    String description = LocationErrors.description(3);
+                    ((CallResult) holder.value).error(code, description, null);
+                }
+                return;
+            case 7:
+                WakefulIntents.complete((Intent) obj);
+                return;
+            case 8:
+                ((IntentJob) obj).completion.setResult(null);
+                return;
+            case 9:
+                ((ScheduledFuture) obj).cancel(false);
+                return;
+            default:
+                HashMap instances = HostApiRegistry.instances;
+                boolean succeeded = task.isSuccessful();
+                TaskReply taskReply = (TaskReply) obj;
+                // On success the task result goes in front of the reply's wrapped list at index 0.
+                // For kinds 0 to 2 the result is Void, so null takes that slot.
+                if (succeeded) {
+                    Object taskResult = task.getResult();
+                    switch (taskReply.kind) {
+                        case 0: {
+                            Void unit = (Void) taskResult;
+                            ArrayList wrapped = taskReply.wrapped;
+                            wrapped.add(0, null);
+                            taskReply.reply.send(wrapped);
+                            break;
+                        }
+                        case 1: {
+                            Void unit = (Void) taskResult;
+                            ArrayList wrapped = taskReply.wrapped;
+                            wrapped.add(0, null);
+                            taskReply.reply.send(wrapped);
+                            break;
+                        }
+                        case 2: {
+                            Void unit = (Void) taskResult;
+                            ArrayList wrapped = taskReply.wrapped;
+                            wrapped.add(0, null);
+                            taskReply.reply.send(wrapped);
+                            break;
+                        }
+                        case 3: {
+                            StatusResult statusResult = (StatusResult) taskResult;
+                            ArrayList wrapped = taskReply.wrapped;
+                            wrapped.add(0, statusResult);
+                            taskReply.reply.send(wrapped);
+                            break;
+                        }
+                        case 4: {
+                            List list = (List) taskResult;
+                            ArrayList wrapped = taskReply.wrapped;
+                            wrapped.add(0, list);
+                            taskReply.reply.send(wrapped);
+                            break;
+                        }
+                        default: {
+                            DetailsResult detailsResult = (DetailsResult) taskResult;
+                            ArrayList wrapped = taskReply.wrapped;
+                            wrapped.add(0, detailsResult);
+                            taskReply.reply.send(wrapped);
+                            break;
+                        }
+                    }
+                } else {
+                    // On failure every kind sends only the wrapped exception, never the original
+                    // wrapped list.
+                    Exception exception = task.getException();
+                    switch (taskReply.kind) {
+                        case 0: {
+                            ArrayList errorList = ErrorWrapper.wrap(exception);
+                            taskReply.reply.send(errorList);
+                            break;
+                        }
+                        case 1: {
+                            ArrayList errorList = ErrorWrapper.wrap(exception);
+                            taskReply.reply.send(errorList);
+                            break;
+                        }
+                        case 2: {
+                            ArrayList errorList = ErrorWrapper.wrap(exception);
+                            taskReply.reply.send(errorList);
+                            break;
+                        }
+                        case 3: {
+                            ArrayList errorList = ErrorWrapper.wrap(exception);
+                            taskReply.reply.send(errorList);
+                            break;
+                        }
+                        case 4: {
+                            ArrayList errorList = ErrorWrapper.wrap(exception);
+                            taskReply.reply.send(errorList);
+                            break;
+                        }
+                        default: {
+                            ArrayList errorList = ErrorWrapper.wrap(exception);
+                            taskReply.reply.send(errorList);
+                            break;
+                        }
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        // The exception itself is dropped; the request only receives error code 2.
+        Log.e("Geolocator", "Error trying to get last the last known GPS location");
+        ((LastLocationRequest) this.target).onError(2);
+    }
+
+    @Override
+    public final void onFinish(IqResult iqResult) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 19:
+                DocumentQualityChecker checker = (DocumentQualityChecker) obj;
+                ParamChecks.requireParam(checker, "this$0");
+                // An image that passes all checks is accepted at once, without any logging.
+                boolean allIsOk = iqResult.all_is_ok;
+                ScanResultListener listener = checker.listener;
+                if (allIsOk) {
+                    listener.onSuccess(null);
+                    return;
+                }
+                // Each failing check is logged separately, but only when a context is set and the
+                // log level's ordinal is at least 2. The listener then receives a single error, in
+                // this priority: geometry, too dark, too bright, sharpness, reflection, then
+                // generic.
+                if (iqResult.flag_image_geometry_fails) {
+                    LogLevel minimalLevel = LogLevel.MINIMAL;
+                    Context context = ImageUploader.context;
+                    if (context != null) {
+                        LogLevel level = ImageUploader.logLevel;
+                        ParamChecks.requireValue(level);
+                        if (level.ordinal() >= 2) {
+                            Log.d("galtalorSdk", "Document Scan: " + context.getString(2131755218));
+                        }
+                    }
+                }
+                if (iqResult.flag_image_lightness_fails) {
+                    LogLevel minimalLevel = LogLevel.MINIMAL;
+                    Context context = ImageUploader.context;
+                    if (context != null) {
+                        LogLevel level = ImageUploader.logLevel;
+                        ParamChecks.requireValue(level);
+                        if (level.ordinal() >= 2) {
+                            Log.d("galtalorSdk", "Document Scan: " + context.getString(2131755216));
+                        }
+                    }
+                }
+                if (iqResult.flag_image_sharpness_fails) {
+                    LogLevel minimalLevel = LogLevel.MINIMAL;
+                    Context context = ImageUploader.context;
+                    if (context != null) {
+                        LogLevel level = ImageUploader.logLevel;
+                        ParamChecks.requireValue(level);
+                        if (level.ordinal() >= 2) {
+                            Log.d("galtalorSdk", "Document Scan: " + context.getString(2131755215));
+                        }
+                    }
+                }
+                if (iqResult.flag_image_reflections_fails) {
+                    LogLevel minimalLevel = LogLevel.MINIMAL;
+                    Context context = ImageUploader.context;
+                    if (context != null) {
+                        LogLevel level = ImageUploader.logLevel;
+                        ParamChecks.requireValue(level);
+                        if (level.ordinal() >= 2) {
+                            Log.d("galtalorSdk", "Document Scan: " + context.getString(2131755224));
+                        }
+                    }
+                }
+                if (iqResult.flag_image_geometry_fails) {
+                    listener.onError("POSITION_ERROR");
+                    return;
+                }
+                // A lightness failure is reported through the too-dark or too-bright flags. If
+                // neither is set, it falls through to sharpness, reflection or the generic error.
+                if (iqResult.flag_this_is_too_dark) {
+                    listener.onError("TOO_DARK_ERROR");
+                    return;
+                }
+                if (iqResult.flag_this_is_too_bright) {
+                    listener.onError("TOO_BRIGHT_ERROR");
+                    return;
+                }
+                if (iqResult.flag_image_sharpness_fails) {
+                    listener.onError("SHARPNESS_ERROR");
+                    return;
+                } else if (iqResult.flag_image_reflections_fails) {
+                    listener.onError("REFLECTION_ERROR");
+                    return;
+                } else {
+                    listener.onError("GENERIC_ERROR");
+                    return;
+                }
+            default:
+                ((UiCallbackHandler) obj).invoke(iqResult);
+                return;
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        switch (this.kind) {
+            case 2:
+                SettingsResponse settingsResponse = (SettingsResponse) obj;
+                LocationUpdater updater = (LocationUpdater) this.target;
+                // The settings response is not inspected; success alone triggers the update
+                // request using the updater's stored request.
+                updater.requestUpdates(updater.request);
+                return;
+            case 3:
+                ((LastLocationRequest) this.target).onLocation((Location) obj);
+                return;
+            case 14:
+                ((SuccessFunction) this.target).invoke(obj);
+                return;
+            case 15:
+            default:
+                ((PendingCallback) this.target).invoke(obj);
+                return;
+        }
+    }
+
+    /**
+     * Converts a completed registration task into the registration token. It throws instead of
+     * returning null, so callers always get a string.
+     */
+    public final Object then(PendingTask task) throws IOException {
+        Object obj = this.target;
+        ((RegistrationRpc) obj).getClass();
+        TaskState taskState = (TaskState) task;
+        // Task state is read under its lock so the completion, cancel, exception and result fields
+        // are seen together.
+        synchronized (taskState.lock) {
+            // Calling this before the task completes fails the state check.
+            StateChecks.checkState("Task is not yet complete", taskState.complete);
+            if (taskState.canceled) {
+                throw new CancellationException("Task is already canceled.");
+            }
+            // An IOException is rethrown unchanged so callers can handle I/O errors directly; any
+            // other failure is wrapped in TaskExecutionException.
+            if (IOException.class.isInstance(taskState.exception)) {
+                throw IOException.class.cast(taskState.exception);
+            }
+            Exception exc = taskState.exception;
+            if (exc != null) {
+                throw new TaskExecutionException(exc);
+            }
+            obj = taskState.result;
+        }
+        Bundle bundle = (Bundle) obj;
+        // A null bundle means no service reply and is reported as SERVICE_NOT_AVAILABLE.
+        if (bundle == null) {
+            throw new IOException("SERVICE_NOT_AVAILABLE");
+        }
+        String string = bundle.getString("registration_id");
+        // "registration_id" is preferred, and "unregistered" is returned when that is absent.
+        // Otherwise "RST" becomes INSTANCE_ID_RESET, any other error text is thrown as-is, and an
+        // empty reply is logged with its stack and treated as SERVICE_NOT_AVAILABLE.
+        if (string == null) {
+            string = bundle.getString("unregistered");
+            if (string == null) {
+                String error = bundle.getString("error");
+                if ("RST".equals(error)) {
+                    throw new IOException("INSTANCE_ID_RESET");
+                }
+                if (error != null) {
+                    throw new IOException(error);
+                }
+                Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+                throw new IOException("SERVICE_NOT_AVAILABLE");
+            }
+        }
+        return string;
+    }
+}

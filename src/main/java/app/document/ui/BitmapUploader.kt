@@ -1,0 +1,27 @@
+package app.document.ui
+
+import android.graphics.Bitmap
+import app.bridge.DocumentType
+import sdk.bridge.BitmapConverter
+
+class BitmapUploader(
+    private val uploaderHolder: DocumentCaptureViewModel,
+    private val bitmap: Bitmap,
+    private val documentType: DocumentType
+) {
+
+    /**
+     * g receives true only after upload returns. Any Exception from conversion or upload leads to
+     * g(false) and is not rethrown.
+     */
+    suspend fun upload() {
+        val uploadedDocumentWithSuccess = uploaderHolder.uploadedDocumentWithSuccess
+        try {
+            val imageBytes = BitmapConverter.toByteArray(bitmap)
+            uploaderHolder.documentUploader.upload(imageBytes, documentType)
+            uploadedDocumentWithSuccess.g(true)
+        } catch (exception: Exception) {
+            uploadedDocumentWithSuccess.g(false)
+        }
+    }
+}

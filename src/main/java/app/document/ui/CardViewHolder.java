@@ -1,0 +1,19 @@
+/*
+ * View holder that finds its CardCustomView once, in the constructor. A missing id leaves card
+ * null, and a wrong view type throws ClassCastException.
+ */
+package app.document.ui;
+
+import android.view.View;
+
+import co.galtalor.sdk.core.design_system.components.CardCustomView;
+
+public final class CardViewHolder extends r0.T_2 {
+    public final CardCustomView card;
+
+    public CardViewHolder(View view) {
+        super(view);
+        View viewFindViewById = view.findViewById(2131296398);
+        this.card = (CardCustomView) viewFindViewById;
+    }
+}

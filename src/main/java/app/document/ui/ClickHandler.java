@@ -1,0 +1,364 @@
+/*
+ * One View.OnClickListener class serves many screens. onClick casts target to the type that kind
+ * implies and performs that screen's action, from fragment changes and back presses to launching
+ * capture, upload and send activities. Kind 9 is the routing hub: it reads the current flow step
+ * from the activity's view model and asks its SessionApi to start the next activity for result.
+ * The pairing of kind and target is fixed at construction and never checked, so each creator must
+ * pass the matching object.
+ */
+package app.document.ui;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import co.galtalor.sdk.complete_flow.onboarding.multistep.presentation.view.MultiStepVerificationActivity;
+import co.galtalor.sdk.core.common_views.flow.manager.presentation.views.FlowManagerActivity;
+import co.galtalor.sdk.core.common_views.flow.presentation.views.SendDataActivity;
+import co.galtalor.sdk.core.common_views.onboarding.singledoc.view.OnboardingManagerActivity;
+import co.galtalor.sdk.core.tutorial.presentation.TutorialActivity;
+import co.galtalor.sdk.documents.digital.presentation.view.tutorial.TutorialDigitalActivity;
+import co.galtalor.sdk.documents.digital.presentation.view.upload.DigitalDocumentUploadActivity;
+import co.galtalor.sdk.documents.physical.presentation.camera.views.DocumentCaptureActivity;
+import co.galtalor.sdk.documents.physical.presentation.manual.views.ManualDocumentCaptureActivity;
+import co.galtalor.sdk.liveness.presentation.camera.views.LivenessActivity;
+
+import com.otaliastudios.cameraview.CameraView;
+
+import dialogs.DialogHolder;
+import document.BehaviorItem;
+import document.DocumentType;
+import flow.CallType;
+import flow.Flow;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import util.BundleExtensionsKt;
+import util.DigitalDocumentIntents;
+import util.DocumentCaptureIntents;
+
+// Click listener shared by several screens: kind selects the action, target is the screen or callback it acts on.
+public final class ClickHandler implements View.OnClickListener {
+    /**
+     * Values 0 to 13 select a case. Any other value, such as 14, takes the default branch, which
+     * handles a ManualDocumentCaptureActivity.
+     */
+    public final int kind;
+    /**
+     * Held as Object and cast on each click, so a target whose type does not match kind throws
+     * ClassCastException at click time, not at construction.
+     */
+    public final Object target;
+
+    public ClickHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // GENERIC is the fallback document type in kind 1 and the type sent for digital step value
+        // 5 in kind 9. The values -1 and null stand for an unknown step until kind 9 fills them
+        // in.
+        DocumentType docType = DocumentType.GENERIC;
+        int stepIndex = -1;
+        GaltalorDocumentStep documentStep = null;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                {
+                    ManualCaptureFragment fragment = (ManualCaptureFragment) target;
+                    // With the tutorial setting on, the tutorial fragment is added over the whole
+                    // content area and tagged with its class name through c. Otherwise the manager
+                    // receives the same j0.N_2 operation with -1 and 1 that kind 3 sends.
+                    if (TutorialSettings.manualCaptureTutorial) {
+                        ManualCaptureTutorialFragment tutorialFragment = new ManualCaptureTutorialFragment();
+                        j0.P_2 fragmentManager = fragment.l();
+                        j0.a_2 transaction = new j0.a_2(fragmentManager);
+                        transaction.f(android.R.id.content, tutorialFragment, null, 1);
+                        transaction.c("ManualCaptureTutorialFragment");
+                        transaction.e(false);
+                    } else {
+                        j0.P_2 fragmentManager = fragment.l();
+                        fragmentManager.x(new j0.N_2(fragmentManager, -1, 1), false);
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    DigitalDocumentUploadFragment fragment = (DigitalDocumentUploadFragment) target;
+                    m5.h_2 documentItem = fragment.documentItem;
+                    // The item id becomes a string here, and a missing document type falls back to
+                    // GENERIC, so the upload job always receives a non-null type.
+                    String str = String.valueOf(((DigitalDocumentItem) documentItem.a()).getId());
+                    DocumentType itemType = ((DigitalDocumentItem) documentItem.a()).getDocType();
+                    DocumentType selectedType = itemType == null ? docType : itemType;
+                    BehaviorItem behaviorItem = (BehaviorItem) BundleExtensionsKt.getExtra(fragment.L(), "behavior_item", BehaviorItem.class);
+                    Uri uri = ((DigitalDocumentItem) documentItem.a()).getUri();
+                    Context context;
+                    ContentResolver contentResolver;
+                    UriContent content;
+                    // Content is built only when the item has a uri and the fragment yields a
+                    // context with a content resolver. If any of these is null, the click does
+                    // nothing.
+                    if (uri != null && (context = fragment.j()) != null
+                            && (contentResolver = context.getContentResolver()) != null) {
+                        content = new UriContent(contentResolver, uri);
+                    } else {
+                        content = null;
+                    }
+                    if (content != null) {
+                        DigitalDocumentUploadViewModel viewModel = (DigitalDocumentUploadViewModel) fragment.viewModel.a();
+                        androidx.lifecycle.D_2 uploadState = viewModel.uploadState;
+                        // g is called with LoadingState.INSTANCE before the upload job is handed
+                        // to I5.B_2.m, so the loading state is set first, before the job is
+                        // launched.
+                        uploadState.g(LoadingState.INSTANCE);
+                        I5.B_2.m(androidx.lifecycle.W_2.f(viewModel), null, new DocumentUploadJob(selectedType, viewModel, content, str, null), 3);
+                    }
+                    return;
+                }
+            case 2:
+                ((DialogHolder) target).dialog.dismiss();
+                return;
+            case 3:
+                {
+                    ManualCaptureTutorialFragment fragment = (ManualCaptureTutorialFragment) target;
+                    // Each step is null-checked, so when h returns null or the activity has no
+                    // manager, the click is ignored.
+                    i.i_2 activity = fragment.h();
+                    if (activity != null) {
+                        j0.P_2 fragmentManager = activity.q();
+                        if (fragmentManager != null) {
+                            fragmentManager.x(new j0.N_2(fragmentManager, -1, 1), false);
+                        }
+                    }
+                    return;
+                }
+            case 4:
+                ((j0.t_2) target).a("application/pdf");
+                return;
+            case 5:
+                {
+                    DigitalCnhPrompt prompt = (DigitalCnhPrompt) target;
+                    Context context = prompt.context;
+                    // Opens the store app, falling back to the store web page.
+                    try {
+                        context.startActivity(new Intent("android.intent.action.VIEW",
+                                Uri.parse("market://details?id=br.gov.serpro.cnhe")));
+                    } catch (Throwable th) {
+                        // Any Throwable from the first launch, such as ActivityNotFoundException
+                        // when no store app handles the market URI, triggers the web fallback. A
+                        // failure of the fallback launch itself is not caught.
+                        context.startActivity(new Intent("android.intent.action.VIEW",
+                                Uri.parse("https://play.google.com/store/apps/details?id=br.gov.serpro.cnhe&hl=pt_BR&gl=US")));
+                    }
+                    return;
+                }
+            case 6:
+                {
+                    DocumentCaptureActivity activity = (DocumentCaptureActivity) target;
+                    // Three DocumentCaptureJob instances are handed to I5.B_2.m in turn: one built
+                    // with 4 and two built with 1 as their last argument.
+                    I5.B_2.m(androidx.lifecycle.W_2.e(activity), null, new DocumentCaptureJob(activity, null, 4), 3);
+                    I5.B_2.m(androidx.lifecycle.W_2.e(activity), null, new DocumentCaptureJob(activity, null, 1), 3);
+                    I5.B_2.m(androidx.lifecycle.W_2.e(activity), null, new DocumentCaptureJob(activity, null, 1), 3);
+                    return;
+                }
+            case 7:
+                {
+                    BackNavigationFragment fragment = (BackNavigationFragment) target;
+                    d.o_2 activity = fragment.h();
+                    // Kind 7 null-checks both the activity and its b() result. Kinds 8, 10, 12 and
+                    // 13 call b().c() on their activity directly, with no check.
+                    if (activity != null) {
+                        d.z_2 dispatcher = activity.b();
+                        if (dispatcher != null) {
+                            dispatcher.c();
+                        }
+                    }
+                    return;
+                }
+            case 8:
+                {
+                    d.o_2 activity = (MultiStepVerificationActivity) target;
+                    activity.b().c();
+                    return;
+                }
+            case 9:
+                {
+                    FlowManagerActivity activity = (FlowManagerActivity) target;
+                    if (activity.helper != null) {
+                        N5.e_2 shared = SharedFormat.instance;
+                        EventType[] eventTypes = EventType.$VALUES;
+                        ScreenType[] screenTypes = ScreenType.$VALUES;
+                        CallType callType = CallType.INDIVIDUAL;
+                    }
+                    CaptureViewModel viewModel = activity.viewModel;
+                    androidx.lifecycle.D_2 stepState;
+                    FlowStep flowStep;
+                    // A missing view model or an unset step reads as -1, and any table value other
+                    // than 1, 2 or 3 returns at once, leaving firstResume untouched.
+                    if (viewModel != null && (stepState = viewModel.stepState) != null) {
+                        flowStep = (FlowStep) stepState.d();
+                    } else {
+                        flowStep = null;
+                    }
+                    int flowStepIndex;
+                    if (flowStep == null) {
+                        flowStepIndex = -1;
+                    } else {
+                        flowStepIndex = FlowStepSwitchMap.$SwitchMap$app$FlowStep[flowStep.ordinal()];
+                    }
+                    if (flowStepIndex != 1) {
+                        if (flowStepIndex != 2) {
+                            if (flowStepIndex != 3) {
+                                return;
+                            }
+                            // Step value 3 opens SendDataActivity. router and flow are checked
+                            // with throwUninitializedPropertyAccessException, which throws when
+                            // they are unset. The document step extra is null when there is no
+                            // view model.
+                            SessionApi router = activity.router;
+                            if (router == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("router");
+                                throw null;
+                            }
+                            Flow flow = activity.flow;
+                            if (flow == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("flow");
+                                throw null;
+                            }
+                            CaptureViewModel captureViewModel = activity.viewModel;
+                            GaltalorDocumentStep sendDocType = captureViewModel != null ? captureViewModel.documentStep : documentStep;
+                            BehaviorItem behaviorItems = activity.behaviorItems;
+                            Intent intent = new Intent((FlowManagerActivity) router.activity, SendDataActivity.class);
+                            intent.putExtra("send_flow", flow);
+                            intent.putExtra("send_doc_type", sendDocType);
+                            intent.putExtra("behavior_items", behaviorItems);
+                            ((f.i_2) router.launcher).a(intent);
+                        } else {
+                            SessionApi router = activity.router;
+                            if (router == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("router");
+                                throw null;
+                            }
+                            CallType callType = CallType.INDIVIDUAL;
+                            FlowManagerActivity routerActivity = (FlowManagerActivity) router.activity;
+                            f.i_2 startForResult = (f.i_2) router.launcher;
+                            // Step value 2 starts liveness. The LivenessActivity intent is
+                            // launched directly when the liveness tutorial setting is false.
+                            // Otherwise it is wrapped as the capture_intent extra of a
+                            // TutorialActivity intent, which is launched instead.
+                            boolean tutorialBefore = TutorialSettings.livenessTutorial;
+                            Intent tutorialIntent = new Intent(routerActivity, TutorialActivity.class);
+                            Flow flow = Flow.LIVENESS;
+                            Intent livenessIntent = new Intent(routerActivity, LivenessActivity.class).putExtra("flow", flow)
+                                    .putExtra("call_type", 1).putExtra("has_tutorial_before", tutorialBefore);
+                            tutorialIntent.putExtra("capture_intent", livenessIntent);
+                            tutorialIntent.putExtra("document_type", 23);
+                            tutorialIntent.putExtra("requestCode", 7);
+                            tutorialIntent.putExtra("call_type", 1);
+                            tutorialIntent.putExtra("flow", 1);
+                            startForResult.a(!tutorialBefore ? livenessIntent : tutorialIntent);
+                        }
+                    } else {
+                        SessionApi router = activity.router;
+                        if (router == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("router");
+                            throw null;
+                        }
+                        CaptureViewModel captureViewModel = activity.viewModel;
+                        if (captureViewModel != null) {
+                            documentStep = captureViewModel.documentStep;
+                        }
+                        // Step value 1 opens a document screen chosen by the step's table value.
+                        // Values 1 to 4 open digital upload for CRLV, CNH, TYPIFIED and
+                        // PROOF_OF_ADDRESS, 5 opens it with GENERIC, and anything else opens
+                        // camera capture with Flow.DOC. Example: a step whose table value is 3
+                        // launches digital upload with TYPIFIED.
+                        if (documentStep != null) {
+                            stepIndex = DocumentStepSwitchMap.$SwitchMap$app$GaltalorDocumentStep[documentStep.ordinal()];
+                        }
+                        FlowManagerActivity routerActivity = (FlowManagerActivity) router.activity;
+                        f.i_2 startForResult = (f.i_2) router.launcher;
+                        if (stepIndex != 1) {
+                            if (stepIndex != 2) {
+                                if (stepIndex != 3) {
+                                    if (stepIndex != 4) {
+                                        if (stepIndex != 5) {
+                                            // Also reached when documentStep is null and stepIndex
+                                            // stayed -1; in that case checkNotNull throws instead
+                                            // of building an intent.
+                                            Intrinsics.checkNotNull(documentStep);
+                                            startForResult.a(DocumentCaptureIntents.create(routerActivity, documentStep, Flow.DOC));
+                                        } else {
+                                            startForResult.a(DigitalDocumentIntents.create(routerActivity, docType));
+                                        }
+                                    } else {
+                                        docType = DocumentType.PROOF_OF_ADDRESS;
+                                        startForResult.a(DigitalDocumentIntents.create(routerActivity, docType));
+                                    }
+                                } else {
+                                    docType = DocumentType.TYPIFIED;
+                                    startForResult.a(DigitalDocumentIntents.create(routerActivity, docType));
+                                }
+                            } else {
+                                docType = DocumentType.CNH;
+                                startForResult.a(DigitalDocumentIntents.create(routerActivity, docType));
+                            }
+                        } else {
+                            docType = DocumentType.CRLV;
+                            startForResult.a(DigitalDocumentIntents.create(routerActivity, docType));
+                        }
+                    }
+                    // Only the three launching branches reach this line; an unset router or flow
+                    // throws before it.
+                    activity.firstResume = true;
+                    return;
+                }
+            case 10:
+                {
+                    d.o_2 activity = (OnboardingManagerActivity) target;
+                    activity.b().c();
+                    return;
+                }
+            case 11:
+                {
+                    Function0 onClick = (Function0) target;
+                    // Kind 11 lets a caller attach a plain Kotlin callback without a dedicated
+                    // target type.
+                    onClick.invoke();
+                    return;
+                }
+            case 12:
+                {
+                    d.o_2 activity = (TutorialDigitalActivity) target;
+                    activity.b().c();
+                    return;
+                }
+            case 13:
+                {
+                    d.o_2 activity = (DigitalDocumentUploadActivity) target;
+                    activity.b().c();
+                    return;
+                }
+            default:
+                {
+                    ManualDocumentCaptureActivity activity = (ManualDocumentCaptureActivity) target;
+                    // flag makes the shutter fire once. It is set before the camera is read, stays
+                    // set even when cameraView is null, and this handler never clears it, so later
+                    // clicks do nothing.
+                    if (!activity.flag) {
+                        activity.flag = true;
+                        CameraView cameraView = (CameraView) activity.cameraView.a();
+                        if (cameraView != null) {
+                            cameraView.takePicture();
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+}

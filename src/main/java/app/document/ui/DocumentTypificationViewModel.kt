@@ -1,0 +1,115 @@
+/*
+ * Sends a captured document's file key to the typification repository and turns the answer into
+ * one value on _typificationResult, which callers observe through typificationResult.
+ * typifyDocument builds the request body from the document type and runs the repository call on
+ * the IO dispatcher. It then branches on the returned TypificationResult. Approval posts success,
+ * denial posts success and then removes the document's local files, and any other value posts an
+ * error.
+ */
+package app.document.ui
+
+import android.graphics.Bitmap
+import androidx.lifecycle.E_2
+import androidx.lifecycle.ViewModel
+import co.galtalor.sdk.core.send_files.data.api.models.GaltalorPayload
+import co.galtalor.sdk.documents.typification.data.api.models.TypifyDocumentBody
+import input.DocumentSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import model.DocumentType
+import sdk.bridge.EventTracker
+import sdk.bridge.ResultHelper
+
+class DocumentTypificationViewModel(
+    private val uploadDocumentFileToProviderUseCase: ImageUploader,
+    private val typifyUseCase: TypifyDocumentUseCase,
+    private val getBitmapUseCase: GetBitmapUseCase,
+    private val deleteLocalFileUseCase: DeleteLocalFileUseCase,
+    private val saveFileKeyUseCase: SaveFileKeyUseCase
+) : ViewModel(), TypificationListener {
+
+    /**
+     * Private writable holder that only this class posts to; outside code sees the same object
+     * through typificationResult.
+     */
+    private val _typificationResult = E_2<TypifyDocumentResponse>()
+
+    val typificationResult: E_2<TypifyDocumentResponse> = _typificationResult
+
+    private val typificationState by lazy { typificationResult }
+
+    private val _uploadResult = E_2<TypificationUploadResponse>()
+
+    private val _getBitmapResult = E_2<Bitmap>()
+
+    private val _deleteResult = E_2<Boolean>()
+
+    private val _saveKeyResult = E_2<Boolean>()
+
+    private val _errorResult = E_2<Throwable?>()
+
+    private val _loadingResult = E_2<Boolean>()
+
+    suspend fun typifyDocument(
+        documentType: DocumentType,
+        fileKey: String
+    ) {
+        // subCategory and tag both come from GaltalorPayload lookups keyed by the same documentType,
+        // so the pair always matches the type being typified.
+        val typifyDocumentBody = TypifyDocumentBody(
+            fileKey = fileKey,
+            subCategory = GaltalorPayload.getSubCategory(documentType).value,
+            tag = GaltalorPayload.getTag(documentType).value
+        )
+        val repository = typifyUseCase.repository
+        // withContext suspends the caller until the repository returns, so typifyDocument
+        // completes only after a result has been posted, and the blocking work runs on the IO
+        // dispatcher.
+        val response = withContext(Dispatchers.IO) {
+            repository.typifyDocument(typifyDocumentBody)
+        }
+        when (response) {
+            TypificationResult.APPROVED -> {
+                // A throw while saving the key is caught and posted as an error instead of
+                // success, so observers get exactly one outcome for an approval.
+                try {
+                    if (SdkConfig.isDebug) {
+                        saveFileKeyUseCase(
+                            documentType,
+                            DocumentSource.PRINTED,
+                            fileKey
+                        )
+                    }
+                    ResultHelper.postSuccess(
+                        _typificationResult,
+                        response
+                    )
+                } catch (e: Throwable) {
+                    ResultHelper.postError(_typificationResult, e)
+                }
+            }
+            TypificationResult.DENIED -> {
+                // Success is posted before the local files are deleted, so a denial is already
+                // reported even if the deletion that follows throws.
+                ResultHelper.postSuccess(_typificationResult, response)
+                deleteLocalFileUseCase(EventTracker.localFilesOf(documentType))
+            }
+            else -> {
+                // Any value other than APPROVED or DENIED becomes an ImageUploadException whose
+                // message embeds the response's string form.
+                ResultHelper.postError(
+                    _typificationResult,
+                    ImageUploadException(
+                        message = "Invalid Document Typification: $response"
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Listener callbacks are accepted and ignored.
+     */
+    override fun onMessage(message: String?) {}
+    override fun onSuccess(result: Any?) {}
+}

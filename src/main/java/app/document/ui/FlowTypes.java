@@ -1,0 +1,11 @@
+/*
+ * Exposes the Flow enum constants as one static EnumEntries list built when the class loads.
+ */
+package app.document.ui;
+
+import flow.Flow;
+import kotlin.enums.EnumEntries;
+
+public abstract class FlowTypes {
+    public static final EnumEntries flowValues = F2.b3_2.a(Flow.values());
+}

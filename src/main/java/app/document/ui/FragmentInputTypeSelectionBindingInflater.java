@@ -1,0 +1,71 @@
+/*
+ * Inflates the input-type selection layout and binds its two option cards into a
+ * FragmentInputTypeSelectionBinding, through a shared three-argument function that takes an
+ * inflater, a parent and an attach flag. Required views are checked in order, and the first
+ * missing one is reported by resource name in a NullPointerException.
+ */
+package app.document.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import co.galtalor.sdk.core.design_system.components.CardCustomView;
+
+import java.io.Serializable;
+
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import shared.ViewFinder;
+import y5.q_2;
+
+public final class FragmentInputTypeSelectionBindingInflater extends FunctionReferenceImpl implements q_2 {
+   /**
+    * Arity 3 matches the three arguments that a receives: inflater, parent and attach flag.
+    */
+   public static final FragmentInputTypeSelectionBindingInflater INSTANCE = new FragmentInputTypeSelectionBindingInflater(3, FragmentInputTypeSelectionBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lco/galtalor/toolkit/databinding/FragmentInputTypeSelectionBinding;", 0);
+
+   @Override
+   public final Object a(Object p0, Object p1, Serializable p2) {
+      LayoutInflater inflater = (LayoutInflater)p0;
+      ViewGroup parent = (ViewGroup)p1;
+      // Unboxing the flag throws a NullPointerException if p2 is null.
+      boolean attachToParent = (Boolean)p2;
+      Intrinsics.checkNotNullParameter(inflater, "p0");
+      // The layout always inflates unattached and is added by hand only when asked. Either way it
+      // gets layout params from the parent, so a null parent with attach true would fail at
+      // addView.
+      View inflated = inflater.inflate(2131492934, parent, false);
+      if (attachToParent) {
+         parent.addView(inflated);
+      }
+
+      int id = 2131296397;
+      CardCustomView cvOptionCamera = (CardCustomView)ViewFinder.findChildViewById(inflated, 2131296397);
+      if (cvOptionCamera != null) {
+         id = 2131296399;
+         CardCustomView cvOptionManual = (CardCustomView)ViewFinder.findChildViewById(inflated, 2131296399);
+         if (cvOptionManual != null) {
+            ConstraintLayout rootView = (ConstraintLayout)inflated;
+            id = 2131297041;
+            // This view is required but not stored, so its absence still fails inflation even
+            // though the binding never exposes it.
+            if ((TextView)ViewFinder.findChildViewById(inflated, 2131297041) != null) {
+               return new FragmentInputTypeSelectionBinding(rootView, cvOptionCamera, cvOptionManual);
+            }
+         }
+      }
+
+      // id holds the last id tried. If the manual card is missing, for instance, the name reported
+      // is the manual card's, not the camera card's.
+      String resourceName = inflated.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   public FragmentInputTypeSelectionBindingInflater(int arity, Class owner, String name, String signature, int flags) {
+      super(arity, owner, name, signature, flags);
+   }
+}

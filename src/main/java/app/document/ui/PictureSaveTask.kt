@@ -1,0 +1,43 @@
+/*
+ * Converts a bitmap to bytes, stores it under the view model's current capture and reports the
+ * result, through a callback for kind 0 and through the result channel for any other kind.
+ */
+package app.document.ui
+
+import android.graphics.Bitmap
+import android.util.Log
+
+internal class PictureSaveTask(
+    private val kind: Int,
+    private val viewModel: PictureViewModel,
+    private val bitmap: Bitmap,
+) {
+    suspend fun run() {
+        if (kind == 0) {
+            try {
+                val bytes = bitmap.toByteArray()
+                // A null capture throws NullPointerException here, which the catch turns into
+                // onError.
+                viewModel.pictureStore.save(bytes, viewModel.capture!!)
+                viewModel.callback?.onSuccess(null)
+            } catch (error: Exception) {
+                viewModel.callback?.onError("")
+            }
+        } else {
+            try {
+                val bytes = bitmap.toByteArray()
+                viewModel.pictureStore.save(bytes, viewModel.capture!!)
+                viewModel.resultChannel.publish(ResultState(ResultKind.SUCCESS, null))
+            } catch (error: Exception) {
+                // Failures in this branch publish nothing; they are only logged, and only when log
+                // settings are configured.
+                if (LogSettings.configuration != null) {
+                    // logs only when the configured level is at or above ordinal 1
+                    if (LogSettings.level!!.ordinal >= 1) {
+                        Log.d("galtalorSdk", "DocumentCaptureViewModel: error while savingPictureForFallback")
+                    }
+                }
+            }
+        }
+    }
+}

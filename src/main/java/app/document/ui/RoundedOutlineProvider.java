@@ -1,0 +1,31 @@
+/*
+ * Gives a view a rounded-rectangle outline of a fixed size.
+ */
+package app.document.ui;
+
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import app.lang.Checks;
+
+public final class RoundedOutlineProvider extends ViewOutlineProvider {
+    public final int width;
+    public final int height;
+
+    public RoundedOutlineProvider(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override  // android.view.ViewOutlineProvider
+    public final void getOutline(View view, Outline outline) {
+        Checks.checkParameterNotNull(view, "view");
+        Checks.checkParameterNotNull(outline, "outline");
+        // The rectangle spans from the origin to the width and height fixed at construction, not
+        // to the view's current size. Only the corner radius comes from a dimension resource,
+        // which is reread on every call.
+        float radius = view.getResources().getDimension(2131100302);
+        outline.setRoundRect(0, 0, this.width, this.height, radius);
+    }
+}

@@ -1,0 +1,9 @@
+package app.preferences
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+// Runs block on a mutable copy of prefs and returns that copy.
+public suspend fun copyPreferencesContinuation(
+    prefs: MutablePreferences,
+    block: suspend (MutablePreferences) -> Unit
+): MutablePreferences = MutablePreferences(LinkedHashMap(prefs.a()), false).apply { block(this) }
