@@ -12,12 +12,12 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.Observer
 
 import app.document.ui.DigitalDocumentFeedback
-import app.document.ui.DocumentCaptureHandler
-import app.document.ui.DocumentPreviewHandler
+import capture.DocumentCaptureListener as DocumentCaptureHandler
+import app.document.ui.PreviewStateHandler as DocumentPreviewHandler
 import app.document.ui.LivenessHandler
-import app.document.ui.LivenessState
+import components.LivenessViewModel
 import app.document.ui.PictureState
-import app.document.ui.PreviewHandler
+import app.document.ui.PreviewStateHandler as PreviewHandler
 import app.ui.callback.UiCallbackHandler
 
 import channel.MessageHandler
@@ -30,12 +30,12 @@ import co.galtalor.sdk.documents.digital.presentation.view.upload.DigitalDocumen
 import co.galtalor.sdk.documents.physical.presentation.manual.views.ManualDocumentCaptureActivity
 import co.galtalor.sdk.liveness.presentation.camera.views.LivenessActivity
 
-import compat.IntentExtras
+import util.IntentExtras
 
 import components.InstanceContainer
 import components.InstanceFactory
 
-import document.DocumentType
+import documents.DocumentType
 
 import flow.Flow
 
@@ -107,7 +107,7 @@ class CallbackDispatcher(
             2 -> {
                 val activity = callback as OnboardingManagerActivity
                 val resultCode = result.resultCode
-                val flowState = activity.I
+                val flowState = activity.flowType
                 // Codes 2 and 5 keep their own code only once the flow is COMPLETE. Before that
                 // they are reported as 111. Both paths finish at the end.
                 if (resultCode == 2 || resultCode == 5) {
@@ -152,7 +152,7 @@ class CallbackDispatcher(
                                 DigitalDocumentFeedback.FEEDBACK_SUCCESS_FINISH_SINGLE_DOC as Parcelable,
                             )
                             feedbackIntent.putExtra("galtalor_token", token)
-                            activity.F.launch(feedbackIntent)
+                            activity.resultLauncher.launch(feedbackIntent)
                         }
                         return
                     }
@@ -195,11 +195,11 @@ class CallbackDispatcher(
                 // Every callbackType not matched above lands here, so the callback must then be a
                 // LivenessActivity.
                 val activity = callback as LivenessActivity
-                activity.I = false
+                activity.sensorEnabled = false
                 // Only code 8 finishes. The code is passed on unchanged only when L is
                 // Flow.LIVENESS; otherwise it is reported as RESULT_OK (-1).
                 if (result.resultCode == 8) {
-                    if (activity.L == Flow.LIVENESS) {
+                    if (activity.flow == Flow.LIVENESS) {
                         activity.setResult(result.resultCode)
                     } else {
                         activity.setResult(-1)
@@ -208,9 +208,9 @@ class CallbackDispatcher(
                 } else {
                     // Any code other than 8 keeps the activity open and restarts the attempt: the
                     // tracker is reset and the start time is taken again.
-                    activity.I = true
-                    val livenessState = activity.N.value as LivenessState
-                    livenessState.tracker?.reset()
+                    activity.sensorEnabled = true
+                    val livenessState = activity.viewModel.value as LivenessViewModel
+                    livenessState.detector?.reset()
                     // This uses the monotonic clock, not wall time: 5_000_000_000 ns gives 5000
                     // ms.
                     livenessState.startTimeMillis = System.nanoTime() / 1000000
@@ -230,12 +230,12 @@ class CallbackDispatcher(
                 val code = value[0] as String
                 val message = value[1] as String
                 val details = value[2] as String?
-                ResultHelper.failure(PigeonError(code, message, details))
+                Result.failure<Unit>(PigeonError(code, message, details))
                 Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: $identifier")
             }
         } else {
             // A reply that is not a list means the channel could not be reached.
-            ResultHelper.failure(
+            Result.failure<Unit>(
                 PigeonError(
                     "channel-error",
                     "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference'.",

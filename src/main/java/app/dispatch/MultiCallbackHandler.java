@@ -15,11 +15,13 @@ import keyevent.KeyEventResponder;
 
 import tasks.CompleteListener;
 import tasks.FailureListener;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 import tasks.SuccessListener;
 import tasks.TaskContinuation;
 import tasks.TaskExecutionException;
 import tasks.TaskState;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import support.IntentJob;
 import support.MetricsBuilder;
@@ -32,11 +34,11 @@ import app.document.ui.DocumentRegistry;
 import app.document.ui.DocumentTypeMapper;
 import app.document.ui.DocumentUploadFragment;
 import app.document.ui.DocumentsUploadTask;
-import app.document.ui.FlowManagerViewModel;
+import app.document.ui.CaptureViewModel;
 import app.document.ui.FlowStep;
 import app.document.ui.FlowStepMappings;
 import app.document.ui.LoadingState;
-import app.document.ui.MultiStepViewModel;
+import app.document.ui.UploadViewModel;
 import app.document.ui.PrintedDocumentsUploadTask;
 import app.document.ui.ScanResultListener;
 import app.document.ui.StateChangeHandler;
@@ -52,12 +54,12 @@ import documents.DocumentType;
 import capture.DocumentSource;
 
 import common.ValuePair;
-import common.ViewBindingHolder;
+import holders.ViewBindingHolder;
 
-import collections.CollectionSizes;
-import collections.ListUtil;
+import kotlin.collections.CollectionsKt;
 
 import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import channels.ChannelCall;
 import channels.ChannelHandler;
@@ -65,8 +67,7 @@ import channels.ReplyCallback;
 
 import replies.CallResult;
 
-import results.ResultCallback;
-import results.ResultData;
+import androidx.activity.result.ActivityResultCallback;
 
 import guard.GuardedWork;
 
@@ -98,8 +99,8 @@ import transportmodel.TransportTarget;
 
 import sqlfunctions.SqlFunction;
 
-import locationsettings.SettingsResponse;
-import locationsettings.SettingsStates;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStates;
 
 import errors.LocationErrors;
 
@@ -110,9 +111,10 @@ import dispatchers.WorkDispatcher;
 import mainthread.MainDispatcherHolder;
 import mainthread.PendingCallback;
 
-import payments.PaymentSession;
+import C3.ApiClient;
 
 import callbacks.SuccessFunction;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import location.LastLocationRequest;
 
@@ -136,9 +138,9 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
 
 import co.galtalor.corelib.IqCallback;
 import co.galtalor.corelib.IqResult;
@@ -178,7 +180,7 @@ import org.json.JSONObject;
  * Shared callback implementation; {@code kind} selects which behaviour runs and
  * {@code target} holds the object that behaviour works on.
  */
-public final class MultiCallbackHandler implements ChannelHandler, CompleteListener, SuccessListener, FailureListener, TaskContinuation, ReplyCallback, F_2, ResultCallback, IqCallback, GuardedWork {
+public final class MultiCallbackHandler implements ChannelHandler, CompleteListener, SuccessListener, FailureListener, TaskContinuation, ReplyCallback, Observer<Object>, ActivityResultCallback, IqCallback, GuardedWork {
 
     public final int kind;
     public final Object target;
@@ -271,7 +273,7 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         Flow flow = Flow.COMPLETE;
         int stepIndex = -1;
         Object obj2 = this.target;
@@ -279,9 +281,9 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
             case 18:
                 Uri uri = (Uri) obj;
                 DocumentUploadFragment documentUploadFragment = (DocumentUploadFragment) obj2;
-                ParamChecks.requireParam(documentUploadFragment, "this$0");
+                Intrinsics.checkNotNullParameter(documentUploadFragment, "this$0");
                 if (uri != null) {
-                    Context fragmentContext = documentUploadFragment.h();
+                    Context fragmentContext = documentUploadFragment.getContext();
                     ContentResolver contentResolver = null;
                     Context applicationContext = fragmentContext != null ? fragmentContext.getApplicationContext() : null;
                     if (applicationContext != null) {
@@ -295,8 +297,8 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                             // context or empty cursor leaves the fragment untouched.
                             documentUploadFragment.imageUri = uri;
                             documentUploadFragment.extraText = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
-                            documentUploadFragment.requestCode = cursor.getColumnIndex("_size");
-                            documentUploadFragment.openUploadFlow(new DigitalDocumentItem(documentUploadFragment.imageUri, documentUploadFragment.extraText, documentUploadFragment.requestCode, documentUploadFragment.documentType, 9));
+                            documentUploadFragment.requestCode = cursor.getInt(cursor.getColumnIndex("_size"));
+                            documentUploadFragment.openUploadFlow(new DigitalDocumentItem(documentUploadFragment.imageUri, documentUploadFragment.extraText, documentUploadFragment.requestCode, documentUploadFragment.documentType));
                         }
                     } catch (Throwable th) {
                         try {
@@ -312,13 +314,13 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                 }
                 return;
             default:
-                ResultData resultData = (ResultData) obj;
+                androidx.activity.result.ActivityResult resultData = (androidx.activity.result.ActivityResult) obj;
                 int flowManagerState = FlowManagerActivity.M;
                 FlowManagerActivity flowManagerActivity = (FlowManagerActivity) obj2;
                 ParamChecks.requireParam(flowManagerActivity, "this$0");
                 ParamChecks.requireParam(resultData, "result");
-                int resultCode = resultData.resultCode();
-                FlowManagerViewModel flowViewModel;
+                int resultCode = resultData.getResultCode();
+                CaptureViewModel flowViewModel;
                 // Only result codes 8, 10, 120 and 140 advance the flow; any other code is
                 // ignored. 120 also passes its data back as result 111 first. A missing view model
                 // ends handling without a step change.
@@ -333,7 +335,7 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                                 return;
                             }
                         } else {
-                            flowManagerActivity.setResult(111, resultData.data());
+                            flowManagerActivity.setResult(111, resultData.getData());
                             flowViewModel = flowManagerActivity.G;
                             if (flowViewModel == null) {
                                 return;
@@ -352,8 +354,8 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                     }
                 }
                 // Move on to the step that follows the current one and persist it.
-                D_2 stepData = flowViewModel.step;
-                FlowStep currentStep = (FlowStep) stepData.d();
+                androidx.lifecycle.MutableLiveData stepData = flowViewModel.stepState;
+                FlowStep currentStep = (FlowStep) stepData.getValue();
                 if (currentStep != null) {
                     stepIndex = FlowStepMappings.$SwitchMap$app$document$ui$FlowStep[currentStep.ordinal()];
                 }
@@ -361,26 +363,26 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                 // liveness step in the complete flow and to the send step otherwise; 2 goes to the
                 // send step; anything else, including -1, goes to COMPLETE.
                 FlowStep nextStep = stepIndex != 1 ? stepIndex != 2 ? FlowStep.COMPLETE : FlowStep.SEND_STEP : flowViewModel.flow == flow ? FlowStep.LIVENESS_STEP : FlowStep.SEND_STEP;
-                stepData.i(nextStep);
+                stepData.setValue(nextStep);
                 // The new step is also written under "STATE_KEY" so it survives process
                 // recreation.
-                flowViewModel.stateHandle.save(stepData.d(), "STATE_KEY");
+                flowViewModel.savedState.set("STATE_KEY", stepData.getValue());
                 return;
             // Java matches case labels regardless of where the default label sits, so kind 21
             // still reaches this branch.
             case 21:
-                ResultData stepResult = (ResultData) obj;
+                androidx.activity.result.ActivityResult stepResult = (androidx.activity.result.ActivityResult) obj;
                 int multiStepState = MultiStepVerificationActivity.L;
                 MultiStepVerificationActivity multiStepVerificationActivity = (MultiStepVerificationActivity) obj2;
-                ParamChecks.requireParam(multiStepVerificationActivity, "this$0");
-                ParamChecks.requireParam(stepResult, "result");
-                int stepResultCode = stepResult.resultCode();
+                Intrinsics.checkNotNullParameter(multiStepVerificationActivity, "this$0");
+                Intrinsics.checkNotNullParameter(stepResult, "result");
+                int stepResultCode = stepResult.getResultCode();
                 // -1 is Activity.RESULT_OK. Code 5 records a digital document taken from the
                 // payload's sub-category, code 6 passes the result up and closes the activity, and
                 // any other code does nothing.
                 if (stepResultCode != -1) {
                     if (stepResultCode == 5) {
-                        Intent payloadIntent = stepResult.data();
+                        Intent payloadIntent = stepResult.getData();
                         GaltalorPayload galtalorPayload = payloadIntent != null ? (GaltalorPayload) IntentExtras.getParcelable(payloadIntent, "galtalor_payload", GaltalorPayload.class) : null;
                         if (galtalorPayload != null) {
                             ArrayList documents = DocumentRegistry.documents;
@@ -389,11 +391,11 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                             DocumentRegistry.documents.add(new ValuePair(subCategoryType, documentSource));
                         }
                     } else if (stepResultCode == 6) {
-                        multiStepVerificationActivity.setResult(6, stepResult.data());
+                        multiStepVerificationActivity.setResult(6, stepResult.getData());
                         multiStepVerificationActivity.finish();
                     }
                 } else {
-                    Intent typeIntent = stepResult.data();
+                    Intent typeIntent = stepResult.getData();
                     // When the data intent exists, getIntExtra always yields a value, defaulting
                     // to 20. So the upload branch below runs only when the result carries no
                     // intent at all.
@@ -404,13 +406,13 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                     // The list must be non-empty for the last-element read.
                     if (documentTypeIndex == null) {
                         ArrayList registeredDocuments = DocumentRegistry.documents;
-                        if (((ValuePair) ListUtil.last(registeredDocuments)).second == DocumentSource.PRINTED) {
-                            ((MultiStepViewModel) viewBindingHolder.get()).hasPrintedDocument.i(Boolean.TRUE);
+                        if (((ValuePair) CollectionsKt.last(registeredDocuments)).second == DocumentSource.PRINTED) {
+                            ((UploadViewModel) viewBindingHolder.get()).hasPrintedDocument.setValue(Boolean.TRUE);
                         }
-                        MultiStepViewModel multiStepViewModel = (MultiStepViewModel) viewBindingHolder.get();
+                        UploadViewModel multiStepViewModel = (UploadViewModel) viewBindingHolder.get();
                         // Types are copied in registration order; the source half of each pair is
                         // dropped.
-                        ArrayList documentTypes = new ArrayList(CollectionSizes.sizeOf(registeredDocuments));
+                        ArrayList documentTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(registeredDocuments, 10));
                         Iterator it = registeredDocuments.iterator();
                         while (it.hasNext()) {
                             documentTypes.add(((ValuePair) it.next()).first);
@@ -420,31 +422,31 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                         // The printed-document upload task is chosen whenever any printed document
                         // was registered, not only the last one. The loading state is set before
                         // the task is launched.
-                        if (ParamChecks.areEqual(multiStepViewModel.hasPrintedDocument.d(), Boolean.TRUE)) {
+                        if (Intrinsics.areEqual(multiStepViewModel.hasPrintedDocument.getValue(), Boolean.TRUE)) {
                             LoadingState loadingState = LoadingState.INSTANCE;
-                            D_2 uiState = multiStepViewModel.uiState;
-                            ParamChecks.requireParam(uiState, "<this>");
-                            uiState.g(loadingState);
-                            DelayUtil.launch(W_2.f(multiStepViewModel), null, new PrintedDocumentsUploadTask(multiStepViewModel, behaviorItem, documentTypes, null), 3);
+                            MutableLiveData uiState = multiStepViewModel.uploadResult;
+                            Intrinsics.checkNotNullParameter(uiState, "<this>");
+                            uiState.postValue(loadingState);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(multiStepViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrintedDocumentsUploadTask(multiStepViewModel, behaviorItem, documentTypes, null));
                         } else {
                             LoadingState loadingState2 = LoadingState.INSTANCE;
-                            D_2 uiState2 = multiStepViewModel.uiState;
-                            ParamChecks.requireParam(uiState2, "<this>");
-                            uiState2.g(loadingState2);
-                            DelayUtil.launch(W_2.f(multiStepViewModel), null, new DocumentsUploadTask(multiStepViewModel, behaviorItem, documentTypes, null), 3);
+                            MutableLiveData uiState2 = multiStepViewModel.uploadResult;
+                            Intrinsics.checkNotNullParameter(uiState2, "<this>");
+                            uiState2.postValue(loadingState2);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(multiStepViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DocumentsUploadTask(multiStepViewModel, behaviorItem, documentTypes, null));
                         }
                     } else {
-                        ((MultiStepViewModel) viewBindingHolder.get()).hasPrintedDocument.i(Boolean.TRUE);
+                        ((UploadViewModel) viewBindingHolder.get()).hasPrintedDocument.setValue(Boolean.TRUE);
                         // The index must be within DocumentType.values(); anything outside that
                         // range throws ArrayIndexOutOfBoundsException.
                         DocumentType printedType = DocumentType.values()[documentTypeIndex.intValue()];
                         ArrayList printedDocuments = DocumentRegistry.documents;
                         DocumentSource printedSource = DocumentSource.PRINTED;
-                        ParamChecks.requireParam(printedType, "docType");
+                        Intrinsics.checkNotNullParameter(printedType, "docType");
                         DocumentRegistry.documents.add(new ValuePair(printedType, printedSource));
                         CallType callType = CallType.INDIVIDUAL;
                         DigitalDocumentFeedback digitalDocumentFeedback = DigitalDocumentFeedback.FEEDBACK_SUCCESS_ALMOST_THERE;
-                        ParamChecks.requireParam(digitalDocumentFeedback, "digitalDocumentFeedback");
+                        Intrinsics.checkNotNullParameter(digitalDocumentFeedback, "digitalDocumentFeedback");
                         Intent intent = new Intent(multiStepVerificationActivity, (Class<?>) DigitalDocumentFeedbackActivity.class);
                         intent.putExtra("flow", flow);
                         intent.putExtra("document_type", 20);
@@ -475,7 +477,7 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 16:
                 ((UiCallbackHandler) this.target).invoke(obj);
@@ -612,7 +614,7 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
             try {
                 installer.install();
             } catch (IllegalArgumentException unused) {
-                Log.d(mainActivity.logTag, "installer failed");
+                Log.d(mainActivity.LOG_TAG, "installer failed");
             }
             WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
             DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new SecureEnvironmentStartTask(result, mainActivity, null), 3);
@@ -625,8 +627,9 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
             result.success(Boolean.FALSE);
             return;
         } else if (ParamChecks.areEqual(str, "init")) {
-            mainActivity.transaction = new PaymentSession(mainActivity);
-            mainActivity.transaction.initialize(null);
+            mainActivity.transaction = new ApiClient(mainActivity);
+            mainActivity.transaction.bind(null);
+            result.success(null);
             return;
         } else if (ParamChecks.areEqual(str, "initAutoKeyagree")) {
             WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
@@ -659,7 +662,7 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
     }
 
     @Override
-    public final void onComplete(PendingTask task) {
+    public final void onComplete(Task task) {
         Object obj = this.target;
         switch (this.kind) {
             case 1:
@@ -672,13 +675,13 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                     String description = LocationErrors.description(3);
                     ((CallResult) holder.value).error(code, description, null);
                 }
-                SettingsResponse response = (SettingsResponse) task.getResult();
+                LocationSettingsResponse response = (LocationSettingsResponse) task.getResult();
                 if (response != null) {
-                    SettingsStates states = response.result.getStates();
+                    LocationSettingsStates states = response.getLocationSettingsStates();
                     // Null states count as unusable. The reply is true if either GPS or network
                     // location is usable.
                     boolean gpsUsable = states != null && states.isGpsUsable();
-                    boolean networkUsable = states != null && states.isNetworkUsable();
+                    boolean networkUsable = states != null && states.isNetworkLocationUsable();
                     ((CallResult) holder.value).success(Boolean.valueOf(gpsUsable || networkUsable));
                 } else {
                     String code = LocationErrors.code(3);
@@ -801,7 +804,7 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
         switch (this.kind) {
             case 19:
                 DocumentQualityChecker checker = (DocumentQualityChecker) obj;
-                ParamChecks.requireParam(checker, "this$0");
+                Intrinsics.checkNotNullParameter(checker, "this$0");
                 // An image that passes all checks is accepted at once, without any logging.
                 boolean allIsOk = iqResult.all_is_ok;
                 ScanResultListener listener = checker.listener;
@@ -818,7 +821,7 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                     Context context = ImageUploader.context;
                     if (context != null) {
                         LogLevel level = ImageUploader.logLevel;
-                        ParamChecks.requireValue(level);
+                        Intrinsics.checkNotNull(level);
                         if (level.ordinal() >= 2) {
                             Log.d("galtalorSdk", "Document Scan: " + context.getString(2131755218));
                         }
@@ -829,7 +832,7 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                     Context context = ImageUploader.context;
                     if (context != null) {
                         LogLevel level = ImageUploader.logLevel;
-                        ParamChecks.requireValue(level);
+                        Intrinsics.checkNotNull(level);
                         if (level.ordinal() >= 2) {
                             Log.d("galtalorSdk", "Document Scan: " + context.getString(2131755216));
                         }
@@ -840,7 +843,7 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                     Context context = ImageUploader.context;
                     if (context != null) {
                         LogLevel level = ImageUploader.logLevel;
-                        ParamChecks.requireValue(level);
+                        Intrinsics.checkNotNull(level);
                         if (level.ordinal() >= 2) {
                             Log.d("galtalorSdk", "Document Scan: " + context.getString(2131755215));
                         }
@@ -851,7 +854,7 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                     Context context = ImageUploader.context;
                     if (context != null) {
                         LogLevel level = ImageUploader.logLevel;
-                        ParamChecks.requireValue(level);
+                        Intrinsics.checkNotNull(level);
                         if (level.ordinal() >= 2) {
                             Log.d("galtalorSdk", "Document Scan: " + context.getString(2131755224));
                         }
@@ -891,7 +894,7 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
     public final void onSuccess(Object obj) {
         switch (this.kind) {
             case 2:
-                SettingsResponse settingsResponse = (SettingsResponse) obj;
+                LocationSettingsResponse settingsResponse = (LocationSettingsResponse) obj;
                 LocationUpdater updater = (LocationUpdater) this.target;
                 // The settings response is not inspected; success alone triggers the update
                 // request using the updater's stored request.
@@ -914,10 +917,10 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
      * Converts a completed registration task into the registration token. It throws instead of
      * returning null, so callers always get a string.
      */
-    public final Object then(PendingTask task) throws IOException {
+    public final Object then(Task task) throws IOException {
         Object obj = this.target;
         ((RegistrationRpc) obj).getClass();
-        TaskState taskState = (TaskState) task;
+        TaskState taskState = new TaskState(task);
         // Task state is read under its lock so the completion, cancel, exception and result fields
         // are seen together.
         synchronized (taskState.lock) {

@@ -6,4 +6,4 @@ import androidx.datastore.preferences.core.MutablePreferences
 public suspend fun copyPreferencesContinuation(
     prefs: MutablePreferences,
     block: suspend (MutablePreferences) -> Unit
-): MutablePreferences = MutablePreferences(LinkedHashMap(prefs.a()), false).apply { block(this) }
+): MutablePreferences = prefs.toMutablePreferences().apply { block(this) }

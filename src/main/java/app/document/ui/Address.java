@@ -7,7 +7,7 @@ package app.document.ui;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ListMapper;
 
 public final class Address {
@@ -50,22 +50,22 @@ public final class Address {
         if(!(other instanceof Address)) {
             return false;
         }
-        if(!Checks.areEqual(this.street, ((Address)other).street)) {
+        if(!Intrinsics.areEqual(this.street, ((Address)other).street)) {
             return false;
         }
-        if(!Checks.areEqual(this.locale, ((Address)other).locale)) {
+        if(!Intrinsics.areEqual(this.locale, ((Address)other).locale)) {
             return false;
         }
-        if(!Checks.areEqual(this.postalCode, ((Address)other).postalCode)) {
+        if(!Intrinsics.areEqual(this.postalCode, ((Address)other).postalCode)) {
             return false;
         }
-        if(!Checks.areEqual(this.city, ((Address)other).city)) {
+        if(!Intrinsics.areEqual(this.city, ((Address)other).city)) {
             return false;
         }
-        if(!Checks.areEqual(this.state, ((Address)other).state)) {
+        if(!Intrinsics.areEqual(this.state, ((Address)other).state)) {
             return false;
         }
-        return Checks.areEqual(this.number, ((Address)other).number);
+        return Intrinsics.areEqual(this.number, ((Address)other).number);
     }
     
     @Override public final int hashCode(){

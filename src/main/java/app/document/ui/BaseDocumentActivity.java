@@ -19,28 +19,32 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import binding.ViewBinding;
-import common.ArgumentsHelper;
-import common.DocOptionMapper;
-import common.IntegerListConverter;
-import compat.DelegateContextListener;
-import compat.DelegateStateProvider;
-import compat.FragmentContext;
+import androidx.viewbinding.ViewBinding;
+import helpers.ArgumentsHelper;
+import app.util.DocOptionMapper;
+import app.util.IntegerListConverter;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import documents.DocumentType;
 import errors.DigitalNotAllowedError;
 import errors.DocOptionNotAllowedError;
 import flow.DocOption;
-import functions.Function1;
-import jvminternal.Intrinsics;
-import savedstate.SavedStateRegistry;
-import source.DocumentSource;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.activity.result.ActivityResultLauncher;
+import capture.DocumentSource;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Base class for document-related activities.
  * Provides common functionality for document capture and processing activities.
  *
  */
-public abstract class BaseDocumentActivity extends FragmentContext {
+public abstract class BaseDocumentActivity<T extends ViewBinding> extends AppCompatActivity {
 
     /**
      * Receives the activity's LayoutInflater and returns the screen's binding; a null value is
@@ -51,25 +55,18 @@ public abstract class BaseDocumentActivity extends FragmentContext {
     /**
      * Stays null until inflateBinding runs; getBinding throws on any earlier read.
      */
-    public ViewBinding binding;
+    private ViewBinding binding;
 
-    public BaseDocumentActivity(Function1 inflateMethod) {
+    public BaseDocumentActivity(Function1<? super LayoutInflater, ? extends T> inflateMethod) {
         Intrinsics.checkNotNullParameter(inflateMethod, "inflateMethod");
-
-        ((SavedStateRegistry) savedStateRegistryController.registry).registerSavedStateProvider(
-                "androidx:appcompat",
-                new DelegateStateProvider(this)
-        );
-
-        addOnContextAvailableListener(new DelegateContextListener(this));
 
         this.inflateMethod = inflateMethod;
     }
 
-    public final ViewBinding getBinding() {
+    public final T getBinding() {
         ViewBinding binding = this.binding;
         if (binding != null) {
-            return binding;
+            return (T) binding;
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -89,6 +86,30 @@ public abstract class BaseDocumentActivity extends FragmentContext {
         View root = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         this.setContentView(root);
+    }
+
+    public final void setupContentView() {
+        inflateBinding();
+    }
+
+    public final void setToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+    }
+
+    public final ActionBar getActionBarHelper() {
+        return getSupportActionBar();
+    }
+
+    public final OnBackPressedDispatcher getDispatcher() {
+        return getOnBackPressedDispatcher();
+    }
+
+    public final <I, O> ActivityResultLauncher<I> registerResultLauncher(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
+        return registerForActivityResult(contract, callback);
+    }
+
+    public final FragmentManager obtainFragmentManager() {
+        return getSupportFragmentManager();
     }
 
     public final void setupTheme() {

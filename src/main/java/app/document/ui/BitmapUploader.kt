@@ -1,8 +1,9 @@
 package app.document.ui
 
 import android.graphics.Bitmap
-import app.bridge.DocumentType
+import documents.DocumentType
 import sdk.bridge.BitmapConverter
+import components.ManualCaptureViewModel as DocumentCaptureViewModel
 
 class BitmapUploader(
     private val uploaderHolder: DocumentCaptureViewModel,
@@ -15,13 +16,13 @@ class BitmapUploader(
      * g(false) and is not rethrown.
      */
     suspend fun upload() {
-        val uploadedDocumentWithSuccess = uploaderHolder.uploadedDocumentWithSuccess
+        val uploadedDocumentWithSuccess = uploaderHolder.documentLiveData
         try {
             val imageBytes = BitmapConverter.toByteArray(bitmap)
             uploaderHolder.documentUploader.upload(imageBytes, documentType)
-            uploadedDocumentWithSuccess.g(true)
+            uploadedDocumentWithSuccess.postValue(true)
         } catch (exception: Exception) {
-            uploadedDocumentWithSuccess.g(false)
+            uploadedDocumentWithSuccess.postValue(false)
         }
     }
 }

@@ -15,10 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class CaptureViewModel extends ViewModel {
    public final Flow flowType;
+   public final Flow flow;
    public final DeleteLocalFileUseCase deleteLocalFile;
    public GaltalorDocumentStep documentStep;
    public final SavedStateHandle savedState;
    public final MutableLiveData stepState;
+   public final MutableLiveData state;
+   public final DeleteLocalFileUseCase behaviorStore;
 
    public CaptureViewModel(Flow flow, DeleteLocalFileUseCase deleteLocalFileUseCase, GaltalorDocumentStep documentStep, SavedStateHandle savedState) {
       super();
@@ -26,18 +29,21 @@ public final class CaptureViewModel extends ViewModel {
       Intrinsics.checkNotNullParameter(deleteLocalFileUseCase, "deleteLocalFileUseCase");
       Intrinsics.checkNotNullParameter(savedState, "handle");
       this.flowType = flow;
+      this.flow = flow;
       this.deleteLocalFile = deleteLocalFileUseCase;
+      this.behaviorStore = deleteLocalFileUseCase;
       // documentStep may be null here and remains so unless the handle holds a saved step.
       this.documentStep = documentStep;
       this.savedState = savedState;
-      this.stepState = flow == Flow.LIVENESS ? new MutableLiveData(CaptureStep.LIVENESS_STEP) : new MutableLiveData(CaptureStep.DOCUMENT_STEP);
+      this.stepState = flow == Flow.LIVENESS ? new MutableLiveData(FlowStep.LIVENESS_STEP) : new MutableLiveData(FlowStep.DOCUMENT_STEP);
+      this.state = this.stepState;
       // Restore the state saved in the handle, if any
-      CaptureStep statePosition = (CaptureStep)savedState.b("STATE_KEY");
+      FlowStep statePosition = (FlowStep)savedState.get("STATE_KEY");
       if (statePosition != null) {
-         this.stepState.i(statePosition);
+         this.stepState.setValue(statePosition);
       }
 
-      GaltalorDocumentStep docStep = (GaltalorDocumentStep)this.savedState.b("DOCUMENT_STEP_KEY");
+      GaltalorDocumentStep docStep = (GaltalorDocumentStep)this.savedState.get("DOCUMENT_STEP_KEY");
       if (docStep != null) {
          this.documentStep = docStep;
       }

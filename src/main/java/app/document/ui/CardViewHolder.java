@@ -8,7 +8,7 @@ import android.view.View;
 
 import co.galtalor.sdk.core.design_system.components.CardCustomView;
 
-public final class CardViewHolder extends r0.T_2 {
+public final class CardViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final CardCustomView card;
 
     public CardViewHolder(View view) {

@@ -13,6 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.activity.result.ActivityResultLauncher;
 
 import co.galtalor.sdk.complete_flow.onboarding.multistep.presentation.view.MultiStepVerificationActivity;
 import co.galtalor.sdk.core.common_views.flow.manager.presentation.views.FlowManagerActivity;
@@ -28,8 +36,8 @@ import co.galtalor.sdk.liveness.presentation.camera.views.LivenessActivity;
 import com.otaliastudios.cameraview.CameraView;
 
 import dialogs.DialogHolder;
-import document.BehaviorItem;
-import document.DocumentType;
+import documents.BehaviorItem;
+import documents.DocumentType;
 import flow.CallType;
 import flow.Flow;
 import kotlin.jvm.functions.Function0;
@@ -74,48 +82,48 @@ public final class ClickHandler implements View.OnClickListener {
                     // receives the same j0.N_2 operation with -1 and 1 that kind 3 sends.
                     if (TutorialSettings.manualCaptureTutorial) {
                         ManualCaptureTutorialFragment tutorialFragment = new ManualCaptureTutorialFragment();
-                        j0.P_2 fragmentManager = fragment.l();
-                        j0.a_2 transaction = new j0.a_2(fragmentManager);
-                        transaction.f(android.R.id.content, tutorialFragment, null, 1);
-                        transaction.c("ManualCaptureTutorialFragment");
-                        transaction.e(false);
+                        FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.add(android.R.id.content, tutorialFragment, null);
+                        transaction.addToBackStack("ManualCaptureTutorialFragment");
+                        transaction.commit();
                     } else {
-                        j0.P_2 fragmentManager = fragment.l();
-                        fragmentManager.x(new j0.N_2(fragmentManager, -1, 1), false);
+                        FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                     return;
                 }
             case 1:
                 {
                     DigitalDocumentUploadFragment fragment = (DigitalDocumentUploadFragment) target;
-                    m5.h_2 documentItem = fragment.documentItem;
+                    kotlin.Lazy documentItem = fragment.documentItemLazy;
                     // The item id becomes a string here, and a missing document type falls back to
                     // GENERIC, so the upload job always receives a non-null type.
-                    String str = String.valueOf(((DigitalDocumentItem) documentItem.a()).getId());
-                    DocumentType itemType = ((DigitalDocumentItem) documentItem.a()).getDocType();
+                    String str = String.valueOf(((DigitalDocumentItem) documentItem.getValue()).getSize());
+                    DocumentType itemType = ((DigitalDocumentItem) documentItem.getValue()).getDocumentType();
                     DocumentType selectedType = itemType == null ? docType : itemType;
-                    BehaviorItem behaviorItem = (BehaviorItem) BundleExtensionsKt.getExtra(fragment.L(), "behavior_item", BehaviorItem.class);
-                    Uri uri = ((DigitalDocumentItem) documentItem.a()).getUri();
+                    BehaviorItem behaviorItem = (BehaviorItem) BundleExtensionsKt.getExtra(fragment.requireArguments(), "behavior_item", BehaviorItem.class);
+                    Uri uri = ((DigitalDocumentItem) documentItem.getValue()).getUri();
                     Context context;
                     ContentResolver contentResolver;
                     UriContent content;
                     // Content is built only when the item has a uri and the fragment yields a
                     // context with a content resolver. If any of these is null, the click does
                     // nothing.
-                    if (uri != null && (context = fragment.j()) != null
+                    if (uri != null && (context = fragment.getContext()) != null
                             && (contentResolver = context.getContentResolver()) != null) {
                         content = new UriContent(contentResolver, uri);
                     } else {
                         content = null;
                     }
                     if (content != null) {
-                        DigitalDocumentUploadViewModel viewModel = (DigitalDocumentUploadViewModel) fragment.viewModel.a();
-                        androidx.lifecycle.D_2 uploadState = viewModel.uploadState;
+                        DigitalDocumentViewModel viewModel = (DigitalDocumentViewModel) fragment.viewModelLazy.getValue();
+                        androidx.lifecycle.MutableLiveData uploadState = viewModel.uploadState;
                         // g is called with LoadingState.INSTANCE before the upload job is handed
                         // to I5.B_2.m, so the loading state is set first, before the job is
                         // launched.
-                        uploadState.g(LoadingState.INSTANCE);
-                        I5.B_2.m(androidx.lifecycle.W_2.f(viewModel), null, new DocumentUploadJob(selectedType, viewModel, content, str, null), 3);
+                        uploadState.postValue(LoadingState.INSTANCE);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DocumentUploadJob(selectedType, viewModel, content, str, null));
                     }
                     return;
                 }
@@ -137,7 +145,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 4:
-                ((j0.t_2) target).a("application/pdf");
+                ((androidx.activity.result.ActivityResultLauncher) target).launch("application/pdf");
                 return;
             case 5:
                 {
@@ -161,47 +169,47 @@ public final class ClickHandler implements View.OnClickListener {
                     DocumentCaptureActivity activity = (DocumentCaptureActivity) target;
                     // Three DocumentCaptureJob instances are handed to I5.B_2.m in turn: one built
                     // with 4 and two built with 1 as their last argument.
-                    I5.B_2.m(androidx.lifecycle.W_2.e(activity), null, new DocumentCaptureJob(activity, null, 4), 3);
-                    I5.B_2.m(androidx.lifecycle.W_2.e(activity), null, new DocumentCaptureJob(activity, null, 1), 3);
-                    I5.B_2.m(androidx.lifecycle.W_2.e(activity), null, new DocumentCaptureJob(activity, null, 1), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DocumentCaptureJob(activity, null, 4));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DocumentCaptureJob(activity, null, 1));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DocumentCaptureJob(activity, null, 1));
                     return;
                 }
             case 7:
                 {
                     BackNavigationFragment fragment = (BackNavigationFragment) target;
-                    d.o_2 activity = fragment.h();
+                    androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     // Kind 7 null-checks both the activity and its b() result. Kinds 8, 10, 12 and
                     // 13 call b().c() on their activity directly, with no check.
                     if (activity != null) {
-                        d.z_2 dispatcher = activity.b();
+                        androidx.activity.OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
                         if (dispatcher != null) {
-                            dispatcher.c();
+                            dispatcher.onBackPressed();
                         }
                     }
                     return;
                 }
             case 8:
                 {
-                    d.o_2 activity = (MultiStepVerificationActivity) target;
-                    activity.b().c();
+                    androidx.activity.ComponentActivity activity = (MultiStepVerificationActivity) target;
+                    activity.getOnBackPressedDispatcher().onBackPressed();
                     return;
                 }
             case 9:
                 {
                     FlowManagerActivity activity = (FlowManagerActivity) target;
                     if (activity.helper != null) {
-                        N5.e_2 shared = SharedFormat.instance;
-                        EventType[] eventTypes = EventType.$VALUES;
-                        ScreenType[] screenTypes = ScreenType.$VALUES;
+                        com.google.gson.Gson shared = SharedFormat.instance;
+                        TrackingEvent[] eventTypes = TrackingEvent.values();
+                        TrackingStep[] screenTypes = TrackingStep.values();
                         CallType callType = CallType.INDIVIDUAL;
                     }
                     CaptureViewModel viewModel = activity.viewModel;
-                    androidx.lifecycle.D_2 stepState;
+                    androidx.lifecycle.MutableLiveData stepState;
                     FlowStep flowStep;
                     // A missing view model or an unset step reads as -1, and any table value other
                     // than 1, 2 or 3 returns at once, leaving firstResume untouched.
                     if (viewModel != null && (stepState = viewModel.stepState) != null) {
-                        flowStep = (FlowStep) stepState.d();
+                        flowStep = (FlowStep) stepState.getValue();
                     } else {
                         flowStep = null;
                     }
@@ -237,7 +245,7 @@ public final class ClickHandler implements View.OnClickListener {
                             intent.putExtra("send_flow", flow);
                             intent.putExtra("send_doc_type", sendDocType);
                             intent.putExtra("behavior_items", behaviorItems);
-                            ((f.i_2) router.launcher).a(intent);
+                            ((ActivityResultLauncher) router.launcher).launch(intent);
                         } else {
                             SessionApi router = activity.router;
                             if (router == null) {
@@ -246,7 +254,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                             CallType callType = CallType.INDIVIDUAL;
                             FlowManagerActivity routerActivity = (FlowManagerActivity) router.activity;
-                            f.i_2 startForResult = (f.i_2) router.launcher;
+                            ActivityResultLauncher startForResult = (ActivityResultLauncher) router.launcher;
                             // Step value 2 starts liveness. The LivenessActivity intent is
                             // launched directly when the liveness tutorial setting is false.
                             // Otherwise it is wrapped as the capture_intent extra of a
@@ -261,7 +269,7 @@ public final class ClickHandler implements View.OnClickListener {
                             tutorialIntent.putExtra("requestCode", 7);
                             tutorialIntent.putExtra("call_type", 1);
                             tutorialIntent.putExtra("flow", 1);
-                            startForResult.a(!tutorialBefore ? livenessIntent : tutorialIntent);
+                            startForResult.launch(!tutorialBefore ? livenessIntent : tutorialIntent);
                         }
                     } else {
                         SessionApi router = activity.router;
@@ -282,7 +290,7 @@ public final class ClickHandler implements View.OnClickListener {
                             stepIndex = DocumentStepSwitchMap.$SwitchMap$app$GaltalorDocumentStep[documentStep.ordinal()];
                         }
                         FlowManagerActivity routerActivity = (FlowManagerActivity) router.activity;
-                        f.i_2 startForResult = (f.i_2) router.launcher;
+                        ActivityResultLauncher startForResult = (ActivityResultLauncher) router.launcher;
                         if (stepIndex != 1) {
                             if (stepIndex != 2) {
                                 if (stepIndex != 3) {
@@ -292,25 +300,25 @@ public final class ClickHandler implements View.OnClickListener {
                                             // stayed -1; in that case checkNotNull throws instead
                                             // of building an intent.
                                             Intrinsics.checkNotNull(documentStep);
-                                            startForResult.a(DocumentCaptureIntents.create(routerActivity, documentStep, Flow.DOC));
+                                            startForResult.launch(DocumentCaptureIntents.create(routerActivity, documentStep, Flow.DOC));
                                         } else {
-                                            startForResult.a(DigitalDocumentIntents.create(routerActivity, docType));
+                                            startForResult.launch(DigitalDocumentIntents.create(routerActivity, docType));
                                         }
                                     } else {
                                         docType = DocumentType.PROOF_OF_ADDRESS;
-                                        startForResult.a(DigitalDocumentIntents.create(routerActivity, docType));
+                                        startForResult.launch(DigitalDocumentIntents.create(routerActivity, docType));
                                     }
                                 } else {
                                     docType = DocumentType.TYPIFIED;
-                                    startForResult.a(DigitalDocumentIntents.create(routerActivity, docType));
+                                    startForResult.launch(DigitalDocumentIntents.create(routerActivity, docType));
                                 }
                             } else {
                                 docType = DocumentType.CNH;
-                                startForResult.a(DigitalDocumentIntents.create(routerActivity, docType));
+                                startForResult.launch(DigitalDocumentIntents.create(routerActivity, docType));
                             }
                         } else {
                             docType = DocumentType.CRLV;
-                            startForResult.a(DigitalDocumentIntents.create(routerActivity, docType));
+                            startForResult.launch(DigitalDocumentIntents.create(routerActivity, docType));
                         }
                     }
                     // Only the three launching branches reach this line; an unset router or flow
@@ -320,8 +328,8 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 10:
                 {
-                    d.o_2 activity = (OnboardingManagerActivity) target;
-                    activity.b().c();
+                    androidx.activity.ComponentActivity activity = (OnboardingManagerActivity) target;
+                    activity.getOnBackPressedDispatcher().onBackPressed();
                     return;
                 }
             case 11:
@@ -334,14 +342,14 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 12:
                 {
-                    d.o_2 activity = (TutorialDigitalActivity) target;
-                    activity.b().c();
+                    androidx.activity.ComponentActivity activity = (TutorialDigitalActivity) target;
+                    activity.getOnBackPressedDispatcher().onBackPressed();
                     return;
                 }
             case 13:
                 {
-                    d.o_2 activity = (DigitalDocumentUploadActivity) target;
-                    activity.b().c();
+                    androidx.activity.ComponentActivity activity = (DigitalDocumentUploadActivity) target;
+                    activity.getOnBackPressedDispatcher().onBackPressed();
                     return;
                 }
             default:
@@ -352,7 +360,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // clicks do nothing.
                     if (!activity.flag) {
                         activity.flag = true;
-                        CameraView cameraView = (CameraView) activity.cameraView.a();
+                        CameraView cameraView = (CameraView) activity.cameraView.get();
                         if (cameraView != null) {
                             cameraView.takePicture();
                         }

@@ -18,16 +18,20 @@ import co.galtalor.sdk.core.send_files.data.api.models.GaltalorPayload
 import co.galtalor.sdk.documents.digital.presentation.view.feedback.DigitalDocumentFeedbackActivity
 import co.galtalor.sdk.documents.digital.presentation.view.upload.DigitalDocumentUploadActivity
 import com.google.android.material.card.MaterialCardView
-import app.bridge.DocumentType
-import app.capture.InputType
-import app.flow.CallType
-import app.flow.Flow
+import documents.DocumentType
+import capture.DocumentSource as InputType
+import flow.CallType
+import flow.Flow
+import app.dispatch.MultiCallbackHandler
+import app.ui.callback.UiCallbackHandler
+import co.galtalor.sdk.R
 import app.network.NoSignalException
-import sdk.bridge.AppearanceLoader
-import sdk.bridge.BundleUtils
-import sdk.bridge.ColorFilterFactory
+import helpers.ArgumentsHelper as AppearanceLoader
+import util.BundleHelper as BundleUtils
+import helpers.ColorFilterHelper as ColorFilterFactory
 import sdk.bridge.ResultHelper
-import sdk.bridge.ViewLookup
+import shared.ViewFinder as ViewLookup
+import app.document.ui.ThemeHelper as AppearanceHolder
 
 /**
  * Shows the chosen PDF before it is sent, and turns upload results from the shared view model into
@@ -44,17 +48,17 @@ class DigitalDocumentUploadFragment :
     private val titleLazy = lazy { activity?.findViewById<TextView>(R.id.tv_title_digital_upload) }
     private val toolbarLazy = lazy { activity?.findViewById<Toolbar>(R.id.toolbar_back_digital_upload) }
     private val subtitleLazy = lazy { activity?.findViewById<TextView>(R.id.tv_subtitle_digital_upload) }
-    private val contentLayoutLazy = lazy { activity?.findViewById<ConstraintLayout>(R.id.digital_upload_layout_container) }
+    @JvmField val contentLayoutLazy = lazy { activity?.findViewById<ConstraintLayout>(R.id.digital_upload_layout_container) }
     private val progressBarLazy = lazy { activity?.findViewById<ProgressBar>(R.id.progress_bar_digital_upload) }
     /**
-     * Scoped to the activity, so upload state is shared with the host rather than owned by this
-     * fragment.
+     * Scoped to this fragment, so a file chosen again after a failure starts from a fresh upload
+     * state instead of the last outcome.
      */
-    private val viewModelLazy = lazy { ViewModelProvider(requireActivity())[DigitalDocumentViewModel::class.java] }
+    @JvmField val viewModelLazy = lazy { ViewModelProvider(this)[DigitalDocumentViewModel::class.java] }
     /**
      * Cast without a null check; a missing argument throws the first time the value is read.
      */
-    private val documentItemLazy = lazy {
+    @JvmField val documentItemLazy = lazy {
         BundleUtils.getParcelable(
             requireArguments(),
             "digital_document_verification",
@@ -62,12 +66,12 @@ class DigitalDocumentUploadFragment :
         ) as DigitalDocumentItem
     }
     private val feedbackViewLazy = lazy { activity?.findViewById<LinearLayout>(R.id.ll_feedback) }
-    private val flowLazy = lazy { BundleUtils.getParcelable(requireArguments(), "flow", Flow::class.java) as Flow }
+    @JvmField val flowLazy = lazy { requireArguments().getSerializable("flow") as Flow }
     /**
      * call_type holds an ordinal. getInt gives 0 when the key is absent, which maps to the first
      * CallType, and an out-of-range ordinal throws.
      */
-    private val callTypeLazy = lazy { CallType.values()[requireArguments().getInt("call_type")] }
+    @JvmField val callTypeLazy = lazy { CallType.values()[requireArguments().getInt("call_type")] }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -77,19 +81,17 @@ class DigitalDocumentUploadFragment :
     override fun onViewCreated(view: View) {
         // Tied to viewLifecycleOwner, so the observers stop with the view and are not doubled when
         // the view is recreated.
-        viewModelLazy.value.uploadError.observe(viewLifecycleOwner) {
-            openFeedback(mapFeedbackFailure(it))
+        viewModelLazy.value.uploadState.observe(viewLifecycleOwner) {
+            DocumentResultHandler(this).invoke(it)
         }
 
-        viewModelLazy.value.uploadSuccess.observe(viewLifecycleOwner) {
-            openFeedback(DigitalDocumentFeedback.FEEDBACK_SUCCESS)
-        }
+        viewModelLazy.value.uploadResult.observe(viewLifecycleOwner, MultiCallbackHandler(16, UiCallbackHandler(5, this)))
 
         toolbarLazy.value?.visibility = View.VISIBLE
         titleLazy.value?.text = getString(R.string.digital_document_feedback_sending)
         subtitleLazy.value?.visibility = View.GONE
 
-        (activity as DigitalDocumentUploadActivity).getTopAppBar()?.setDisplayHomeAsUpEnabled(true)
+        (activity as DigitalDocumentUploadActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val digitalVerificationArg = BundleUtils.getParcelable(
             requireArguments(),
@@ -140,7 +142,9 @@ class DigitalDocumentUploadFragment :
             )
 
             pdfView.simplePdfVisualizerBinding = pdfBinding
-            pdfBinding.ivPdfPreview.setImageBitmap(PdfCustomView.renderPdfToBitmap(uri, fragmentActivity))
+            val bitmap = runCatching { PdfCustomView.renderPdfToBitmap(uri, fragmentActivity) }.getOrNull()
+            pdfBinding.ivPdfPreview.setImageBitmap(bitmap)
+            if (bitmap == null) pdfView.setNotAvailablePdfVisualize(getString(R.string.g5_pdf_not_available))
             pdfView.simplePdfVisualizerBinding.ivPdfPreview.isEnabled = false
             if (fileName != null) {
                 // Names over 19 characters become 15: the first six, "...", then characters 9 to
@@ -167,7 +171,7 @@ class DigitalDocumentUploadFragment :
         }
 
         val continueButton = activity?.findViewById<Button>(R.id.continue_button)
-        continueButton?.setOnClickListener {}
+        continueButton?.setOnClickListener(ClickHandler(1, this))
 
         AppearanceHolder.update(AppearanceLoader.load(requireContext()))
         val binding = binding
@@ -238,4 +242,23 @@ class DigitalDocumentUploadFragment :
         }
     }
 
+    fun getHostActivity() = activity
+
+    fun getHostContext() = context
+
+    companion object {
+        @JvmStatic
+        fun showFeedback(
+            fragment: DigitalDocumentUploadFragment,
+            feedback: DigitalDocumentFeedback,
+            fileKey: String? = null,
+            galtalorPayload: GaltalorPayload? = null,
+            completedRequirements: String? = null,
+            defaults: Int = 0,
+        ) = fragment.openFeedback(feedback, fileKey, galtalorPayload, completedRequirements)
+
+        @JvmStatic
+        fun mapFeedbackFailure(fragment: DigitalDocumentUploadFragment, exception: Throwable) =
+            fragment.mapFeedbackFailure(exception)
+    }
 }

@@ -4,7 +4,7 @@
  */
 package app.document.ui;
 
-import document.DocumentType;
+import documents.DocumentType;
 
 // Ordinal lookup table for a switch over DocumentType.
 public abstract class DocTypeSwitchMap {

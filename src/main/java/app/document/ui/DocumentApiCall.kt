@@ -13,6 +13,16 @@ internal class DocumentApiCall(
     private val api: ApiClient,
     private val payload: Any,
 ) {
+    constructor(api: ApiClient, payload: Any) : this(
+        when (payload) {
+            is GaltalorFileUploadData -> 0
+            is GaltalorValidateDocumentData -> 1
+            else -> 2
+        },
+        api,
+        payload,
+    )
+
     suspend fun call(): Any {
         // Kind 0 uploads, 1 validates and yields Unit, and any other kind typifies; a mismatched
         // payload throws ClassCastException.

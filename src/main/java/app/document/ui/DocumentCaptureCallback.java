@@ -16,16 +16,18 @@ import com.otaliastudios.cameraview.BitmapCallback;
 import androidx.lifecycle.ViewModelKt;
 
 import coroutines.AppDispatchers;
-import coroutines.CoroutineLauncher;
-import result.CaptureResult;
-import result.CaptureResultCallback;
+import kotlinx.coroutines.BuildersKt;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import capture.DocumentCaptureViewModel;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callback implementation for handling activity results and camera bitmaps.
  * 
  * @property activity Reference to the capture activity to update UI and handle results
  */
-public final class DocumentCaptureCallback implements BitmapCallback, CaptureResultCallback {
+public final class DocumentCaptureCallback implements BitmapCallback, ActivityResultCallback<ActivityResult> {
 
     private final DocumentCaptureActivity activity;
     public DocumentCaptureCallback(DocumentCaptureActivity activity) {
@@ -40,9 +42,9 @@ public final class DocumentCaptureCallback implements BitmapCallback, CaptureRes
      * @param object The result of the launched activity
      */
     @Override
-    public void onCaptureResult(Object object) {
+    public void onActivityResult(ActivityResult object) {
         // The result object must be a CaptureResult; any other type fails this cast.
-        CaptureResult resultado = (CaptureResult) object;
+        ActivityResult resultado = object;
         // Check if we should navigate back (result code 10)
         if (resultado.getResultCode() == 10) {
             // Set the result code and finish the activity
@@ -50,12 +52,12 @@ public final class DocumentCaptureCallback implements BitmapCallback, CaptureRes
             activity.finish();
         } else {
             // Update the last capture timestamp if not processing
-            CaptureViewModel viewModel = (CaptureViewModel) activity.viewModel.getValue();
-            if (!viewModel.processing) {
+            DocumentCaptureViewModel viewModel = (DocumentCaptureViewModel) activity.viewModel.getValue();
+            if (!viewModel.fallback) {
                 // Worked: nanoTime 5,000,000,000 ns gives 5000 ms; this clock is monotonic, not
                 // wall time, so lastCaptureMillis must only be compared with values from the same
                 // clock.
-                viewModel.lastCaptureMillis = System.nanoTime() / 1000000;
+                viewModel.startTime = System.nanoTime() / 1000000;
             }
         }
     }
@@ -70,18 +72,18 @@ public final class DocumentCaptureCallback implements BitmapCallback, CaptureRes
     public void onBitmapReady(Bitmap bitmap) {
         // A null bitmap launches no task and only resets the quality result shown to the user.
         if (bitmap != null) {
-            CaptureViewModel viewModel = (CaptureViewModel) activity.viewModel.getValue();
+            DocumentCaptureViewModel viewModel = (DocumentCaptureViewModel) activity.viewModel.getValue();
             // Process the bitmap in a background coroutine
-            if (viewModel.processing) {
+            if (viewModel.fallback) {
                 // Both branches run on IO within the view model's scope and differ only in the
                 // last task argument, chosen by whether processing is already under way.
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), AppDispatchers.IO, new PictureSaveTask(viewModel, bitmap, null, 1), 2);
-            }  else CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), AppDispatchers.IO, new PictureSaveTask(viewModel, bitmap, null, 0), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), AppDispatchers.IO, CoroutineStart.DEFAULT, new PictureSaveTask(1, viewModel, bitmap));
+            }  else BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), AppDispatchers.IO, CoroutineStart.DEFAULT, new PictureSaveTask(0, viewModel, bitmap));
         } else {
             // Update the quality result to show we're still checking
-            ((CaptureViewModel) activity.viewModel.getValue())
-                .qualityResult.setValue(
-                        new QualityResult(QualityStatus.CHECKING_QUALITY, null)
+            ((DocumentCaptureViewModel) activity.viewModel.getValue())
+                .callback.onError(
+                        ""
                 );
         }
     }

@@ -20,7 +20,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import models.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
+import capture.DocumentCaptureBinding;
+import capture.DocumentCaptureViewModel;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import shared.RepositoryProvider;
 
 public final class DocumentCaptureSetup extends Lambda implements Function0 {
@@ -91,10 +95,9 @@ public final class DocumentCaptureSetup extends Lambda implements Function0 {
             return Unit.INSTANCE;
          default:
             // Both repositories below are created with this one dispatcher.
-            P5.c_2 dispatcher = I5.J_2.b;
+            CoroutineDispatcher dispatcher = Dispatchers.getIO();
             Intrinsics.checkNotNullParameter(activity, "activity");
             Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
-            Object providerCompanion = ModelProvider.COMPANION;
             int viewModelStable = DocumentCaptureViewModel.stable;
             EmptyStateView emptyStateView = new EmptyStateView();
             DocumentRepository processDocument = RepositoryProvider.create(activity, dispatcher);
@@ -108,7 +111,7 @@ public final class DocumentCaptureSetup extends Lambda implements Function0 {
             DocumentCaptureViewModelFactory factory = new DocumentCaptureViewModelFactory(activity, emptyStateView, vmDependenciesHolder);
             // The factory is handed to ModelProvider together with the activity, and the requested
             // class fixes the type of the returned view model.
-            return (DocumentCaptureViewModel)new ModelProvider(activity, factory).get(DocumentCaptureViewModel.class);
+            return (DocumentCaptureViewModel)new ViewModelProvider(activity, factory).get(DocumentCaptureViewModel.class);
       }
    }
 }

@@ -17,14 +17,14 @@ class DocumentFileUploader(
         // The whole file is read into memory, and readBytes throws if the file cannot be read.
         // MediaType.parse returns null for a malformed type string.
         val fileRequestBody = RequestBody.create(
-            MediaType.parse(mediaTypeValue),
+            with(MediaType) { mediaTypeValue.toMediaTypeOrNull() },
             documentFile.readBytes()
         )
         val response = apiCallExecutor.execute {
             apiCallExecutor.uploadDocument(mediaTypeValue, documentToken, fileRequestBody)
         } as Response<*>
         val code = response.code()
-        val errorBody = response.errorBody().toString()
+        val errorBody = response.errorBody()?.string()
         return UploadResult(errorBody, code)
     }
 }

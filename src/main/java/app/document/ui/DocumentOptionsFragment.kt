@@ -9,20 +9,24 @@
 package app.document.ui
 
 import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.View
 import android.widget.TextView
-import base.FragmentContext
+import android.content.Context as FragmentContext
+import co.galtalor.sdk.R
 import flow.CallType
 import flow.Flow
-import input.DocumentSource
-import logging.FeatureLevel
-import model.BehaviorItem
-import model.DocumentType
+import capture.DocumentSource
+import logging.LogLevel as FeatureLevel
+import documents.BehaviorItem
+import documents.DocumentType
 import util.BundleHelper
-import util.IntegerListConverter
-import util.LogSettings
+import app.util.IntegerListConverter
+import common.SdkLogger as LogSettings
+import app.document.ui.DigitalDocumentBaseFragment as BaseFragment
 
-class DocumentOptionsFragment : BaseFragment(FragmentInputTypeSelectionBindingInflater) {
+class DocumentOptionsFragment : BaseFragment<FragmentInputTypeSelectionBinding>(FragmentInputTypeSelectionBindingInflater.INSTANCE as (LayoutInflater, ViewGroup?, Boolean) -> FragmentInputTypeSelectionBinding) {
 
     /**
      * Resolved on first access in onStart, so the binding must already be inflated by then.
@@ -30,7 +34,7 @@ class DocumentOptionsFragment : BaseFragment(FragmentInputTypeSelectionBindingIn
     private val titleViewLazy = lazy {
         this.binding.root.findViewById<TextView>(R.id.detail_title)
     }
-    private var host: FragmentNavigator? = null
+    @JvmField var host: FragmentNavigator? = null
 
     override fun onStart() {
         super.onStart()

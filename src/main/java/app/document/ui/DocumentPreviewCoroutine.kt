@@ -8,6 +8,7 @@ package app.document.ui
 
 import androidx.core.content.ContextCompat
 import co.galtalor.sdk.documents.physical.presentation.preview.view.DocumentPreviewActivity
+import co.galtalor.sdk.R
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -29,19 +30,19 @@ suspend fun DocumentPreviewActivity.showPreviewText() = with(binding) {
 
 internal suspend fun FrameStateMachine.runTargetLoop() {
     while (true) {
-        if (!frameChannel.w()) {
+        if (!frameChannel.isEmpty) {
             // While waitingForResult is true a pass does nothing, so at most one rect is delivered
             // until the flag is cleared.
-            if (waitingForResult) continue
+            if (waitingForResult) { delay(10); continue }
             waitingForResult = true
             val state = currentState
-            stateHolder.stateEvents.post(state)
+            stateHolder.stateEvents.postValue(state)
 
             // Views are looked up by currentState.key here, whereas runDetectorLoop uses the state
             // itself as the key.
             val view = stateViews[currentState.key]
             if (view != null) {
-                val rect = frameChannel.A()
+                val rect = frameChannel.tryReceive().getOrNull()
                 view.result = rect
                 view.attempts = 0
                 // Only the first registered callback is notified, and attempts restarts at zero
@@ -50,24 +51,24 @@ internal suspend fun FrameStateMachine.runTargetLoop() {
             }
         }
         // Cancellation ends the loop here by throwing CancellationException.
-        coroutineContext.ensureActive()
+        delay(10)
     }
 }
 
 internal suspend fun LivenessDetector.runDetectorLoop() {
     while (true) {
-        if (!frameChannel.w()) {
-            if (waitingForResult) continue
-            waitingForResult = true
+        if (!frameChannel.isEmpty) {
+            if (isWaitingCallback) { delay(10); continue }
+            isWaitingCallback = true
             val state = currentState
-            val view = stateViews[state]
+            val view = stateToViewModelMap[state]
             if (view != null) {
-                val rect = frameChannel.A()
+                val rect = frameChannel.tryReceive().getOrNull()
                 view.result = rect
                 view.attempts = 0
-                view.callbacks[0].onResult(rect)
+                view.listeners[0].onResult(rect)
             }
         }
-        coroutineContext.ensureActive()
+        delay(10)
     }
 }

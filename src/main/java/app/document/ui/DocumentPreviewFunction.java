@@ -20,10 +20,10 @@ import common.BitmapConverter;
 import common.RepositoryFactory;
 import coroutines.AppDispatchers;
 import documents.DocumentType;
-import functions.Function0;
-import jvminternal.Lambda;
-import stdlib.Unit;
-import viewmodel.ViewModelHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class DocumentPreviewFunction extends Lambda implements Function0 {
 
@@ -45,7 +45,7 @@ public final class DocumentPreviewFunction extends Lambda implements Function0 {
         switch (variant) {
             case 0: {
                 // Check the image quality of the stored bitmap for the document type from the intent
-                DocumentVerifier verifier = (DocumentVerifier) activity.viewModel.getValue();
+                DocumentTypificationViewModel verifier = activity.getViewModel();
                 Intent intent = activity.getIntent();
                 DocumentType documentType;
                 if (intent != null) {
@@ -63,11 +63,11 @@ public final class DocumentPreviewFunction extends Lambda implements Function0 {
                     // The bitmap comes from the local data source of the verifier's repository,
                     // which is where the preview's captured image was saved for this type.
                     Bitmap bitmap = getBitmapUseCase.repository.localDataSource.getBitmap(documentType);
-                    ImageQualityChecker qualityChecker = (ImageQualityChecker) verifier.imageQualityCheckerLazy.getValue();
-                    MultiCallbackHandler handler = new MultiCallbackHandler(7, verifier);
+                    DocumentQualityChecker qualityChecker = (DocumentQualityChecker) verifier.imageQualityCheckerLazy.getValue();
+                    UiCallbackHandler handler = new UiCallbackHandler(7, verifier);
                     // The native call reports through the callback chain instead of returning a
                     // value, so this branch returns before the quality result is known.
-                    GaltaLorNativeCV.getImageQuality(BitmapConverter.toNativeImage(bitmap), new UiCallbackHandler(20, handler));
+                    GaltaLorNativeCV.getImageQuality(BitmapConverter.toNativeImage(bitmap), new MultiCallbackHandler(20, handler));
                 }
                 return Unit.INSTANCE;
             }
@@ -85,7 +85,7 @@ public final class DocumentPreviewFunction extends Lambda implements Function0 {
                 // The verifier comes from ViewModelHelper rather than a direct constructor call,
                 // so creation goes through DocumentViewModelFactory with the use cases built
                 // above.
-                return (DocumentVerifier) new ViewModelHelper(
+                DocumentTypificationViewModel verifier = new ViewModelProvider(
                         activity,
                         new DocumentViewModelFactory(
                                 activity,
@@ -95,7 +95,9 @@ public final class DocumentPreviewFunction extends Lambda implements Function0 {
                                 deleteLocalFileUseCase,
                                 saveFileKeyUseCase
                         )
-                ).get(DocumentVerifier.class);
+                ).get(DocumentTypificationViewModel.class);
+                verifier.documentType = DocumentTypeMapper.fromIntent(activity.getIntent());
+                return verifier;
             }
         }
     }

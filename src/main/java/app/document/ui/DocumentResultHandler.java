@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
+import co.galtalor.sdk.core.send_files.data.api.models.GaltalorPayload;
 import common.ErrorMapper;
 import coroutines.CoroutineLauncher;
 import documents.BehaviorItem;
@@ -27,11 +28,11 @@ import errors.InvalidDocumentError;
 import errors.UnknownError;
 import flow.CallType;
 import flow.Flow;
-import functions.Function1;
-import jvminternal.Intrinsics;
-import jvminternal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import state.UiState;
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Lambda handling the states of a digital document upload.
@@ -72,12 +73,12 @@ public final class DocumentResultHandler extends Lambda implements Function1 {
                 DigitalDocumentViewModel documentViewModel = (DigitalDocumentViewModel) b.viewModelLazy.getValue();
 
                 // Map the uploaded document's sub-category to a document type.
-                String t1 = ((DigitalFileUploadItem) ((UploadSuccess) i).value).payload.getSubCategory();
+                GaltalorPayload.SubCategory t1 = ((DigitalFileUploadItem) ((UploadSuccess) i).value).payload.getSubCategory();
                 // The sub-category string of the uploaded payload decides which DocumentType the
                 // upload task is launched for.
-                DocumentType documentType = DocumentTypeMapper.fromCategory(t1);
+                DocumentType documentType = DocumentTypeMapper.fromSubCategory(t1);
 
-                BehaviorItem feedbackConfig = (BehaviorItem) b.feedbackViewLazy.getValue();
+                BehaviorItem feedbackConfig = (BehaviorItem) b.requireArguments().getParcelable("behavior_item");
 
                 // Mark the upload state as loading and launch the upload task.
                 MutableLiveData uploadState = documentViewModel.uploadState;

@@ -14,14 +14,14 @@ import android.view.View;
 import co.galtalor.sdk.documents.digital.presentation.view.tutorial.TutorialDigitalActivity;
 import co.galtalor.sdk.documents.digital.presentation.view.upload.DigitalDocumentUploadActivity;
 
-import app.document.model.BehaviorItem;
-import app.document.model.CallType;
-import app.document.model.DocumentSource;
-import app.document.model.DocumentType;
-import app.document.model.Flow;
+import documents.BehaviorItem;
+import flow.CallType;
+import capture.DocumentSource;
+import documents.DocumentType;
+import flow.Flow;
 import app.lang.Checks;
-import app.ui.DialogHolder;
-import app.ui.FragmentContext;
+import dialogs.DialogHolder;
+import android.content.Context;
 
 public final class DocumentStartClickListener implements View.OnClickListener {
     /**
@@ -78,7 +78,7 @@ public final class DocumentStartClickListener implements View.OnClickListener {
                 Checks.checkParameterNotNull(documentType, "$documentType");
                 Checks.checkParameterNotNull(callType, "$callType");
                 int defaultCode = TutorialDigitalActivity.DEFAULT_CODE;
-                FragmentContext fragmentContext = documentOptionsFragment.h();
+                Context fragmentContext = documentOptionsFragment.requireContext();
                 Intent intent = new Intent(fragmentContext, TutorialDigitalActivity.class);
                 intent.putExtra("flow", flow);
                 // call_type and document_type travel as ordinals, so the receiving screen must
@@ -115,7 +115,7 @@ public final class DocumentStartClickListener implements View.OnClickListener {
                     throw null;
                 }
                 int defaultOffset = DigitalDocumentUploadActivity.DEFAULT_OFFSET;
-                FragmentContext fragmentContext = documentOptionsFragment.h();
+                Context fragmentContext = documentOptionsFragment.requireContext();
                 Intent intent = new Intent(fragmentContext, DigitalDocumentUploadActivity.class);
                 intent.putExtra("flow", flow);
                 intent.putExtra("call_type", callType.ordinal());

@@ -9,21 +9,26 @@
 package app.document.ui
 
 import android.graphics.Bitmap
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData as E_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.state.ViewState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModel
 import co.galtalor.sdk.core.send_files.data.api.models.GaltalorPayload
 import co.galtalor.sdk.documents.typification.data.api.models.TypifyDocumentBody
-import input.DocumentSource
+import capture.DocumentSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.DocumentType
+import documents.DocumentType
 import sdk.bridge.EventTracker
 import sdk.bridge.ResultHelper
 
 class DocumentTypificationViewModel(
     private val uploadDocumentFileToProviderUseCase: ImageUploader,
     private val typifyUseCase: TypifyDocumentUseCase,
-    private val getBitmapUseCase: GetBitmapUseCase,
+    @JvmField val getBitmapUseCase: GetBitmapUseCase,
     private val deleteLocalFileUseCase: DeleteLocalFileUseCase,
     private val saveFileKeyUseCase: SaveFileKeyUseCase
 ) : ViewModel(), TypificationListener {
@@ -32,11 +37,11 @@ class DocumentTypificationViewModel(
      * Private writable holder that only this class posts to; outside code sees the same object
      * through typificationResult.
      */
-    private val _typificationResult = E_2<TypifyDocumentResponse>()
+    private val _typificationResult = E_2<ViewState>()
 
-    val typificationResult: E_2<TypifyDocumentResponse> = _typificationResult
+    val typificationResult: E_2<ViewState> = _typificationResult
 
-    private val typificationState by lazy { typificationResult }
+    val typificationState by lazy { typificationResult }
 
     private val _uploadResult = E_2<TypificationUploadResponse>()
 
@@ -50,6 +55,39 @@ class DocumentTypificationViewModel(
 
     private val _loadingResult = E_2<Boolean>()
 
+    val uploadResult: LiveData<TypificationUploadResponse> get() = _uploadResult
+    val bitmapResult: LiveData<Bitmap> get() = _getBitmapResult
+    val deleteResult: LiveData<Boolean> get() = _deleteResult
+    val saveKeyResult: LiveData<Boolean> get() = _saveKeyResult
+    val errorResult: LiveData<Throwable?> get() = _errorResult
+    val loadingResult: LiveData<Boolean> get() = _loadingResult
+    val typificationResultView = E_2<TypificationResult>()
+    val imageUploader get() = uploadDocumentFileToProviderUseCase
+    val protocolUploader get() = saveFileKeyUseCase
+    @JvmField val imageQualityCheckerLazy = lazy { DocumentQualityChecker(null) }
+    val geometryFailure = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val tooDark = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val tooBright = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val sharpnessFailure = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val reflectionsFailure = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    @JvmField var documentType: DocumentType? = null
+
+    suspend fun loadDocumentImage() {
+        val type = documentType ?: return
+        runCatching { withContext(Dispatchers.IO) { getBitmapUseCase.repository.dataSource.getBitmap(type) } }
+            .onSuccess { _getBitmapResult.postValue(it) }
+            .onFailure { _errorResult.postValue(it) }
+    }
+
+    fun uploadDocument() {
+        val type = documentType ?: return
+        viewModelScope.launch {
+            _loadingResult.postValue(true)
+            verifyDocument(type)
+            _loadingResult.postValue(false)
+        }
+    }
+
     suspend fun typifyDocument(
         documentType: DocumentType,
         fileKey: String
@@ -57,7 +95,7 @@ class DocumentTypificationViewModel(
         // subCategory and tag both come from GaltalorPayload lookups keyed by the same documentType,
         // so the pair always matches the type being typified.
         val typifyDocumentBody = TypifyDocumentBody(
-            fileKey = fileKey,
+            uri = fileKey,
             subCategory = GaltalorPayload.getSubCategory(documentType).value,
             tag = GaltalorPayload.getTag(documentType).value
         )
@@ -69,7 +107,7 @@ class DocumentTypificationViewModel(
             repository.typifyDocument(typifyDocumentBody)
         }
         when (response) {
-            TypificationResult.APPROVED -> {
+            TypificationResult.TYPE_VALID -> {
                 // A throw while saving the key is caught and posted as an error instead of
                 // success, so observers get exactly one outcome for an approval.
                 try {
@@ -84,14 +122,16 @@ class DocumentTypificationViewModel(
                         _typificationResult,
                         response
                     )
+                    _uploadResult.postValue(TypificationUploadResponse(fileKey))
                 } catch (e: Throwable) {
                     ResultHelper.postError(_typificationResult, e)
                 }
             }
-            TypificationResult.DENIED -> {
+            TypificationResult.TYPE_INVALID -> {
                 // Success is posted before the local files are deleted, so a denial is already
                 // reported even if the deletion that follows throws.
                 ResultHelper.postSuccess(_typificationResult, response)
+                typificationResultView.postValue(response)
                 deleteLocalFileUseCase(EventTracker.localFilesOf(documentType))
             }
             else -> {
@@ -100,7 +140,7 @@ class DocumentTypificationViewModel(
                 ResultHelper.postError(
                     _typificationResult,
                     ImageUploadException(
-                        message = "Invalid Document Typification: $response"
+                        "Invalid Document Typification: $response", 1
                     )
                 )
             }

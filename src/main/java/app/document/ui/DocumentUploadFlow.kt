@@ -11,12 +11,16 @@ import co.galtalor.sdk.core.send_files.data.api.models.GaltalorPayload
 import co.galtalor.sdk.core.send_files.domain.entities.GaltalorFileUploadData
 import co.galtalor.sdk.core.send_files.domain.entities.GaltalorFileUploadResponse
 import co.galtalor.sdk.documents.typification.domain.entities.GaltalorValidateDocumentData
+import capture.DocumentSource
+import documents.DocumentType
 import kotlinx.coroutines.Dispatchers
+import sdk.bridge.postError
+import sdk.bridge.postSuccess
 import kotlinx.coroutines.withContext
 
 internal class DocumentUploadFlow(
     private val capture: DocumentType,
-    private val viewModel: DocumentViewModel,
+    private val viewModel: DigitalDocumentViewModel,
     private val request: UploadRequest,
     private val fileName: String,
 ) {

@@ -9,23 +9,26 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import co.galtalor.toolkit.flow.core.CallType
-import co.galtalor.toolkit.flow.core.Flow
+import app.dispatch.MultiCallbackHandler
+import co.galtalor.sdk.R
+import flow.CallType
+import flow.Flow
 import extensions.colorFilterBackgroundAlpha
 import extensions.flowExtra
 import extensions.loadTheme
 import extensions.parcelable
-import model.BehaviorItem
-import model.DocumentType
+import documents.BehaviorItem
+import documents.DocumentType
+import app.document.ui.ThemeHelper as ThemeHolder
 
 class DocumentUploadFragment : DigitalDocumentBaseFragment<DocumentUploadBinding>(DocumentUploadBinding::inflate) {
 
     private lateinit var managerNavigationUploadDocuments: UploadNavigator
 
-    private var documentType : DocumentType? = null
-    private var extraText: String? = null
-    private var requestCode: Int? = null
-    private var imageUri: Uri? = null
+    @JvmField var documentType : DocumentType? = null
+    @JvmField var extraText: String? = null
+    @JvmField var requestCode: Int? = null
+    @JvmField var imageUri: Uri? = null
 
     private val titleView by lazy { activity?.findViewById<TextView>(R.id.toolbar_title) }
 
@@ -55,7 +58,7 @@ class DocumentUploadFragment : DigitalDocumentBaseFragment<DocumentUploadBinding
                     title.contentDescription = getString(R.string.fwf_document_upload_title, "CNH")
                     subtitle.text = getString(R.string.fwf_document_upload_subtitle_base, "CNH")
                 }
-                DocumentType.CRV -> {
+                DocumentType.CRLV -> {
                     title.text = getString(R.string.fwf_document_upload_title, "CRLV")
                     title.contentDescription = getString(R.string.fwf_document_upload_title, "CRLV")
                     subtitle.text = getString(R.string.fwf_document_upload_subtitle_base, "CRLV")
@@ -67,17 +70,14 @@ class DocumentUploadFragment : DigitalDocumentBaseFragment<DocumentUploadBinding
         // The button lives in the host activity's layout, not in this fragment's binding.
         val uploadButton = activity?.findViewById<Button>(R.id.cta_button)
 
-        val resultHolder = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        val resultHolder = registerForActivityResult(ActivityResultContracts.GetContent()) {
             // A cancelled picker changes nothing; with RESULT_OK but no data, the flow still opens
             // with a null Uri.
-            if (it.resultCode == Activity.RESULT_OK) {
-                imageUri = it.data?.data
-                openUploadFlow(DigitalDocument(imageUri, requestCode))
-            }
+            MultiCallbackHandler(18, this).onActivityResult(it)
         }
 
         uploadButton?.setOnClickListener {
-            resultHolder.launch(Intent(Intent.ACTION_GET_CONTENT).apply { type = "image/*" })
+            ClickHandler(4, resultHolder).onClick(it)
         }
 
         // The theme is stored in the shared holder before the views below are tinted from it.
@@ -89,7 +89,7 @@ class DocumentUploadFragment : DigitalDocumentBaseFragment<DocumentUploadBinding
         }
     }
 
-    private fun openUploadFlow(digitalDocument: DigitalDocument) {
+    fun openUploadFlow(digitalDocument: DigitalDocumentItem) {
         val flow = requireArguments().flowExtra() as Flow
         val behaviorItem = requireArguments().parcelable("behavior_item", BehaviorItem::class.java)
         // Call type travels as an ordinal, defaulting to INDIVIDUAL, and is passed on the same

@@ -3,7 +3,10 @@ package app.document.ui
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import co.galtalor.sdk.core.common_views.flow.presentation.views.DocumentSideSelectorActivity
 import co.galtalor.sdk.documents.physical.presentation.manual.views.ManualDocumentCaptureActivity
+import co.galtalor.sdk.documents.physical.presentation.preview.view.DocumentPreviewActivity
+import components.DocumentSelection as CaptureConfig
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -16,6 +19,7 @@ class DocumentViewModelFactory : AbstractSavedStateViewModelFactory {
     private val dependencyC: Any
     private val dependencyD: Any
     private val factoryKind: Int
+    private var dependencyE: Any? = null
 
     constructor(
         activity: ManualDocumentCaptureActivity,
@@ -45,6 +49,34 @@ class DocumentViewModelFactory : AbstractSavedStateViewModelFactory {
         this.dependencyD = dependencyD
     }
 
+    constructor(
+        activity: DocumentSideSelectorActivity,
+        step: GaltalorDocumentStep,
+        getBitmapUseCase: GetBitmapUseCase
+    ) : super(activity, null) {
+        factoryKind = 2
+        this.dependencyA = step
+        this.dependencyB = getBitmapUseCase
+        this.dependencyC = Unit
+        this.dependencyD = Unit
+    }
+
+    constructor(
+        activity: DocumentPreviewActivity,
+        dependencyA: ImageUploader,
+        dependencyB: TypifyDocumentUseCase,
+        dependencyC: GetBitmapUseCase,
+        dependencyD: DeleteLocalFileUseCase,
+        dependencyE: SaveFileKeyUseCase
+    ) : super(activity, null) {
+        factoryKind = 3
+        this.dependencyA = dependencyA
+        this.dependencyB = dependencyB
+        this.dependencyC = dependencyC
+        this.dependencyD = dependencyD
+        this.dependencyE = dependencyE
+    }
+
     /**
      * Builds the model by reflection from a constructor with exactly these parameter types. If
      * modelClass lacks it, getConstructor throws NoSuchMethodException. The lookups use
@@ -64,6 +96,18 @@ class DocumentViewModelFactory : AbstractSavedStateViewModelFactory {
                 CaptureConfig::class.java,
                 CoroutineDispatcher::class.java
             )).newInstance(dependencyA, dependencyB, dependencyC, dependencyD) as T
+            2 -> modelClass.getConstructor(
+                GaltalorDocumentStep::class.java,
+                GetBitmapUseCase::class.java,
+                SavedStateHandle::class.java
+            ).newInstance(dependencyA, dependencyB, handle)
+            3 -> DocumentTypificationViewModel(
+                dependencyA as ImageUploader,
+                dependencyB as TypifyDocumentUseCase,
+                dependencyC as GetBitmapUseCase,
+                dependencyD as DeleteLocalFileUseCase,
+                dependencyE as SaveFileKeyUseCase
+            ) as T
             else -> (modelClass.getConstructor(
                 DocumentSource::class.java,
                 UploadSettings::class.java,

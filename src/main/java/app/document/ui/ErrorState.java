@@ -4,7 +4,7 @@
  */
 package app.document.ui;
 
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorState extends UiState {
     public final String message;
@@ -23,7 +23,7 @@ public final class ErrorState extends UiState {
             return false;
         }
         String message = this.message;
-        return Checks.areEqual(message, ((ErrorState)other).message);
+        return Intrinsics.areEqual(message, ((ErrorState)other).message);
     }
 
     @Override

@@ -8,7 +8,7 @@ import co.galtalor.sdk.core.send_files.data.api.models.GaltalorPayload
 import co.galtalor.sdk.documents.digital.presentation.view.feedback.DigitalDocumentFeedbackActivity
 import flow.CallType
 import flow.Flow
-import model.BehaviorItem
+import documents.BehaviorItem
 import util.IntentExtras
 
 class FeedbackArgsProvider(

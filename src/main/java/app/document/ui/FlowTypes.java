@@ -7,5 +7,5 @@ import flow.Flow;
 import kotlin.enums.EnumEntries;
 
 public abstract class FlowTypes {
-    public static final EnumEntries flowValues = F2.b3_2.a(Flow.values());
+    public static final EnumEntries flowValues = kotlin.enums.EnumEntriesKt.enumEntries(Flow.values());
 }

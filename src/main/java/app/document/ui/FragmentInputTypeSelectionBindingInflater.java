@@ -20,16 +20,16 @@ import java.io.Serializable;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import shared.ViewFinder;
-import y5.q_2;
+import kotlin.jvm.functions.Function3;
 
-public final class FragmentInputTypeSelectionBindingInflater extends FunctionReferenceImpl implements q_2 {
+public final class FragmentInputTypeSelectionBindingInflater extends FunctionReferenceImpl implements Function3 {
    /**
     * Arity 3 matches the three arguments that a receives: inflater, parent and attach flag.
     */
    public static final FragmentInputTypeSelectionBindingInflater INSTANCE = new FragmentInputTypeSelectionBindingInflater(3, FragmentInputTypeSelectionBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lco/galtalor/toolkit/databinding/FragmentInputTypeSelectionBinding;", 0);
 
    @Override
-   public final Object a(Object p0, Object p1, Serializable p2) {
+   public final Object invoke(Object p0, Object p1, Object p2) {
       LayoutInflater inflater = (LayoutInflater)p0;
       ViewGroup parent = (ViewGroup)p1;
       // Unboxing the flag throws a NullPointerException if p2 is null.

@@ -9,6 +9,7 @@ package app.document.ui
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import components.LivenessViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -30,7 +31,7 @@ internal class ImageDecodeLoop(private val viewModel: LivenessViewModel, private
                     // Elapsed time is nanoTime in milliseconds, so startTime must come from the
                     // same clock. Once past the limit, the flag and the pause are set again on
                     // every tick, and frames keep being sent.
-                    if (LivenessTimeout.enabled && System.nanoTime() / 1000 / 1000 - viewModel.startTime >= LivenessViewModel.TIMEOUT_WARNING_MILLISECONDS) {
+                    if (LivenessTimeout.enabled && System.nanoTime() / 1000 / 1000 - viewModel.startTimeMillis >= LivenessViewModel.storageTimeout) {
                         viewModel.timedOut = true
                         viewModel.detector?.setPaused(true)
                     }

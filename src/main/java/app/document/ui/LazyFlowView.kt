@@ -5,8 +5,8 @@
 package app.document.ui
 
 import android.widget.TextView
-import app.common.BundleHelper
-import co.galtalor.toolkit.flow.core.Flow
+import util.BundleHelper
+import flow.Flow
 
 internal class LazyFlowView(
     private val owner: VerificationOptionsFragment,

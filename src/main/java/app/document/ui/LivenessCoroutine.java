@@ -16,7 +16,9 @@ import com.google.mlkit.vision.face.FaceDetectorOptions;
 
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -26,9 +28,9 @@ import kotlinx.coroutines.CoroutineScope;
 import logging.LogLevel;
 import shared.FaceDetectorHolder;
 import shared.LogConfig;
-import types.DocumentType;
+import documents.DocumentType;
 
-public final class LivenessCoroutine extends SuspendLambda implements Function2 {
+public final class LivenessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * 0 means owner is a LivenessDetector, and anything else means a LivenessSession. The casts in
     * create and invokeSuspend depend on this pairing, so a mismatched owner throws a
@@ -76,7 +78,7 @@ public final class LivenessCoroutine extends SuspendLambda implements Function2 
       Object target = this.owner;
       switch (this.mode) {
          case 0:
-            F2.M2_2.b(result);
+            ResultKt.throwOnFailure(result);
             LivenessDetector detector = (LivenessDetector)target;
             // Setup happens only while the detector has no client, so starting an already prepared
             // detector again does not add a second analyzer to each handler.
@@ -96,15 +98,15 @@ public final class LivenessCoroutine extends SuspendLambda implements Function2 
                }
 
                detector.faceDetector = faceDetector;
-               AnalyzerHandler neutralHandler = detector.neutralHandler;
+               StateHandler neutralHandler = detector.getNeutralExpressionStateHandler();
                // Both analyzers share the one client, but only the analyzer on the challenge
                // handler has challengeMode set.
-               FaceAnalyzer faceAnalyzerNeutral = new FaceAnalyzer(faceDetector, neutralHandler);
-               neutralHandler.analyzers.add(faceAnalyzerNeutral);
-               AnalyzerHandler challengeHandler = detector.challengeHandler;
-               FaceAnalyzer faceAnalyzerChallenge = new FaceAnalyzer(detector.faceDetector, challengeHandler);
+               ExpressionListener faceAnalyzerNeutral = (ExpressionListener)neutralHandler.listeners.get(0);
+               faceAnalyzerNeutral.faceDetector = faceDetector;
+               StateHandler challengeHandler = detector.getChallengeExpressionStateHandler();
+               ExpressionListener faceAnalyzerChallenge = (ExpressionListener)challengeHandler.listeners.get(0);
                faceAnalyzerChallenge.challengeMode = true;
-               challengeHandler.analyzers.add(faceAnalyzerChallenge);
+               faceAnalyzerChallenge.faceDetector = detector.faceDetector;
             }
 
             LogLevel documentDebugger = LogLevel.MINIMAL;
@@ -123,11 +125,11 @@ public final class LivenessCoroutine extends SuspendLambda implements Function2 
             detector.start();
             return unit;
          default:
-            F2.M2_2.b(result);
+            ResultKt.throwOnFailure(result);
             LivenessSession session = (LivenessSession)target;
             // The list holds exactly the two liveness frame types, serious first, then smile.
             DocumentType[] frames = new DocumentType[]{DocumentType.LIVENESS_FRAME_SERIOUS, DocumentType.LIVENESS_FRAME_SMILE};
-            List frameList = n5.m_2.d(frames);
+            List frameList = CollectionsKt.listOf(frames);
             // Assumes the session repository is a DocumentRepository; anything else throws a
             // ClassCastException here.
             DocumentRepository repository = (DocumentRepository)session.repository;

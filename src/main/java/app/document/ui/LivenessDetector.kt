@@ -10,7 +10,7 @@
 package app.document.ui
 
 import android.util.Log
-import app.common.SdkLogger
+import common.SdkLogger
 import app.document.ui.LivenessState.CHALLENGE_CAPTURE
 import app.document.ui.LivenessState.HOLD_STEADY
 import app.document.ui.LivenessState.NEUTRAL_CAPTURE
@@ -27,6 +27,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import androidx.lifecycle.MutableLiveData
+import components.DetectorState as LivenessStateEvent
+import components.LivenessViewModel
+
+private fun <T> MutableLiveData<T>.g(value: T) = postValue(value)
 
 /**
  * Moves through the liveness capture states for the frames it receives and saves the captured images.
@@ -49,7 +54,7 @@ internal class LivenessDetector(
     /**
      * Set by setPaused. While true, saveImage waits before saving.
      */
-    var paused = false
+    private var paused = false
     /**
      * Makes start run only once, since nothing in this class sets it back to false.
      */
@@ -83,7 +88,7 @@ internal class LivenessDetector(
     val challengeExpressionStateHandler : StateHandler = StateHandler(this)
     val savingImagesStateHandler : StateHandler = StateHandler(this)
     /**
-     * No listener is ever added to this handler, and it is mapped only while paused.
+     * Mapped only while paused; its listener is the activity's BypassListener.
      */
     val bypassStateHandler : StateHandler = StateHandler(this)
 
@@ -279,6 +284,8 @@ internal class LivenessDetector(
         }
     }
 
+    fun resume() = setPaused(false)
+
     /**
      * Unpauses and clears the counters back to PREPARING. stableFaceCount, started and saveJob are
      * left as they are.
@@ -292,6 +299,7 @@ internal class LivenessDetector(
         saveError = false
         viewModel.capturedImages.g(0)
         noFaceCount = 0
+        saveUseCase.clear()
 
         currentState = PREPARING
         viewModel.state.g(LivenessStateEvent(currentState, ""))

@@ -10,16 +10,16 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.upload.model.UploadStatus;
 
-public final class LivenessUploadViewModel extends androidx.lifecycle.Z {
+public final class LivenessUploadViewModel extends androidx.lifecycle.ViewModel {
     public final UploadLivenessFilesToProviderUseCase uploadLivenessFilesToProviderUseCase;
     public final SaveFileKeyUseCase saveFileKeyUseCase;
-    public final androidx.lifecycle.E_2 state;
-    public final androidx.lifecycle.E_2 result;
-    public final androidx.lifecycle.E_2 mutableEvents;
-    public final androidx.lifecycle.E_2 events;
+    public final androidx.lifecycle.MutableLiveData<UploadState> state;
+    public final androidx.lifecycle.MutableLiveData<Object> result;
+    public final androidx.lifecycle.MutableLiveData<Object> mutableEvents;
+    public final androidx.lifecycle.MutableLiveData<Object> events;
     public final ArrayList items;
     public boolean completed;
     public int stepCount;
@@ -30,15 +30,15 @@ public final class LivenessUploadViewModel extends androidx.lifecycle.Z {
 
     public LivenessUploadViewModel(UploadLivenessFilesToProviderUseCase uploadLivenessFilesToProviderUseCase, SaveFileKeyUseCase saveFileKeyUseCase) {
         super();
-        Checks.checkParameterNotNull(uploadLivenessFilesToProviderUseCase, "uploadLivenessFilesToProviderUseCase");
-        Checks.checkParameterNotNull(saveFileKeyUseCase, "saveFileKeyUseCase");
+        Intrinsics.checkNotNullParameter(uploadLivenessFilesToProviderUseCase, "uploadLivenessFilesToProviderUseCase");
+        Intrinsics.checkNotNullParameter(saveFileKeyUseCase, "saveFileKeyUseCase");
         this.uploadLivenessFilesToProviderUseCase = uploadLivenessFilesToProviderUseCase;
         this.saveFileKeyUseCase = saveFileKeyUseCase;
-        this.state = new androidx.lifecycle.E_2(UploadState.LOADING);
-        this.result = new androidx.lifecycle.E_2(null);
+        this.state = new androidx.lifecycle.MutableLiveData<>(UploadState.LOADING);
+        this.result = new androidx.lifecycle.MutableLiveData<>(null);
         // mutableEvents starts with no value, unlike state and result, and events is the very same
         // object, so anything posted through one is seen through the other.
-        this.mutableEvents = new androidx.lifecycle.E_2();
+        this.mutableEvents = new androidx.lifecycle.MutableLiveData<>();
         // Exposed view of the same holder.
         this.events = this.mutableEvents;
         this.items = new ArrayList<>();

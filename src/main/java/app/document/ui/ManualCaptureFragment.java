@@ -4,22 +4,26 @@
  */
 package app.document.ui;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
 import binding.FragmentBindingFactory;
+import androidx.fragment.app.Fragment;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-public final class ManualCaptureFragment extends j0.A_2 {
-    public final m5.h_2 actionButton;
+public final class ManualCaptureFragment extends Fragment {
+    public final Lazy actionButton;
 
     public ManualCaptureFragment() {
         super(2131492951);
-        this.actionButton = new m5.h_2(new FragmentBindingFactory(4, this));
+        this.actionButton = LazyKt.lazy(new FragmentBindingFactory(4, this));
     }
 
     @Override
-    public final void G(View view) {
-        Button button = (Button) actionButton.a();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Button button = (Button) actionButton.getValue();
         if (button != null) {
             button.setOnClickListener(new ClickHandler(0, this));
         }

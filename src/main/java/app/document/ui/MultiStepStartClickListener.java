@@ -13,8 +13,8 @@ import android.view.View;
 
 import java.util.List;
 
-import app.document.model.BehaviorItem;
-import app.document.model.Flow;
+import documents.BehaviorItem;
+import flow.Flow;
 import app.lang.Checks;
 import app.util.DocOptionMapper;
 import app.util.IntegerListConverter;
@@ -39,7 +39,7 @@ public final class MultiStepStartClickListener implements View.OnClickListener {
         VerificationOptionsFragment verificationOptionsFragment = this.fragment;
         Checks.checkParameterNotNull(verificationOptionsFragment, "this$0");
         int defaultCode = MultiStepVerificationActivity.DEFAULT_CODE;
-        Context context = verificationOptionsFragment.M();
+        Context context = verificationOptionsFragment.requireContext();
         // flowType is read at click time, not at setup, so the flow current when the button is
         // pressed is the one sent; a null flow fails the check below.
         Flow flow = (Flow)verificationOptionsFragment.flowType.get();

@@ -6,12 +6,21 @@ package app.document.ui
 
 import android.graphics.Bitmap
 import android.util.Log
+import common.SdkLogger as LogSettings
+import capture.CaptureState as ResultState
+import capture.CaptureStatus as ResultKind
+import capture.DocumentCaptureViewModel as PictureViewModel
+import kotlinx.coroutines.CoroutineScope
 
 internal class PictureSaveTask(
     private val kind: Int,
     private val viewModel: PictureViewModel,
     private val bitmap: Bitmap,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    private val PictureViewModel.capture get() = documentType
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         if (kind == 0) {
             try {

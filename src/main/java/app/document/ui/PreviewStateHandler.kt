@@ -12,10 +12,11 @@ import android.graphics.Bitmap
 import android.util.Log
 import android.view.Gravity
 import android.view.View
-import app.common.SdkLogger
+import common.SdkLogger
 import app.common.withReflection
 import app.state.ViewState
 import co.galtalor.sdk.documents.physical.presentation.preview.view.DocumentPreviewActivity
+import app.document.ui.TypificationResult as VerificationType
 
 internal class PreviewStateHandler(private val activity: DocumentPreviewActivity, private val kind: Int) : (Any?) -> Unit {
 
@@ -85,7 +86,7 @@ internal class PreviewStateHandler(private val activity: DocumentPreviewActivity
                                     with(recyclerView.adapter as WarningsAdapter) {
                                         val oldSize = items.size
                                         items.clear()
-                                        a.c(oldSize)
+                                        notifyItemRangeRemoved(0, oldSize)
                                     }
 
                                     activity.addWarning(2131755466, 2131755462)
@@ -101,7 +102,7 @@ internal class PreviewStateHandler(private val activity: DocumentPreviewActivity
                                     with(recyclerView.adapter as WarningsAdapter) {
                                         val oldSize = items.size
                                         items.clear()
-                                        a.c(oldSize)
+                                        notifyItemRangeRemoved(0, oldSize)
                                     }
 
                                     activity.addWarning(2131755465, 2131755461)
@@ -130,7 +131,7 @@ internal class PreviewStateHandler(private val activity: DocumentPreviewActivity
                         with(recyclerView.adapter as WarningsAdapter) {
                             val oldSize = items.size
                             items.clear()
-                            a.c(oldSize)
+                            notifyItemRangeRemoved(0, oldSize)
                         }
                         activity.addWarning(2131755465, 2131755461)
                         val messageTipsTitle = activity.getString(2131755045)

@@ -7,7 +7,7 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoundedOutlineProvider extends ViewOutlineProvider {
     public final int width;
@@ -20,8 +20,8 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
 
     @Override  // android.view.ViewOutlineProvider
     public final void getOutline(View view, Outline outline) {
-        Checks.checkParameterNotNull(view, "view");
-        Checks.checkParameterNotNull(outline, "outline");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(outline, "outline");
         // The rectangle spans from the origin to the width and height fixed at construction, not
         // to the view's current size. Only the corner radius comes from a dimension resource,
         // which is reread on every call.

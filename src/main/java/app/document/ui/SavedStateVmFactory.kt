@@ -33,7 +33,7 @@ internal class SavedStateVmFactory : AbstractSavedStateViewModelFactory {
         arg = tutorialUseCase
     }
 
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle,

@@ -4,10 +4,15 @@ import co.galtalor.sdk.core.remote_config.data.RemoteConfigEndpoints
 import co.galtalor.sdk.core.remote_config.data.response.ScreenResolution
 import co.galtalor.sdk.core.send_files.domain.entities.GaltalorFileUploadData
 import co.galtalor.sdk.documents.typification.data.api.models.TypifyDocumentBody
+import co.galtalor.sdk.documents.typification.data.api.models.TypifyDocumentResponse
 import co.galtalor.sdk.documents.typification.domain.entities.GaltalorValidateDocumentData
 import co.galtalor.sdk.liveness.presentation.camera.views.LivenessActivity
 
 import com.google.gson.GsonBuilder
+import components.ActivityBinding
+import common.OpenCvSettings
+import capture.DocumentSource
+import documents.DocumentType
 
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
@@ -26,7 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 private suspend fun downloadRemoteConfig(onComplete: () -> Unit) {
   runCatching {
       Retrofit.Builder()
-        .baseUrl("https://sdk-backend.example/")
+        .baseUrl(SdkConfig.baseUrl)
         .client(
           OkHttpClient.Builder()
             .addInterceptor(
@@ -148,24 +153,24 @@ internal suspend fun DocumentRepository.typifyDocument(
   return apiClient
     .execute(DocumentApiCall(apiClient, typifyDocumentBody))
     .let { response ->
-      if (response.isValid) TypificationResult.TYPE_VALID
+      if ((response as TypifyDocumentResponse).isValid) TypificationResult.TYPE_VALID
       else TypificationResult.TYPE_INVALID
     }
 }
 
-private suspend fun LivenessActivity.announceCountdown(coroutineScope: CoroutineScope) {
+internal suspend fun LivenessActivity.announceCountdown(coroutineScope: CoroutineScope) {
   delay(8200L)
   // Re-announce the label for accessibility until the scope's job is no longer active
   while (coroutineScope.coroutineContext[Job]?.isActive != false) {
-    binding().accessibilityLabel.let { label ->
+    (binding as ActivityBinding).accessibilityLabel.let { label ->
       label.announceForAccessibility(label.contentDescription)
     }
     delay(3200L)
   }
 }
 
-private suspend fun DocumentVerifier.verifyDocument(documentType: DocumentType) {
-  typificationState.g(LoadingState)
+internal suspend fun DocumentVerifier.verifyDocument(documentType: DocumentType) {
+  typificationState.postValue(LoadingState)
   runCatching {
     val fileId = imageUploader.upload(documentType, "image/jpeg")
 
@@ -186,3 +191,17 @@ private suspend fun DocumentVerifier.verifyDocument(documentType: DocumentType) 
     )
   }.onFailure(typificationState::setError)
 }
+
+internal class SdkSuspendTask(
+  private val repository: DocumentRepository,
+  private val payload: Any,
+  private val kind: Int,
+) {
+  suspend fun call(): Any =
+    if (kind == 1) repository.uploadFileData(payload as GaltalorFileUploadData)
+    else repository.validateDocument(payload as GaltalorValidateDocumentData)
+}
+
+internal suspend fun loadRemoteConfig(onComplete: () -> Unit) = downloadRemoteConfig(onComplete)
+
+internal suspend fun DocumentVerifier.check(documentType: DocumentType, fileKey: String) = typifyDocument(documentType, fileKey)

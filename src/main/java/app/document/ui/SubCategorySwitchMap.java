@@ -6,8 +6,8 @@
  */
 package app.document.ui;
 
-import app.document.model.DocumentType;
-import app.document.model.FlowOption;
+import documents.DocumentType;
+import flow.DocOption;
 
 import co.galtalor.sdk.core.send_files.data.api.models.GaltalorPayload;
 
@@ -40,7 +40,7 @@ public abstract class SubCategorySwitchMap {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$document$model$DocumentType = documentTypes;
         // FlowOption ordinals 0, 3, 4, 5, 1 and 2 map to cases 1 through 6, in that order.
-        int[] flowOptions = new int[FlowOption.values().length];
+        int[] flowOptions = new int[DocOption.values().length];
         try {
             flowOptions[0] = 1;
         } catch (NoSuchFieldError e) {}

@@ -33,7 +33,7 @@ class TrustManagerProvider(
     }
 
     companion object {
-        val defaultInstance = TrustManagerProvider(0)
+        @JvmField val defaultInstance = TrustManagerProvider(0)
         val systemInstance = TrustManagerProvider(1)
     }
 }

@@ -14,9 +14,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util.ViewFinder;
+import shared.ViewFinder;
 
-public final class TutorialPageBinding implements D0.a_2 {
+public final class TutorialPageBinding implements androidx.viewbinding.ViewBinding {
     public final int variant;
     public final ViewGroup rootLayout;
     public final View content;
@@ -65,7 +65,7 @@ public final class TutorialPageBinding implements D0.a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         switch(this.variant) {
             case 0: {
                 return (ConstraintLayout)this.rootLayout;

@@ -45,7 +45,7 @@ public final class TutorialPageData {
     public final int hashCode() {
         // icon times 31 seeds the hash. title and then description are passed through q_2.e with
         // 31, and the flag adds 1 when true or 0 when false.
-        return androidx.datastore.preferences.protobuf.q_2.e(androidx.datastore.preferences.protobuf.q_2.e(this.icon * 0x1F, 0x1F, this.title), 0x1F, this.description) + (this.showImageBackground ? 1 : 0);
+        return ((this.icon * 0x1F + this.title.hashCode()) * 0x1F + this.description.hashCode()) * 0x1F + (this.showImageBackground ? 1 : 0);
     }
 
     @Override

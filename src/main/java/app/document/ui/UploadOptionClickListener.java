@@ -12,9 +12,9 @@ import android.view.View;
 
 import java.util.List;
 
-import app.document.model.BehaviorItem;
-import app.document.model.CallType;
-import app.document.model.Flow;
+import documents.BehaviorItem;
+import flow.CallType;
+import flow.Flow;
 import app.lang.Checks;
 import app.util.DocOptionMapper;
 import app.util.IntegerListConverter;
@@ -63,7 +63,7 @@ public final class UploadOptionClickListener implements View.OnClickListener {
         args.putIntegerArrayList("input_types", inputTypes != null ? IntegerListConverter.toIntegerList(inputTypes) : null);
         args.putParcelable("behavior_item", this.behaviorItem);
         SelectUploadFragment selectUploadFragment = new SelectUploadFragment();
-        selectUploadFragment.P(args);
+        selectUploadFragment.setArguments(args);
         fragmentNavigator.openFragment(selectUploadFragment, "select-upload-fragment");
     }
 }

@@ -10,13 +10,13 @@ package app.document.ui;
 
 import capture.DocumentSource;
 import co.galtalor.sdk.core.send_files.data.api.models.GaltalorPayload;
-import document.DocumentType;
+import documents.DocumentType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class UploadQueue {
+public class UploadQueue {
     public final DocumentRepository repository;
 
     public UploadQueue(DocumentRepository repository) {
@@ -29,7 +29,7 @@ public final class UploadQueue {
      */
     public final void addLivenessFiles(List fileKeys, DocumentType docType) {
         DocumentRepository repository = this.repository;
-        ArrayList payloads = new ArrayList(n5.n_2.f(fileKeys));
+        ArrayList payloads = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(fileKeys, 10));
         Iterator iterator = fileKeys.iterator();
         int index = 0;
         while (iterator.hasNext()) {
@@ -38,7 +38,7 @@ public final class UploadQueue {
             // index only turns negative after int overflow, which leads to n5.m_2.e and a thrown
             // exception instead of a payload with a negative position.
             if (index < 0) {
-                n5.m_2.e();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String fileKey = (String) item;
@@ -48,10 +48,10 @@ public final class UploadQueue {
         PayloadStore store = repository.payloadStore;
         // The filter values come from the new payloads through n5.l_2.j, not from the queue. The
         // filter runs before addAll, so the new payloads are never tested by it.
-        GaltalorPayload.SubCategory subCategory = ((GaltalorPayload) n5.l_2.j(payloads)).getSubCategory();
-        GaltalorPayload.Tag tag = ((GaltalorPayload) n5.l_2.j(payloads)).getTag();
+        GaltalorPayload.SubCategory subCategory = ((GaltalorPayload) kotlin.collections.CollectionsKt.first(payloads)).getSubCategory();
+        GaltalorPayload.Tag tag = ((GaltalorPayload) kotlin.collections.CollectionsKt.first(payloads)).getTag();
         ArrayList queue = store.payloads;
-        n5.r_2.i(queue, new MatchingPayloadFilter(subCategory, tag));
+        kotlin.collections.CollectionsKt.removeAll(queue, new MatchingPayloadFilter(subCategory, tag));
         queue.addAll(payloads);
     }
 
@@ -70,7 +70,7 @@ public final class UploadQueue {
                 documents.add((GaltalorPayload) element);
             }
         }
-        ArrayList<GaltalorPayload.SubCategory> subCategories = new ArrayList(n5.n_2.f(documents));
+        ArrayList<GaltalorPayload.SubCategory> subCategories = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(documents, 10));
         for (GaltalorPayload document : documents) {
             subCategories.add(document.getSubCategory());
         }
@@ -96,7 +96,7 @@ public final class UploadQueue {
         }
         // Reached when no queued document of this subcategory holds the opposite side. The new
         // payload is appended only after the filter has run, so the filter never tests it.
-        n5.r_2.i(queue, DocumentRemovalFilter.INSTANCE);
+        kotlin.collections.CollectionsKt.removeAll(queue, DocumentRemovalFilter.INSTANCE);
         queue.add(documentPayload);
     }
 }

@@ -4,7 +4,7 @@
  */
 package app.document.ui;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class holding an upload URL.

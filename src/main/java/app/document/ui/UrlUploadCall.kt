@@ -19,7 +19,7 @@ internal class UrlUploadCall(
         val code = response.code()
         // Any status below 400 returns normally; other statuses throw with that code.
         if (code >= 400) {
-            throw ImageUploadException(listOf(Pair(code, response.errorBody().toString())))
+            throw ImageUploadException(listOf(Pair(code, response.errorBody()?.string())))
         }
     }
 }

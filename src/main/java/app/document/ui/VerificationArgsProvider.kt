@@ -12,11 +12,11 @@ import co.galtalor.sdk.complete_flow.onboarding.multistep.presentation.view.Mult
 import flow.CallType
 import flow.Flow
 import kotlinx.coroutines.Dispatchers
-import model.BehaviorItem
+import documents.BehaviorItem
 import util.BundleHelper
-import util.DocOptionMapper
-import util.DocumentRepositoryProvider
-import util.IntegerListConverter
+import app.util.DocOptionMapper
+import common.RepositoryFactory as DocumentRepositoryProvider
+import app.util.IntegerListConverter
 import util.IntentExtras
 import util.LivenessIntents
 import util.OnboardingIntents
@@ -50,12 +50,6 @@ class VerificationArgsProvider(
                     factory = UploadViewModelFactory(
                         activity,
                         documentRepository = DocumentRepositoryProvider.create(activity, dispatcher),
-                        uploadNavigator = UploadNavigator(
-                            DocumentRepositoryProvider.create(
-                                activity,
-                                dispatcher
-                            )
-                        ),
                         deleteLocalFileUseCase = DeleteLocalFileUseCase(
                             DocumentRepositoryProvider.create(
                                 activity,

@@ -13,19 +13,19 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.document.model.BehaviorItem;
-import app.document.model.CallType;
-import app.document.model.Flow;
+import documents.BehaviorItem;
+import flow.CallType;
+import flow.Flow;
 import app.lang.Checks;
-import app.ui.FragmentContext;
-import app.ui.ViewBindingHolder;
-import app.util.BundleHelper;
-import app.util.ColorFilterHelper;
+import android.content.Context;
+import holders.ViewBindingHolder;
+import util.BundleHelper;
+import helpers.ColorFilterHelper;
 import app.util.DocOptionMapper;
 import app.util.IntegerListConverter;
 import app.util.ThemeSettingsLoader;
 
-public final class VerificationOptionsFragment extends BindingFragment {
+public final class VerificationOptionsFragment extends DigitalDocumentBaseFragment<TutorialViewHolder> {
     /**
      * Null until v receives a context that implements FragmentNavigator; both click listeners fail
      * through Checks.throwUninitialized if it is still null.
@@ -44,9 +44,9 @@ public final class VerificationOptionsFragment extends BindingFragment {
     }
 
     @Override
-    public final void C() {
+    public final void onStart() {
         // The title text is cleared only if the holder still yields a view; a null is skipped.
-        this.H = true;
+        super.onStart();
         TextView textView = (TextView)this.titleView.get();
         if(textView != null) {
             textView.setText("");
@@ -60,20 +60,20 @@ public final class VerificationOptionsFragment extends BindingFragment {
         CallType individual = CallType.INDIVIDUAL;
         // A missing list key yields null, which is kept and handed to the listeners unchanged, so
         // the next screen also sees no list.
-        ArrayList<Integer> docOptionValues = this.L().getIntegerArrayList("doc_options");
+        ArrayList<Integer> docOptionValues = this.requireArguments().getIntegerArrayList("doc_options");
         if(docOptionValues == null) {
             docOptions = null;
         }
         else {
             docOptions = DocOptionMapper.fromIntegerList(docOptionValues);
         }
-        ArrayList<Integer> inputTypeValues = this.L().getIntegerArrayList("input_types");
+        ArrayList<Integer> inputTypeValues = this.requireArguments().getIntegerArrayList("input_types");
         List inputTypes = inputTypeValues == null ? null : IntegerListConverter.fromIntegerList(inputTypeValues);
-        BehaviorItem behaviorItem = (BehaviorItem)BundleHelper.getParcelable(this.L(), "behavior_item", BehaviorItem.class);
+        BehaviorItem behaviorItem = (BehaviorItem)BundleHelper.getParcelable(this.requireArguments(), "behavior_item", BehaviorItem.class);
         // A missing call_type falls back to ordinal 1. The stored value is an ordinal, matching
         // how UploadOptionClickListener writes call_type, so it indexes CallType.values()
         // directly.
-        CallType callType = CallType.values()[this.L().getInt("call_type", 1)];
+        CallType callType = CallType.values()[this.requireArguments().getInt("call_type", 1)];
         // Case 1 sets up the multistep start and case 2 the upload option. Any other flow leaves
         // the inflated texts in place and the button with no listener. The flow is dereferenced
         // here, so flowType must hold a value before the view is created.
@@ -82,9 +82,9 @@ public final class VerificationOptionsFragment extends BindingFragment {
                 Object flowBinding = this.binding;
                 Checks.checkNotNull(flowBinding);
                 ((TutorialViewHolder)flowBinding).iconView.setImageResource(2131165358);
-                ((TutorialViewHolder)flowBinding).titleView.setText(this.m(2131755234));
-                ((TutorialViewHolder)flowBinding).descriptionView.setText(this.m(2131755229));
-                ((TutorialViewHolder)flowBinding).actionButton.setText(this.m(2131755228));
+                ((TutorialViewHolder)flowBinding).titleView.setText(this.getString(2131755234));
+                ((TutorialViewHolder)flowBinding).descriptionView.setText(this.getString(2131755229));
+                ((TutorialViewHolder)flowBinding).actionButton.setText(this.getString(2131755228));
                 ((TutorialViewHolder)flowBinding).actionButton.setOnClickListener(new MultiStepStartClickListener(this, docOptions, inputTypes, behaviorItem));
                 break;
             }
@@ -92,24 +92,24 @@ public final class VerificationOptionsFragment extends BindingFragment {
                 Object uploadBinding = this.binding;
                 Checks.checkNotNull(uploadBinding);
                 ((TutorialViewHolder)uploadBinding).iconView.setImageResource(2131165359);
-                ((TutorialViewHolder)uploadBinding).titleView.setText(this.m(2131755253));
-                ((TutorialViewHolder)uploadBinding).descriptionView.setText(this.m(2131755251));
-                ((TutorialViewHolder)uploadBinding).actionButton.setText(this.m(2131755252));
+                ((TutorialViewHolder)uploadBinding).titleView.setText(this.getString(2131755253));
+                ((TutorialViewHolder)uploadBinding).descriptionView.setText(this.getString(2131755251));
+                ((TutorialViewHolder)uploadBinding).actionButton.setText(this.getString(2131755252));
                 ((TutorialViewHolder)uploadBinding).actionButton.setOnClickListener(new UploadOptionClickListener(this, callType, docOptions, inputTypes, behaviorItem));
             }
         }
         // Theme settings are loaded and applied before ThemeHelper.current() is read, so the
         // button tint uses the freshly loaded color.
-        ThemeHelper.apply(ThemeSettingsLoader.load(this.M()));
+        ThemeHelper.apply(ThemeSettingsLoader.load(this.requireContext()));
         Object themedBinding = this.binding;
         Checks.checkNotNull(themedBinding);
         ((TutorialViewHolder)themedBinding).actionButton.getBackground().setColorFilter(ColorFilterHelper.fromColor(ThemeHelper.current().buttonColor));
     }
 
     @Override
-    public final void v(FragmentContext context) {
+    public final void onAttach(Context context) {
         Checks.checkParameterNotNull(context, "context");
-        super.v(context);
+        super.onAttach(context);
         // A context that does not implement FragmentNavigator is accepted but leaves navigator
         // unchanged.
         if(context instanceof FragmentNavigator) {
@@ -118,11 +118,11 @@ public final class VerificationOptionsFragment extends BindingFragment {
     }
 
     @Override
-    public final void y() {
-        this.H = true;
+    public final void onDestroy() {
+        super.onDestroy();
         // Uses the same fallback ordinal 1 as onViewCreated, so both agree when call_type is
         // absent; only FLOW clears the shared UploadCache.items.
-        if(CallType.values()[this.L().getInt("call_type", 1)] == CallType.FLOW) {
+        if(CallType.values()[this.requireArguments().getInt("call_type", 1)] == CallType.FLOW) {
             UploadCache.items.clear();
         }
     }

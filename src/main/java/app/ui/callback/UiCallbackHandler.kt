@@ -1,36 +1,37 @@
 package app.ui.callback
 
-import support.ColorUtils
-import support.IntentExtras
-import support.SdkLogger
-import support.ThemeSource
-import resources.ResourceLoader
-import dialogs.AlertDialogBuilder
-import upload.UploadError
-import upload.UploadViewModel
+import helpers.ColorFilterHelper as ColorUtils
+import util.IntentExtras
+import common.SdkLogger
+import helpers.ArgumentsHelper as ThemeSource
+import androidx.core.content.ContextCompat as ResourceLoader
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.document.ui.UploadFailure as UploadError
+import app.document.ui.UploadViewModel
 import common.ButtonClickListener
-import common.DocumentVerifier
-import common.FlowManagerStep
-import common.HelperMode
-import common.IdwallFlowState
-import common.SendDataSession
-import common.SendState
-import common.SidePreviewState
+import app.document.ui.DocumentTypificationViewModel as DocumentVerifier
+import app.document.ui.FlowStep as FlowManagerStep
+import app.document.ui.ProcessMode as HelperMode
+import app.document.ui.StepState as IdwallFlowState
+import app.document.ui.SendViewModel as SendDataSession
+import app.document.ui.SendState
+import app.document.ui.SideState as SidePreviewState
 import common.TabSelectedListener
-import common.Theme
-import common.TimeUtils
+import app.document.ui.ThemeHelper as Theme
+import components.TimeUtils
 import common.TutorialContent
 import common.TutorialPagesAdapter
-import common.UploadLoading
-import common.UploadFailure
-import common.UploadSuccess
-import app.document.ui.SideState
+import app.document.ui.LoadingState as UploadLoading
+import app.document.ui.UploadFailure
+import app.document.ui.UploadSuccess
+import app.document.ui.PictureState as SideState
+import app.document.ui.save
 import app.document.ui.DigitalDocumentFeedback
 import app.document.ui.DigitalDocumentUploadFragment
-import results.UploadResult
+import state.UiState as UploadResult
 import errors.DocumentImageException
-import tabs.TabStrategy
-import design.TabLayoutMediator
+import handlers.TutorialCallbacks as TabStrategy
+import com.google.android.material.tabs.TabLayoutMediator
 import android.content.Intent
 import android.util.Log
 import android.view.View
@@ -51,7 +52,7 @@ import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.sync.Semaphore
 import documents.DocumentType
 import capture.DocumentSource
-import flows.Flow
+import flow.Flow
 
 /**
  * Single-argument callback: [kind] picks the body that runs and [captured] is
@@ -177,7 +178,7 @@ class UiCallbackHandler(
         activity.launcher.launch(intent)
       }
       // busy is cleared whether or not a picture was taken, so another capture can start.
-      activity.busy = false
+      activity.flag = false
       Unit
     }
     12 -> {
@@ -195,12 +196,12 @@ class UiCallbackHandler(
       val state = p1 as SideState
       val activity = captured as DocumentSideSelectorActivity
       when (state) {
-        SideState.DISABLED -> {
+        SideState.INITIAL -> {
           val binding = activity.binding
           binding.previewView.state = SidePreviewState.ENABLED
           binding.actionButton.state = SidePreviewState.DISABLED
         }
-        SideState.ENABLED -> {
+        SideState.FRONT_PICTURE_TAKEN -> {
           val viewModel = activity.viewModel
           val observableState = viewModel.observableState
           // The mapping keys on the ordinal of viewModel.documentType, so reordering that enum
@@ -234,7 +235,7 @@ class UiCallbackHandler(
           binding.title.setText(R.string.selector_doc_file_enabled_btn_test)
           binding.hint.visibility = View.VISIBLE
         }
-        SideState.NEXT -> {
+        SideState.BOTH_PICTURES_TAKEN -> {
           val flow = IntentExtras.getSerializable(activity.intent, "flow", Flow::class.java)
           // Result code 140 is used for the DOC flow and 111 for every other flow, including when
           // the "flow" extra is absent.
@@ -265,7 +266,7 @@ class UiCallbackHandler(
       val activity = captured as FlowManagerActivity
       activity.binding.apply {
         when (it) {
-          FlowManagerStep.STEP_1 -> {
+          FlowManagerStep.DOCUMENT_STEP -> {
             step1.setState(IdwallFlowState.ENABLE)
             step2.setState(IdwallFlowState.DISABLE)
             step3.setState(IdwallFlowState.DISABLE)
@@ -273,7 +274,7 @@ class UiCallbackHandler(
             val helper: HelperMode? = null
             activity.helper = helper
           }
-          FlowManagerStep.STEP_2 -> {
+          FlowManagerStep.LIVENESS_STEP -> {
             step1.setState(IdwallFlowState.PASS)
             step2.setState(IdwallFlowState.ENABLE)
             step3.setState(IdwallFlowState.DISABLE)
@@ -286,7 +287,7 @@ class UiCallbackHandler(
               null
             }
           }
-          FlowManagerStep.STEP_3 -> {
+          FlowManagerStep.SEND_STEP -> {
             step1.setState(IdwallFlowState.PASS)
             step2.setState(IdwallFlowState.PASS)
             step3.setState(IdwallFlowState.ENABLE)
@@ -297,7 +298,7 @@ class UiCallbackHandler(
               null
             }
           }
-          FlowManagerStep.STEP_4 -> {
+          FlowManagerStep.COMPLETE -> {
             // The last step finishes the screen without updating the step indicators.
             activity.finish()
           }
@@ -336,6 +337,15 @@ class UiCallbackHandler(
               R.drawable.ic_warning_fg,
             ),
           )
+        }
+        SendState.SUCCESS -> {
+          val binding = activity.binding
+          binding.messageView.apply {
+            text = activity.getString(R.string.send_successfully)
+            announceForAccessibility(text)
+          }
+          binding.successView.visibility = View.VISIBLE
+          binding.progressView.visibility = View.INVISIBLE
           activity.sentSuccessfully = true
           val token = (activity.viewModelLazy.value as SendDataSession).token
           val time = TimeUtils.now()
@@ -356,15 +366,6 @@ class UiCallbackHandler(
           // the flow can take them at once.
           binding2.events.tryEmit(binding2.steps)
           activity.finish()
-        }
-        SendState.SUCCESS -> {
-          val binding = activity.binding
-          binding.messageView.apply {
-            text = activity.getString(R.string.send_successfully)
-            announceForAccessibility(text)
-          }
-          binding.successView.visibility = View.VISIBLE
-          binding.progressView.visibility = View.INVISIBLE
         }
       }
       Unit

@@ -2,12 +2,15 @@ package com.selrivan.zareensemijoias
 
 import C3.ApiClient
 import I4.TransactionEntry
-import I5.DelayUtil
+import kotlinx.coroutines.CompletableDeferred
 import L4.ContextHolder
 import Z0.Hook
 import B3.Listener
 import M4.Handler
 import D4.Callback
+import app.dispatch.MultiCallbackHandler
+import channels.BinaryMessenger
+import channels.MethodChannel
 
 import android.annotation.SuppressLint
 import android.provider.Settings
@@ -20,6 +23,7 @@ class MainActivity : ContextHolder(), Hook {
 
     companion object {
         const val initialCode = 0
+        const val CHANNEL = "com.selrivan.zareensemijoias/channel"
     }
 
     lateinit var api : ApiClient
@@ -30,8 +34,12 @@ class MainActivity : ContextHolder(), Hook {
 
     lateinit var initRequest : TransactionEntry
 
-    private val LOG_TAG = "shopapp"
+    @JvmField val LOG_TAG = "shopapp"
     private val INTEGRATION_NAME = "app2app"
+
+    override fun configureFlutterEngine(messenger: BinaryMessenger) {
+        MethodChannel(messenger, CHANNEL).setMethodCallHandler(MultiCallbackHandler(0, this))
+    }
 
 
     suspend fun sendTransaction(
@@ -46,7 +54,7 @@ class MainActivity : ContextHolder(), Hook {
 
     ): Boolean? {
         // Each call gets its own latch, so the method suspends until Callback completes it.
-        val latch = DelayUtil.newLatch()
+        val latch = CompletableDeferred<Boolean?>()
         // A null media type falls back to 1, e.g. a null typeMediaAudio is sent as audio type 1.
         var fMediaAudio: Int = 1
         if(typeMediaAudio != null){
@@ -102,7 +110,7 @@ class MainActivity : ContextHolder(), Hook {
     // UTILIDADES
     @SuppressLint("HardwareIds")
     suspend fun readAndroidId(): String? {
-        val latch = DelayUtil.newLatch()
+        val latch = CompletableDeferred<String?>()
         try {
 
             var android_id = Settings.Secure.getString(
@@ -122,7 +130,7 @@ class MainActivity : ContextHolder(), Hook {
     }
 
     suspend fun isDevelopmentSettingsEnabled(): Boolean {
-        val latch = DelayUtil.newLatch()
+        val latch = CompletableDeferred<Boolean>()
         try {
             // A missing setting reads as 0, which is reported as false.
             latch.complete(
@@ -147,7 +155,7 @@ class MainActivity : ContextHolder(), Hook {
         // an ID.
         val currentDate = SimpleDateFormat("yyMMddHHmmss").format(Date())
 
-        val latch = DelayUtil.newLatch()
+        val latch = CompletableDeferred<Boolean>()
 
         try {
             api = ApiClient(this@MainActivity)
@@ -174,7 +182,7 @@ class MainActivity : ContextHolder(), Hook {
 
 
     suspend fun connectApi(): Void?{
-        val latch = DelayUtil.newLatch()
+        val latch = CompletableDeferred<Void?>()
 
         try {
             // This local client shadows the api field, which stays unchanged.
@@ -194,7 +202,7 @@ class MainActivity : ContextHolder(), Hook {
     }
 
     suspend fun checkApiAvailability(): Boolean{
-        val latch = DelayUtil.newLatch()
+        val latch = CompletableDeferred<Boolean>()
 
         try {
 

@@ -11,7 +11,7 @@ package co.galtalor.sdk.core.design_system.components;
 
 import helpers.ArgumentsHelper;
 import helpers.ColorFilterHelper;
-import helpers.ViewFinder;
+import shared.ViewFinder;
 
 import colors.ColorResolver;
 
@@ -39,9 +39,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CardCustomView extends ConstraintLayout {
   public final static int DEFAULT_VALUE = 0;
@@ -154,7 +154,7 @@ public final class CardCustomView extends ConstraintLayout {
           cardBinding.tvTitle.setText(titleResId);
       }
 
-      public final void setCustomOnClickListener(Callback onClick) {
+      public final void setCustomOnClickListener(Function0 onClick) {
           Intrinsics.checkNotNullParameter(onClick, "onClick");
           CardBinding cardBinding = this.binding;
           cardBinding.cardView.setOnClickListener(new ClickHandler(11, onClick));

@@ -7,7 +7,7 @@
  */
 package co.galtalor.sdk.core.design_system.components;
 
-import helpers.ViewFinder;
+import shared.ViewFinder;
 
 import app.document.ui.PdfBinding;
 
@@ -27,12 +27,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import activities.FragmentContext;
+import app.document.ui.SimplePdfVisualizerBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PdfCustomView extends ConstraintLayout {
     public PdfBinding binding;
+    public SimplePdfVisualizerBinding simplePdfVisualizerBinding;
 
     public PdfCustomView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,7 +46,7 @@ public final class PdfCustomView extends ConstraintLayout {
      * including a checked exception from opening the file, is rethrown unchanged through
      * sneakyThrow.
      */
-    public static Bitmap renderFirstPage(Uri uri, FragmentContext fragmentContext) {
+    public static Bitmap renderPdfToBitmap(Uri uri, Context fragmentContext) {
         try {
             if (uri != null) {
                 ParcelFileDescriptor descriptor = fragmentContext.getContentResolver().openFileDescriptor(uri, "r");
@@ -86,6 +87,7 @@ public final class PdfCustomView extends ConstraintLayout {
                         if (descriptionView != null) {
                             missingId = 2131297037;
                             if ((TextView) ViewFinder.find(view, 2131297037) != null) {
+                                this.binding = new PdfBinding(root, descriptionView);
                                 descriptionView.setText(string);
                                 return;
                             }

@@ -5,7 +5,7 @@
  */
 package co.galtalor.sdk.core.design_system.components;
 
-import helpers.ViewFinder;
+import shared.ViewFinder;
 
 import app.document.ui.OverlayBinding;
 
@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import attrs.Styleables;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TooltipCustomView extends ConstraintLayout {
   public final OverlayBinding binding;

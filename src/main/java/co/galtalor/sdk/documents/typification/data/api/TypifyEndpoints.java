@@ -7,7 +7,7 @@ package co.galtalor.sdk.documents.typification.data.api;
 import co.galtalor.sdk.documents.typification.data.api.models.TypifyDocumentBody;
 import co.galtalor.sdk.documents.typification.data.api.models.TypifyDocumentResponse;
 
-import p5.d_2;
+import kotlin.coroutines.Continuation;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -18,5 +18,5 @@ public interface TypifyEndpoints {
      * The caller supplies the full Authorization header value.
      */
     @POST("/validations/document")
-    Object typifyDocument(@Header(value = "Authorization") String token, @Body TypifyDocumentBody payloads, d_2<? super TypifyDocumentResponse> item);
+    Object typifyDocument(@Header(value = "Authorization") String token, @Body TypifyDocumentBody payloads, Continuation<? super TypifyDocumentResponse> item);
 }

@@ -9,31 +9,31 @@
  */
 package co.galtalor.sdk.liveness.presentation.camera.views;
 
-import options.CallType;
-import options.Flow;
+import flow.CallType;
+import flow.Flow;
 
-import support.ActionBarHelper;
-import support.IntentExtras;
+import androidx.appcompat.app.ActionBar;
+import util.IntentExtras;
 import support.ImageUploader;
 
-import F.g_2;
+import androidx.core.content.ContextCompat;
 
 import factories.FragmentBindingFactory;
 
-import coroutines.DelayUtil;
-import I5.j0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 
 import helpers.ListHelper;
 
-import components.SdkConfig;
-import components.StateObserver;
-import components.HandlerQueue;
+import app.document.ui.SdkConfig;
+import app.document.ui.LivenessHandler;
+import app.document.ui.StateHandler;
 import components.LivenessConfig;
-import components.BackPressCallback;
+import app.document.ui.BackPressCallback;
 import components.LivenessViewModel;
 import components.ActivityBinding;
 import components.LivenessLayouts;
-import components.DetectionPhase;
+import app.document.ui.LivenessState;
 import app.document.ui.BaseDocumentActivity;
 import components.TimeUtils;
 import components.DetectorState;
@@ -48,6 +48,10 @@ import app.document.ui.LivenessDetector;
 import components.CaptureLoop;
 
 import android.content.Intent;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.ViewModelKt;
 import android.hardware.Sensor;
 import android.os.Bundle;
 import android.os.Environment;
@@ -58,17 +62,18 @@ import android.view.Window;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import co.galtalor.corelib.GaltaLorNativeCV;
+import co.galtalor.sdk.R;
 import co.galtalor.sdk.core.utils.extensions.RemoteConfigsExtKt;
 import co.galtalor.sdk.metrics.events.GaltalorEventsManager;
 
 import com.otaliastudios.cameraview.CameraView;
 
-import f.i_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import g.a_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -82,7 +87,7 @@ import holders.ViewBindingHolder;
 import app.bridge.CallbackDispatcher;
 import flows.ConfigState;
 import logging.LogLevel;
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import processing.LivenessFrameAnalyzer;
 import sinks.FrameSink;
 
@@ -96,10 +101,11 @@ public final class LivenessActivity extends BaseDocumentActivity {
      * Registered in a field initializer so the launcher exists before the activity starts, as
      * registerForActivityResult requires.
      */
-    public final i_2 permissionLauncher = registerForActivityResult(new a_2(3), new CallbackDispatcher(22, this));
+    public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(22, this));
     public final ViewBindingHolder stateProvider;
     public boolean sensorEnabled;
     public boolean tutorialPending;
+    public Job announceJob;
     public final ViewBindingHolder viewModel;
 
     public LivenessActivity() {
@@ -183,7 +189,7 @@ public final class LivenessActivity extends BaseDocumentActivity {
                     errorMessage = 2131755467;
                     break;
                 }
-                errorMessage = 2131755286;
+                errorMessage = 2131755294;
                 break;
             case -278182361:
                 if (!code2.equals("LOWER_RIGHT_EDGE_FACE_ERROR")) {
@@ -288,10 +294,10 @@ public final class LivenessActivity extends BaseDocumentActivity {
         }
         inflateBinding();
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ActionBarHelper supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setHomeEnabled(true);
-            supportActionBar.hideTitle();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
             supportActionBar.show();
         }
         ListHelper.add(((ActivityBinding) getBinding()).container, new FrameSink(1));
@@ -327,8 +333,8 @@ public final class LivenessActivity extends BaseDocumentActivity {
             // it already had.
             LivenessViewModel.storageTimeout = 10000;
         }
-        ((LivenessViewModel) this.viewModel.get()).stateLiveData.e(this, new CallbackDispatcher(23, new StateObserver(this, 0)));
-        ((LivenessViewModel) this.viewModel.get()).frameLiveData.e(this, new CallbackDispatcher(24, new StateObserver(this, 1)));
+        ((LivenessViewModel) this.viewModel.get()).state.observe(this, new CallbackDispatcher(23, new LivenessHandler(this, 0)));
+        ((LivenessViewModel) this.viewModel.get()).capturedImages.observe(this, new CallbackDispatcher(24, new LivenessHandler(this, 1)));
         String time = TimeUtils.now();
         // Flow start event payload
         Map<String, Object> map = new LinkedHashMap<>();
@@ -339,9 +345,9 @@ public final class LivenessActivity extends BaseDocumentActivity {
         new LinkedHashMap<>();
         // Creates the detector, reports the preparing state and records the start time
         LivenessViewModel startingViewModel = (LivenessViewModel) this.viewModel.get();
-        startingViewModel.detector = new LivenessDetector(startingViewModel, startingViewModel.application, startingViewModel.repository, startingViewModel.settings);
-        DetectorState preparing = new DetectorState(DetectionPhase.PREPARING, "");
-        startingViewModel.stateLiveData.i(preparing);
+        startingViewModel.detector = new LivenessDetector(startingViewModel, startingViewModel.saveUseCase, startingViewModel.getFilesUseCase, Dispatchers.getIO());
+        DetectorState preparing = new DetectorState(LivenessState.PREPARING, "");
+        startingViewModel.state.setValue(preparing);
         long nanoTime = System.nanoTime();
         long nanosPerMilli = 1000000;
         // Dividing System.nanoTime by one million gives milliseconds from an arbitrary origin, so
@@ -352,10 +358,10 @@ public final class LivenessActivity extends BaseDocumentActivity {
         // The detector was assigned just above, so this check passes here. The BypassListener
         // joins the handler queue's listeners before the detector coroutine is launched.
         if (detector != null) {
-            HandlerQueue handlerQueue = detector.handlerQueue;
+            StateHandler handlerQueue = detector.getBypassStateHandler();
             BypassListener bypassListener = new BypassListener(handlerQueue, true);
             handlerQueue.listeners.add(bypassListener);
-            DelayUtil.launch(detector, null, new LivenessCoroutine(detector, null, 0), 3);
+            BuildersKt.launch(detector, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LivenessCoroutine(detector, null, 0));
         }
         LivenessViewModel restartedViewModel = (LivenessViewModel) this.viewModel.get();
         // Overwrites the start time recorded before the launch, so elapsed times taken from
@@ -395,15 +401,19 @@ public final class LivenessActivity extends BaseDocumentActivity {
         // With permission granted, the camera is bound to this lifecycle, a LivenessFrameAnalyzer
         // over the binding is added, and a CaptureLoop is launched. Otherwise request code 1 is
         // sent, and onRequestPermissionsResult repeats these three steps on a grant.
-        if (g_2.a(this, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             ActivityBinding activityBinding = (ActivityBinding) getBinding();
             CameraView cameraView = activityBinding.cameraView;
             cameraView.setLifecycleOwner(this);
+            cameraView.clearFrameProcessors();
             cameraView.addFrameProcessor(new LivenessFrameAnalyzer(activityBinding, this, 1));
-            DelayUtil.launch(W_2.e(this), null, new CaptureLoop(this, null, 2), 3);
+            if (announceJob != null) {
+                announceJob.cancel(null);
+            }
+            announceJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureLoop(this, null, 2));
             return;
         }
-        PermissionRequester.request(this, new String[]{"android.permission.CAMERA"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
     }
 
     @Override
@@ -419,8 +429,12 @@ public final class LivenessActivity extends BaseDocumentActivity {
         ActivityBinding activityBinding = (ActivityBinding) getBinding();
         CameraView cameraView = activityBinding.cameraView;
         cameraView.setLifecycleOwner(this);
+        cameraView.clearFrameProcessors();
         cameraView.addFrameProcessor(new LivenessFrameAnalyzer(activityBinding, this, 1));
-        DelayUtil.launch(W_2.e(this), null, new CaptureLoop(this, null, 2), 3);
+        if (announceJob != null) {
+            announceJob.cancel(null);
+        }
+        announceJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureLoop(this, null, 2));
     }
 
     @Override
@@ -437,15 +451,15 @@ public final class LivenessActivity extends BaseDocumentActivity {
                 detector.resume();
             }
             // Restarts the decode job, cancelling the previous one
-            j0_2 decodeJob = viewModel.decodeJob;
+            Job decodeJob = viewModel.decodeJob;
             if (decodeJob != null) {
-                decodeJob.a(null);
+                decodeJob.cancel(null);
                 viewModel.decodeJob = null;
             }
             // Only the variant 0 ImageDecodeLoop job is stored in decodeJob, where the next resume
             // finds and replaces it. The variant 1 loop is launched without keeping its handle.
-            viewModel.decodeJob = DelayUtil.launch(W_2.f(viewModel), null, new ImageDecodeLoop(viewModel, null, 0), 3);
-            DelayUtil.launch(W_2.f(viewModel), null, new ImageDecodeLoop(viewModel, null, 1), 3);
+            viewModel.decodeJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ImageDecodeLoop(viewModel, 0).run(scope, continuation));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ImageDecodeLoop(viewModel, 1).run(scope, continuation));
         }
         // Needs a call type, the LIVENESS flow and tutorialPending still set. Clearing the flag
         // inside means this branch runs at most once per activity instance, however many times

@@ -12,10 +12,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import co.galtalor.sdk.R
 import app.document.ui.SideState
-import app.document.ui.SizedOutlineProvider
-import app.document.ui.ThemeManager
-import common.ThemeResolver
+import app.document.ui.RoundedOutlineProvider as SizedOutlineProvider
+import app.document.ui.ThemeHelper as ThemeManager
+import helpers.ArgumentsHelper as ThemeResolver
 import common.process
 
 /**
@@ -246,4 +247,6 @@ class DocumentSideOptionView(context: Context, attrs: AttributeSet?) :
         iconResId = icon
         iconView?.setImageResource(icon)
     }
+
+    fun setBitmap(bitmap: Bitmap?) = showComplete(bitmap)
 }

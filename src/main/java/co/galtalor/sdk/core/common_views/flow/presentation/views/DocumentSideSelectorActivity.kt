@@ -6,22 +6,26 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
+import app.bridge.CallbackDispatcher
+import app.dispatch.MultiCallbackHandler
+import app.ui.callback.UiCallbackHandler
+import co.galtalor.sdk.R
 import app.document.ui.ActivityBinding
-import app.document.ui.BaseBindingActivity
-import app.document.ui.CaptureState
+import app.document.ui.BaseDocumentActivity as BaseBindingActivity
+import app.document.ui.PictureState as CaptureState
 import app.document.ui.DocumentInteractor
 import app.document.ui.DocumentSideLayouts
 import app.document.ui.DocumentSideViewModel
 import app.document.ui.DocumentViewModelFactory
 import app.document.ui.GaltalorDocumentStep
 import app.document.ui.SideState
-import app.document.ui.ThemeManager
-import capture.DocumentType
+import app.document.ui.ThemeHelper as ThemeManager
+import documents.DocumentType
 import common.CaptureIntents
-import common.ColorFilters
-import common.IntentExtras
+import helpers.ColorFilterHelper as ColorFilters
+import util.IntentExtras
 import common.RepositoryFactory
-import common.ThemeResolver
+import helpers.ArgumentsHelper as ThemeResolver
 import threading.DispatcherProvider
 
 /**
@@ -29,10 +33,11 @@ import threading.DispatcherProvider
  * view model state.
  */
 class DocumentSideSelectorActivity :
-    BaseBindingActivity(DocumentSideLayouts.LAYOUT) {
+    BaseBindingActivity<ActivityBinding>(DocumentSideLayouts.LAYOUT) {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val I = 0
     }
 
     /**
@@ -40,8 +45,14 @@ class DocumentSideSelectorActivity :
      * and when the front picture is taken.
      */
     private var continueTapped = false
+    var G: Boolean
+        get() = continueTapped
+        set(value) {
+            continueTapped = value
+        }
 
-    private lateinit var viewModel: DocumentSideViewModel
+    lateinit var viewModel: DocumentSideViewModel
+    val H get() = viewModel
 
     /**
      * RESULT_OK closes this screen. Any result code other than OK or CANCELED leaves
@@ -49,6 +60,7 @@ class DocumentSideSelectorActivity :
      */
     private val startForResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            CallbackDispatcher(0, this).onActivityResult(it)
             if (it.resultCode == Activity.RESULT_OK) {
                 finish()
             } else if (it.resultCode == Activity.RESULT_CANCELED) {
@@ -96,6 +108,7 @@ class DocumentSideSelectorActivity :
                 else -> Unit
             }
         }
+        viewModel.state.observe(this, MultiCallbackHandler(20, UiCallbackHandler(10, this)))
 
         setSupportActionBar(layout.toolbar)
         val ab = supportActionBar
@@ -128,6 +141,10 @@ class DocumentSideSelectorActivity :
             continueButton.background.setColorFilter(ColorFilters.create(ThemeManager.current().getAccentColor()))
         }
     }
+
+    private fun setupBinding() = inflateBinding()
+
+    private fun setupContent() = setupTheme()
 
     fun onContinueButtonTapped(v: View) {
         // In any state other than INITIAL or FRONT_PICTURE_TAKEN, documentType stays null and

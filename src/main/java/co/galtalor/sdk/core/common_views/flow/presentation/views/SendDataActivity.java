@@ -9,19 +9,19 @@
  */
 package co.galtalor.sdk.core.common_views.flow.presentation.views;
 
-import flows.CallType;
-import flows.Flow;
+import flow.CallType;
+import flow.Flow;
 
-import helpers.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import helpers.ArgumentsHelper;
 import helpers.ColorFilterHelper;
-import helpers.IntentExtras;
+import util.IntentExtras;
 
-import drawables.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import theme.ThemeColors;
 
-import providers.FragmentBindingFactory;
+import factories.FragmentBindingFactory;
 
 import app.ui.callback.UiCallbackHandler;
 
@@ -31,7 +31,7 @@ import app.bridge.CallbackDispatcher;
 import app.bridge.OptionClickListener;
 
 import app.document.ui.BaseDocumentActivity;
-import app.document.ui.DocumentStep;
+import app.document.ui.GaltalorDocumentStep;
 import app.document.ui.ProcessMode;
 import app.document.ui.SendBinding;
 import app.document.ui.SendConfig;
@@ -52,7 +52,7 @@ import sdk.bridge.EventTracker;
 
 import documents.BehaviorItem;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.ValueHolder;
 
 public final class SendDataActivity
@@ -69,6 +69,7 @@ public final class SendDataActivity
     * when sendFlow is LIVENESS, so for other flows every resume calls it again.
     */
    public boolean autoSendPending = true;
+   public boolean sentSuccessfully;
    /**
     * Both setupViewModelObservers and initializeViewModelWithIntentData obtain the view model
     * through this holder's get() and cast it to SendViewModel.
@@ -76,6 +77,7 @@ public final class SendDataActivity
    public final ViewBindingHolder viewModel = new ViewBindingHolder(
            new FragmentBindingFactory(10, this)
    );
+   public final ViewBindingHolder viewModelLazy = viewModel;
 
    public SendDataActivity() {
           super(SendDataInflater.INSTANCE);
@@ -88,9 +90,9 @@ public final class SendDataActivity
           // configure() runs only when getActionBarHelper returns non-null; otherwise the toolbar
           // is left as set.
           if (this.getActionBarHelper() != null) {
-              ActionBarHelper actionBar = this.getActionBarHelper();
+              ActionBar actionBar = this.getActionBarHelper();
               if (actionBar != null) {
-                  actionBar.configure();
+                  actionBar.setDisplayShowTitleEnabled(false);
               }
           }
       }
@@ -100,7 +102,7 @@ public final class SendDataActivity
     * attached when that state is pushed.
     */
    private void setupViewModelObservers() {
-          ((SendViewModel)this.viewModel.get()).viewState.e(this, new CallbackDispatcher(1, new UiCallbackHandler(9, this)));
+          ((SendViewModel)this.viewModel.get()).viewState.observe(this, new CallbackDispatcher(1, new UiCallbackHandler(9, this)));
       }
 
    /**
@@ -122,7 +124,7 @@ public final class SendDataActivity
           // Must follow the send_flow read above because the choice depends on sendFlow; an Intent
           // with send_flow LIVENESS and a send_doc_type extra still yields GENERIC.
           if (this.sendFlow == Flow.LIVENESS) {
-              sendDocType.value = DocumentStep.GENERIC;
+              sendDocType.value = GaltalorDocumentStep.GENERIC;
           } else {
               Intent docTypeIntent = this.getIntent();
               if (docTypeIntent != null) {
@@ -130,7 +132,7 @@ public final class SendDataActivity
                   if (docTypeExtras != null && docTypeExtras.containsKey("send_doc_type")) {
                       Intent extraIntent = this.getIntent();
                       Intrinsics.checkNotNullExpressionValue(extraIntent, "getIntent(...)");
-                      sendDocType.value = IntentExtras.getExtra(extraIntent, "send_doc_type", DocumentStep.class);
+                      sendDocType.value = IntentExtras.getExtra(extraIntent, "send_doc_type", GaltalorDocumentStep.class);
                   }
               }
           }
@@ -141,8 +143,7 @@ public final class SendDataActivity
               if (behaviorExtras != null && behaviorExtras.containsKey("behavior_items")) {
                   Intent extraIntent = this.getIntent();
                   Intrinsics.checkNotNullExpressionValue(extraIntent, "getIntent(...)");
-                  // Read with getExtraList, unlike the single-value reads above.
-                  behaviorItem.value = IntentExtras.getExtraList(extraIntent, "behavior_items", BehaviorItem.class);
+                  behaviorItem.value = IntentExtras.getParcelable(extraIntent, "behavior_items", BehaviorItem.class);
               }
           }
       }
@@ -152,12 +153,12 @@ public final class SendDataActivity
     * starts, then stores the built step list on the view model and passes that same list object to
     * the use case.
     */
-   private void initializeViewModelWithIntentData(ValueHolder sendDocType, ValueHolder behaviorItem) {
+   public void initializeViewModelWithIntentData(ValueHolder sendDocType, ValueHolder behaviorItem) {
           SendViewModel sendViewModel = (SendViewModel)this.viewModel.get();
           Flow flow = this.sendFlow;
-          DocumentStep docType = (DocumentStep)sendDocType.value;
+          GaltalorDocumentStep docType = (GaltalorDocumentStep)sendDocType.value;
           BehaviorItem behavior = (BehaviorItem)behaviorItem.value;
-          sendViewModel.viewState.i(SendState.SENDING);
+          sendViewModel.viewState.setValue(SendState.LOADING);
           ArrayList steps = SendViewModel.buildSteps(flow, docType);
           sendViewModel.steps = steps;
           sendViewModel.sendUseCase.execute(behavior, sendViewModel, steps);
@@ -186,7 +187,7 @@ public final class SendDataActivity
 
 
 
-          DrawableTint.setTint(binding.statusIcon.getDrawable(), ThemeHelper.getColors().textColor);
+          DrawableCompat.setTint(binding.statusIcon.getDrawable(), ThemeHelper.getColors().textColor);
 
 
           binding.retryButton.getBackground().setColorFilter(ColorFilterHelper.create(ThemeHelper.getColors().textColor));

@@ -9,14 +9,14 @@
  */
 package co.galtalor.sdk.core.common_views.onboarding.singledoc.view;
 
-import flows.CallType;
-import flows.DocOption;
-import flows.Flow;
+import flow.CallType;
+import flow.DocOption;
+import flow.Flow;
 
-import helpers.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import helpers.ArgumentsHelper;
 import helpers.ColorFilterHelper;
-import helpers.DocOptionMapper;
+import app.util.DocOptionMapper;
 
 import theme.ThemeColors;
 
@@ -42,14 +42,14 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
-import results.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contracts.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import fragments.Fragment;
-import fragments.FragmentFactory;
-import fragments.FragmentInstance;
-import fragments.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public final class OnboardingManagerActivity
     * Created while the activity is constructed, before onCreate; handleIntent launches through it
     * and results are delivered to the CallbackDispatcher.
     */
-   public final ResultLauncher resultLauncher = this.registerResultLauncher(new ActivityResultContract(3), new CallbackDispatcher(2, this));
+   public final ActivityResultLauncher<Intent> resultLauncher = this.registerResultLauncher(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(2, this));
 
     public OnboardingManagerActivity() {
         super(OnboardingInflater.INSTANCE);
@@ -167,12 +167,12 @@ public final class OnboardingManagerActivity
     public final void showFragment(DigitalDocumentBaseFragment fragment, String tag) {
         FragmentManager supportManager = this.obtainFragmentManager();
         supportManager.getClass();
-        FragmentFactory transaction = new FragmentFactory(supportManager);
+        FragmentTransaction transaction = supportManager.beginTransaction();
         int containerId = 2131296740;
 
-        transaction.add(containerId, fragment, tag, 2);
+        transaction.replace(containerId, fragment, tag);
         transaction.addToBackStack((String) null);
-        transaction.commit(false);
+        transaction.commit();
     }
 
     /**
@@ -200,11 +200,11 @@ public final class OnboardingManagerActivity
      */
     private void setupToolbar(Toolbar toolbar) {
         this.setToolbar(toolbar);
-        ActionBarHelper helper = this.getActionBarHelper();
+        ActionBar helper = this.getActionBarHelper();
 
         if (helper != null) {
-            helper.configure();
-            helper.setHomeEnabled(true);
+            helper.setDisplayShowTitleEnabled(false);
+            helper.setDisplayHomeAsUpEnabled(true);
             helper.show();
         }
 
@@ -269,22 +269,22 @@ public final class OnboardingManagerActivity
 
             FragmentManager fragmentManager = this.obtainFragmentManager();
             fragmentManager.getClass();
-            FragmentFactory fragmentTransaction = new FragmentFactory(fragmentManager);
-            FragmentInstance instanceFactory = fragmentTransaction.instanceFactory;
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            FragmentFactory instanceFactory = fragmentManager.getFragmentFactory();
             // Both checks guard instantiation through the transaction; a missing instance factory
             // or class loader throws IllegalStateException before any fragment exists.
             if (instanceFactory == null) {
                 throw new IllegalStateException("Creating a Fragment requires that this FragmentTransaction was built with FragmentManager.beginTransaction()");
             }
-            if (fragmentTransaction.classLoader == null) {
+            if (this.getClassLoader() == null) {
                 throw new IllegalStateException("The FragmentManager must be attached to itshost to create a Fragment");
             }
             // The fragment is created from its class name through the factory, then given the
             // bundle before being added.
-            Fragment fragment = instanceFactory.instantiate(fragmentClass.getName());
+            Fragment fragment = instanceFactory.instantiate(this.getClassLoader(), fragmentClass.getName());
             fragment.setArguments(bundle);
-            fragmentTransaction.add(2131296740, fragment, tag, 1);
-            fragmentTransaction.commit(false);
+            fragmentTransaction.add(2131296740, fragment, tag);
+            fragmentTransaction.commit();
         }
     }
 

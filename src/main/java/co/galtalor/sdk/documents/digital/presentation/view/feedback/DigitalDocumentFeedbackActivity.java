@@ -27,12 +27,12 @@ import app.document.ui.DigitalDocumentFeedback;
 import app.document.ui.FeedbackArgsProvider;
 import common.FeedbackBindingInflater;
 import common.FeedbackSwitchMap;
-import common.ThemeHelper;
+import app.document.ui.ThemeHelper;
 import common.ViewClickListener;
 
-import compat.ActionBarHelper;
-import compat.ArgumentsHelper;
-import compat.ColorFilterHelper;
+import androidx.appcompat.app.ActionBar;
+import helpers.ArgumentsHelper;
+import helpers.ColorFilterHelper;
 
 import java.util.Locale;
 
@@ -43,7 +43,7 @@ import kotlin.text.StringsKt;
 
 import listeners.FeedbackClickListener;
 
-import model.DocumentType;
+import documents.DocumentType;
 
 public final class DigitalDocumentFeedbackActivity extends BaseDocumentActivity {
     public static final int DEFAULT_OFFSET = 0;
@@ -54,8 +54,8 @@ public final class DigitalDocumentFeedbackActivity extends BaseDocumentActivity 
     public final Lazy feedbackState = LazyKt.lazy(new FeedbackArgsProvider(this, 2));
     public final Lazy docType = LazyKt.lazy(new FeedbackArgsProvider(this, 3));
     public final Lazy flowType = LazyKt.lazy(new FeedbackArgsProvider(this, 5));
-    public final Lazy behaviorItem = LazyKt.lazy(new FeedbackArgsProvider(this, 1));
-    public final Lazy callType = LazyKt.lazy(new FeedbackArgsProvider(this, 0));
+    public final Lazy behaviorItem = LazyKt.lazy(new FeedbackArgsProvider(this, 0));
+    public final Lazy callType = LazyKt.lazy(new FeedbackArgsProvider(this, 1));
     public final Lazy fileKey = LazyKt.lazy(new FeedbackArgsProvider(this, 4));
     public final Lazy galtalorPayload = LazyKt.lazy(new FeedbackArgsProvider(this, 6));
     public final Lazy galtalorToken = LazyKt.lazy(new FeedbackArgsProvider(this, 7));
@@ -87,18 +87,18 @@ public final class DigitalDocumentFeedbackActivity extends BaseDocumentActivity 
         setupTheme();
         Toolbar toolbar = ((ActivityDigitalDocumentFeedbackBinding) getBinding()).toolbar;
         setSupportActionBar(toolbar);
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar can return null, so each adjustment is guarded separately.
         if (actionBar != null) {
-            actionBar.applyDefaults();
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActionBarHelper homeActionBar = getSupportActionBar();
+        ActionBar homeActionBar = getSupportActionBar();
         if (homeActionBar != null) {
             homeActionBar.setHomeButtonEnabled(true);
         }
-        ActionBarHelper titleActionBar = getSupportActionBar();
+        ActionBar titleActionBar = getSupportActionBar();
         if (titleActionBar != null) {
-            titleActionBar.hideTitle();
+            titleActionBar.setDisplayShowTitleEnabled(false);
         }
         // Navigation clicks go to FeedbackClickListener index 0; the secondary button uses index 1
         // of the same listener.

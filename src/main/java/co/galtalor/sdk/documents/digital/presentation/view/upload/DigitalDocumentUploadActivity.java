@@ -27,15 +27,15 @@ import app.document.ui.ClickHandler;
 import app.document.ui.DigitalDocumentBaseFragment;
 import app.document.ui.DocumentUploadFragment;
 import app.document.ui.IntentExtractor;
-import common.ThemeHelper;
+import app.document.ui.ThemeHelper;
 import common.UploadBindingInflater;
 import app.document.ui.UploadNavigator;
 
-import compat.ActionBarHelper;
-import compat.ArgumentsHelper;
-import compat.ColorFilterHelper;
+import androidx.appcompat.app.ActionBar;
+import helpers.ArgumentsHelper;
+import helpers.ColorFilterHelper;
 
-import contracts.IndexedResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import dispatch.ResultDispatcher;
 
@@ -49,8 +49,8 @@ import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import model.BehaviorItem;
-import model.DocumentType;
+import documents.BehaviorItem;
+import documents.DocumentType;
 
 public final class DigitalDocumentUploadActivity extends BaseDocumentActivity implements UploadNavigator {
     public static final int DEFAULT_OFFSET = 0;
@@ -61,7 +61,7 @@ public final class DigitalDocumentUploadActivity extends BaseDocumentActivity im
      * Registered at field initialisation, which meets the rule that result launchers be registered
      * before the activity reaches STARTED. Results go to CallbackDispatcher index 11.
      */
-    public final ActivityResultLauncher pickerLauncher = registerForActivityResult(new IndexedResultContract(3), new CallbackDispatcher(11, this));
+    public final ActivityResultLauncher pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(11, this));
     public final Lazy flow = LazyKt.lazy(new IntentExtractor(this, 3));
     public final Lazy behaviorItem = LazyKt.lazy(new IntentExtractor(this, 0));
     public final Lazy docType = LazyKt.lazy(new IntentExtractor(this, 2));
@@ -72,7 +72,7 @@ public final class DigitalDocumentUploadActivity extends BaseDocumentActivity im
     }
 
     @Override
-    public void launchPicker(Intent intent) {
+    public void handleIntent(Intent intent) {
         intent.putExtra("behavior_item", (BehaviorItem) this.behaviorItem.getValue());
         this.pickerLauncher.launch(intent);
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -103,7 +103,7 @@ public final class DigitalDocumentUploadActivity extends BaseDocumentActivity im
         // savedInstanceState go to ResultDispatcher. This runs on every onCreate, including
         // recreation.
         if (this.callType.getValue() == CallType.INDIVIDUAL) {
-            registerForActivityResult(new IndexedResultContract(0), new ResultDispatcher(this, 11, savedInstanceState)).launch("application/pdf");
+            registerForActivityResult(new ActivityResultContracts.GetContent(), new ResultDispatcher(this, 11, savedInstanceState)).launch("application/pdf");
         } else {
             DocumentType documentType = (DocumentType) this.docType.getValue();
             Flow flow = (Flow) this.flow.getValue();
@@ -137,17 +137,17 @@ public final class DigitalDocumentUploadActivity extends BaseDocumentActivity im
         ActivityDigitalDocumentUploadBinding binding = (ActivityDigitalDocumentUploadBinding) getBinding();
         Toolbar toolbar = binding.toolbar;
         setSupportActionBar(toolbar);
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.applyDefaults();
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActionBarHelper homeActionBar = getSupportActionBar();
+        ActionBar homeActionBar = getSupportActionBar();
         if (homeActionBar != null) {
             homeActionBar.setHomeButtonEnabled(true);
         }
-        ActionBarHelper titleActionBar = getSupportActionBar();
+        ActionBar titleActionBar = getSupportActionBar();
         if (titleActionBar != null) {
-            titleActionBar.hideTitle();
+            titleActionBar.setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationOnClickListener(new ClickHandler(13, this));
         // The action text starts hidden (GONE).

@@ -9,24 +9,27 @@
  */
 package co.galtalor.sdk.documents.physical.presentation.camera.views;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import appbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import appbar.ActivityBinder;
 
-import contextcompat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
-import coroutines.CoroutineJob;
-import coroutines.DelayUtil;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import androidx.lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.MutableLiveData;
 
 import app.bridge.CallbackDispatcher;
 
 import capture.ActivityLayouts;
-import capture.BackPressCallback;
-import capture.CaptureResultCallback;
+import app.document.ui.BackPressCallback;
+import app.document.ui.DocumentCaptureCallback;
 import capture.CaptureState;
 import capture.CaptureStatus;
 import capture.DocumentCaptureBinding;
@@ -37,7 +40,7 @@ import capture.DocumentIntents;
 import capture.DocumentLaunchCoroutine;
 import capture.QualityCheckCoroutine;
 import capture.QualityCheckRunner;
-import capture.TimeUtils;
+import components.TimeUtils;
 import capture.ViewModelCoroutine;
 
 import android.Manifest;
@@ -55,11 +58,10 @@ import base.BaseActivity;
 
 import co.galtalor.sdk.metrics.events.GaltalorEventsManager;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import navigation.NavigationStack;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -70,14 +72,16 @@ import documents.DocumentType;
 
 public final class DocumentCaptureActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
+    public static final int stable = 0;
 
     /**
      * Registered as a field initializer because Android requires result launchers to be registered
      * before the activity is started; results go to a CaptureResultCallback bound to this
      * activity.
      */
-    public final ResultLauncher resultLauncher = registerForActivityResult(new ResultContract(3), new CaptureResultCallback(this));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DocumentCaptureCallback(this));
     public final ViewBindingHolder viewModel;
+    public DocumentType selectedDocumentType;
 
     public DocumentCaptureActivity() {
         super(ActivityLayouts.LAYOUT);
@@ -91,7 +95,7 @@ public final class DocumentCaptureActivity extends BaseActivity {
         // super.onCreate must run before any view, binding or window work, as Android requires.
         super.onCreate(savedInstanceState);
 
-        setupViews();
+        inflateBinding();
 
         final DocumentType documentType = DocumentIntents.getDocumentType(getIntent());
         final String flowDocument = documentType.toString();
@@ -138,11 +142,11 @@ public final class DocumentCaptureActivity extends BaseActivity {
         setSupportActionBar (((DocumentCaptureBinding) getBinding ()).toolbar);
         // The toolbar must be installed as the support action bar before it is read here; the null
         // check covers the case where no action bar is returned.
-        final ActionBarHelper actionBar = getSupportActionBar ();
+        final ActionBar actionBar = getSupportActionBar ();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled (true);
-                                actionBar.hideTitle ();
-            actionBar.hideLogo ();
+                                actionBar.setDisplayShowTitleEnabled (false);
+            actionBar.setDisplayUseLogoEnabled (false);
         }
 
                 /**
@@ -166,7 +170,7 @@ public final class DocumentCaptureActivity extends BaseActivity {
 
         // The launch coroutine runs in this activity's lifecycle scope, so its lifetime follows
         // the activity and not the view model.
-        DelayUtil.launch (LifecycleScopes.getLifecycleScope (this), null, new DocumentLaunchCoroutine(this, null, 0), 3);
+        BuildersKt.launch (LifecycleOwnerKt.getLifecycleScope (this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DocumentLaunchCoroutine(this, null, 0));
 
                 ActivityBinder.bind (this, new DocumentCaptureSetup(this, 0),
                 new DocumentCaptureListener(this, 0));
@@ -179,6 +183,7 @@ public final class DocumentCaptureActivity extends BaseActivity {
             // 5000 ms. In fallback mode startTime keeps whatever value it had before.
             model.startTime = System.nanoTime () / 1000000;
         }
+        model.callback = new DocumentCaptureListener(this, 2);
 
         final MutableLiveData stateData = ((DocumentCaptureViewModel) this.viewModel.get()).state;
         // With this activity as the lifecycle owner, LiveData delivers updates only while the
@@ -202,11 +207,10 @@ public final class DocumentCaptureActivity extends BaseActivity {
     public final boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                final NavigationStack stack = this.getNavigationStack ();
                 // The activity finishes only when the navigation stack is empty and has no pending
                 // entry. For example, 0 entries with a null pendingEntry gives 0, so it finishes;
                 // any entry leaves the screen open. The method returns true for every item.
-                if (stack.entries.size () + (stack.pendingEntry != null ? 1 : 0) == 0) {
+                if (getSupportFragmentManager ().getBackStackEntryCount () == 0) {
                     finish();
                 }
                 break;
@@ -221,7 +225,7 @@ public final class DocumentCaptureActivity extends BaseActivity {
             final DocumentCaptureViewModel model = (DocumentCaptureViewModel) this.viewModel.get ();
         // The job is cancelled and then nulled, so onResume finds no job to cancel. The checker is
         // only stopped and stays on the model, so onResume can reuse it.
-        final CoroutineJob job = model.job;
+        final Job job = model.job;
         if (job != null) {
             job.cancel (null);
         }
@@ -238,13 +242,13 @@ public final class DocumentCaptureActivity extends BaseActivity {
         // Checked on every resume. When the permission is not granted it is requested with request
         // code 1, and the rest of onResume runs either way.
         if (PermissionChecker.checkSelfPermission (this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions (this, new String[]{Manifest.permission.CAMERA}, 1);
+                        ActivityCompat.requestPermissions (this, new String[]{Manifest.permission.CAMERA}, 1);
         }
 
         // Repeats the onPause teardown, so no earlier job or check is still running when the new
         // ones start.
         final DocumentCaptureViewModel model = (DocumentCaptureViewModel) this.viewModel.get ();
-        final CoroutineJob job = model.job;
+        final Job job = model.job;
         if (job != null) {
             job.cancel (null);
         }
@@ -273,18 +277,18 @@ public final class DocumentCaptureActivity extends BaseActivity {
                 runner.state = initialState;
                 // The old job is cancelled and cleared before the new launch, so this code never
                 // leaves two quality-check coroutines on one runner.
-                final CoroutineJob previousJob = runner.job;
+                final Job previousJob = runner.job;
                 if (previousJob != null) {
                     previousJob.cancel (null);
                     runner.job = null;
                 }
-                runner.job = DelayUtil.launch (runner, null, new QualityCheckCoroutine (runner, null, 1), 3);
+                runner.job = BuildersKt.launch (runner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QualityCheckCoroutine (runner, null, 1));
                 // Publishing to the model's state LiveData reaches the observer added in onCreate.
                 runner.viewModel.state.setValue (runner.state);
             }
         }
         // Stored in model.job so the next onPause or onResume can cancel it; it runs in the view
         // model's scope rather than the activity's.
-        restarted.job = DelayUtil.launch (LifecycleScopes.getViewModelScope (restarted), null, new ViewModelCoroutine (restarted, null, 0), 3);
+        restarted.job = BuildersKt.launch (ViewModelKt.getViewModelScope (restarted), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelCoroutine (restarted, null, 0));
             }
 }

@@ -17,6 +17,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.document.ui.OverlayStatus
+import co.galtalor.sdk.R
 
 class DocumentCaptureOverlay(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 

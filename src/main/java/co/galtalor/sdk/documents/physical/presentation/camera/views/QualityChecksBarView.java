@@ -9,11 +9,10 @@
  */
 package co.galtalor.sdk.documents.physical.presentation.camera.views;
 
-import strings.StringUtils;
+import androidx.core.content.ContextCompat;
 
 import bindings.FragmentBindingFactory;
 
-import contextcompat.ResourceCompat;
 
 import steps.QualityStep;
 
@@ -174,7 +173,7 @@ public final class QualityChecksBarView extends LinearLayout {
 
         // The int is a color resource resolved against this view's context, not a packed color
         // value.
-        txtTip.setTextColor(ResourceCompat.getColor(getContext(), colorTip));
+        txtTip.setTextColor(ContextCompat.getColor(getContext(), colorTip));
     }
 
     
@@ -292,7 +291,7 @@ public final class QualityChecksBarView extends LinearLayout {
                 strMessageRes = 2131755427;
                 break;
             default:
-                throw new IllegalArgumentException(StringUtils.concat("Invalid doctype: ", type != null ? type.name() : null));
+                throw new IllegalArgumentException("Invalid doctype: " + (type != null ? type.name() : null));
         }
 
         // Sets the text only, so the tip color stays whatever it was before.

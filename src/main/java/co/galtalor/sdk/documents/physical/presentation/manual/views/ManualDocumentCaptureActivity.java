@@ -8,16 +8,16 @@
  */
 package co.galtalor.sdk.documents.physical.presentation.manual.views;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import support.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import support.ImageUploader;
 
-import F.g_2;
+import androidx.core.content.ContextCompat;
 
 import app.ui.callback.UiCallbackHandler;
 
-import components.SdkConfig;
+import app.document.ui.SdkConfig;
 import components.DocumentSelection;
 import components.DocumentIntents;
 import components.ManualCaptureViewModel;
@@ -49,9 +49,10 @@ import com.otaliastudios.cameraview.size.AspectRatio;
 import com.otaliastudios.cameraview.size.SizeSelector;
 import com.otaliastudios.cameraview.size.SizeSelectors;
 
-import f.i_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import g.a_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import app.document.ui.ManualCaptureFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -68,7 +69,8 @@ import documents.DocumentType;
  */
 public final class ManualDocumentCaptureActivity extends BaseCaptureActivity {
     public static final int ZERO_VALUE = 0;
-    public boolean captureInProgress;
+    public boolean flag;
+    public DocumentType documentType;
     public final ViewBindingHolder overlayView;
     public final ViewBindingHolder cameraView;
     public final ViewBindingHolder backButton;
@@ -105,6 +107,9 @@ public final class ManualDocumentCaptureActivity extends BaseCaptureActivity {
             }
         }
         setContentView(2131492895);
+        if (bundle == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ManualCaptureFragment()).addToBackStack(null).commit();
+        }
         DocumentCaptureOverlay documentCaptureOverlay = (DocumentCaptureOverlay) overlayView.get();
         if (documentCaptureOverlay != null) {
             documentCaptureOverlay.hideScanner();
@@ -133,12 +138,12 @@ public final class ManualDocumentCaptureActivity extends BaseCaptureActivity {
         map.put("time", time);
         new LinkedHashMap<>();
         setSupportActionBar((Toolbar) toolbar.get());
-        ActionBarHelper supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.show();
         }
-        ((ManualCaptureViewModel) viewModel.get()).documentLiveData.e(this, new CallbackDispatcher(14, new UiCallbackHandler(6, this)));
+        ((ManualCaptureViewModel) viewModel.get()).documentLiveData.observe(this, new CallbackDispatcher(14, new UiCallbackHandler(6, this)));
     }
 
 
@@ -156,15 +161,15 @@ public final class ManualDocumentCaptureActivity extends BaseCaptureActivity {
      * Registered in a field initializer so the launcher exists before the activity starts, as
      * registerForActivityResult requires.
      */
-    public final i_2 permissionLauncher = registerForActivityResult(new a_2(3), new CallbackDispatcher(13, this));
+    public final ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(13, this));
 
     @Override
     public final void onPostResume() {
         super.onPostResume();
         // Until the check returns 0, only the request with code 1 is sent and the camera setup
         // below is skipped.
-        if (g_2.a(this, "android.permission.CAMERA") != 0) {
-            PermissionRequester.request(this, new String[]{"android.permission.CAMERA"}, 1);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
             return;
         }
         DocumentCaptureOverlay documentCaptureOverlay = (DocumentCaptureOverlay) overlayView.get();

@@ -18,18 +18,23 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.document.ui.BaseDocumentActivity
-import app.document.ui.DocumentIntents
+import app.document.ui.DocumentTypeMapper as DocumentIntents
 import app.document.ui.DocumentPreviewBinding
 import app.document.ui.DocumentTypificationViewModel
-import app.document.ui.PreviewCallbackType
-import app.document.ui.SessionClock
+import app.document.ui.PreviewStateHandler
+import components.TimeUtils as SessionClock
 import app.document.ui.WarningItem
 import co.galtalor.sdk.metrics.events.GaltalorEventsManager
 import kotlinx.coroutines.launch
-import model.DocumentType
-import navigation.BackPressHandler
+import documents.DocumentType
+import androidx.activity.OnBackPressedCallback
+import app.bridge.CallbackDispatcher
+import app.document.ui.DocumentPreviewFunction
+import app.document.ui.WarningsAdapter
+import app.document.ui.showPreviewText
+import co.galtalor.sdk.R
 
-class DocumentPreviewActivity : BaseDocumentActivity<DocumentPreviewBinding>(inflater = DocumentPreviewBinding::inflate) {
+class DocumentPreviewActivity : BaseDocumentActivity<DocumentPreviewBinding>(DocumentPreviewBinding::inflate) {
 
     companion object {
         /**
@@ -39,8 +44,8 @@ class DocumentPreviewActivity : BaseDocumentActivity<DocumentPreviewBinding>(inf
         const val RESULT_CANCELED = 0
     }
 
-    private val viewModel: DocumentTypificationViewModel by lazy {
-        ViewModelProvider(this)[DocumentTypificationViewModel::class.java]
+    val viewModel: DocumentTypificationViewModel by lazy {
+        DocumentPreviewFunction(this, 1).invoke() as DocumentTypificationViewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,11 +88,11 @@ class DocumentPreviewActivity : BaseDocumentActivity<DocumentPreviewBinding>(inf
 
         val document = DocumentIntents.documentType(intent)
 
-        // Launched in the view model's scope, so typification is not cancelled when this activity
-        // is destroyed, unlike the image load above, which is tied to the activity's lifecycle.
-        viewModel.viewModelScope.launch { viewModel.typifyDocument(document) }
+        // Once the image is loaded its quality is checked; failing checks come back as warnings.
+        // Typification runs on continue, after the upload, in the view model's scope.
+        viewModel.bitmapResult.observe(this) { DocumentPreviewFunction(this, 0).invoke() }
 
-        BackPressHandler.register(this, { onSupportNavigateUp() }, PreviewCallbackType.DEFAULT)
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) { override fun handleOnBackPressed() { onSupportNavigateUp() } })
 
         viewModel.uploadResult.observe(this) { finishWithCompletion() }
         viewModel.deleteResult.observe(this) {
@@ -95,7 +100,7 @@ class DocumentPreviewActivity : BaseDocumentActivity<DocumentPreviewBinding>(inf
             finish()
         }
         viewModel.saveKeyResult.observe(this) { viewModel.uploadDocument() }
-        viewModel.bitmapResult.observe(this) { binding.documentImage.setImageBitmap(it) }
+        viewModel.bitmapResult.observe(this, CallbackDispatcher(15, PreviewStateHandler(this, 0)))
         // Only a true value disables continue; false or null leave it enabled.
         viewModel.loadingResult.observe(this) { binding.continueButton.isEnabled = it != true }
         viewModel.errorResult.observe(this) {
@@ -105,6 +110,13 @@ class DocumentPreviewActivity : BaseDocumentActivity<DocumentPreviewBinding>(inf
         viewModel.typificationResultView.observe(this) {
             addWarning(R.string.idw_warning_title, R.string.idw_warning_message)
         }
+        viewModel.typificationState.observe(this, CallbackDispatcher(21, PreviewStateHandler(this, 6)))
+        listOf(viewModel.geometryFailure, viewModel.tooDark, viewModel.tooBright, viewModel.sharpnessFailure, viewModel.reflectionsFailure)
+            .forEachIndexed { index, failures ->
+                val handler = CallbackDispatcher(16 + index, PreviewStateHandler(this, index + 1))
+                lifecycleScope.launch { failures.collect { handler.onChanged(it) } }
+            }
+        if (!intent.getBooleanExtra("documentFallbackEnabled", true)) lifecycleScope.launch { showPreviewText() }
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -152,8 +164,8 @@ class DocumentPreviewActivity : BaseDocumentActivity<DocumentPreviewBinding>(inf
 
         val list = binding.warningsList.adapter as WarningsAdapter
 
-        list.warnings.add(warningItem)
-        list.notifyItemInserted(list.warnings.size)
+        list.items.add(warningItem)
+        list.notifyItemInserted(list.items.size - 1)
 
         val buttonText = getString(R.string.idw_button_confirm)
         binding.continueButton.text = buttonText

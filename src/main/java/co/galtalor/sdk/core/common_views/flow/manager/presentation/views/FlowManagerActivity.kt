@@ -1,65 +1,68 @@
 package co.galtalor.sdk.core.common_views.flow.manager.presentation.views
 
-import app.flow.CallType
-import app.flow.Flow
+import flow.CallType
+import flow.Flow
 
-import app.util.ColorFilters
-import app.util.IntentExtras
-import app.util.RepositoryProvider
-import app.util.ThemeResolver
+import helpers.ColorFilterHelper as ColorFilters
+import util.IntentExtras
+import common.RepositoryFactory as RepositoryProvider
+import helpers.ArgumentsHelper as ThemeResolver
 
 import app.dispatch.MultiCallbackHandler
 import app.ui.callback.UiCallbackHandler
 
-import app.document.ui.BaseFlowActivity
+import app.document.ui.BaseDocumentActivity as BaseFlowActivity
 import app.document.ui.BackPressCallback
 import app.document.ui.DispatcherHolder
 import app.document.ui.DocumentGateway
-import app.document.ui.DocumentStep
-import app.document.ui.FlowClickListener
+import app.document.ui.GaltalorDocumentStep as DocumentStep
+import app.document.ui.ClickHandler as FlowClickListener
 import app.document.ui.FlowLayouts
 import app.document.ui.FlowManagerBinding
-import app.document.ui.FlowViewModel
+import app.document.ui.CaptureViewModel as FlowViewModel
 import app.document.ui.FlowViewModelFactory
-import app.document.ui.ResumeCoordinator
+import app.document.ui.ProcessMode as ResumeCoordinator
 import app.document.ui.SessionApi
 import app.document.ui.StepState
-import app.document.ui.Theme
+import app.document.ui.ThemeHelper as Theme
 import app.document.ui.TrackingEvent
 import app.document.ui.TrackingStep
 
-import I5.J_2
+import kotlinx.coroutines.Dispatchers
 
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 
-import app.behavior.BehaviorItem
-import app.behavior.BehaviorType
+import documents.BehaviorItem
+import documents.DocumentType as BehaviorType
 
 import co.galtalor.sdk.core.R
 
-import g.a_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 class FlowManagerActivity : BaseFlowActivity<FlowManagerBinding>(FlowLayouts.FLOW_MANAGER) {
 
-    private var viewModel: FlowViewModel? = null
-    private lateinit var flow: Flow
+    @JvmField var viewModel: FlowViewModel? = null
+    @JvmField var G: FlowViewModel? = null
+    lateinit var flow: Flow
     private lateinit var resultHandler: SessionApi
-    private var behaviorItems: BehaviorItem? = null
-    private var helper: ResumeCoordinator? = null
-    private val launcher = n(a_2(3), MultiCallbackHandler(24, this))
+    @JvmField var router: SessionApi? = null
+    @JvmField var behaviorItems: BehaviorItem? = null
+    @JvmField var helper: ResumeCoordinator? = null
+    private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallbackHandler(24, this)::onActivityResult)
 
-    var firstResume = true
+    @JvmField var firstResume = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setupWindow()
         setupLayout()
-        z(binding.toolbar)
-        p()?.m(true)
-        p()?.o()
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         binding.startButton.setOnClickListener(FlowClickListener(9, this))
 
@@ -73,6 +76,7 @@ class FlowManagerActivity : BaseFlowActivity<FlowManagerBinding>(FlowLayouts.FLO
         }
 
         resultHandler = SessionApi(this, launcher)
+        router = resultHandler
 
         // Any other Flow value leaves the three steps as the layout defines them.
         when (flow) {
@@ -152,16 +156,17 @@ class FlowManagerActivity : BaseFlowActivity<FlowManagerBinding>(FlowLayouts.FLO
             IntentExtras.getSerializableExtra(intent, "doc_type", DocumentStep::class.java)
         behaviorItems = IntentExtras.getTypedExtra(intent, "behavior_items", BehaviorItem::class.java)
 
-        viewModel = C3.h_2(
+        viewModel = ViewModelProvider(
             this, FlowViewModelFactory(
                 this, flow, DocumentGateway(
                     RepositoryProvider.create(
                         this,
-                        J_2.b
+                        Dispatchers.IO
                     )
                 ), docManagementStep
             )
-        ).A(FlowViewModel::class.java)
+        ).get(FlowViewModel::class.java)
+        G = viewModel
 
         viewModel?.state?.observe(this, MultiCallbackHandler(23, UiCallbackHandler(8, this)))
 
@@ -172,7 +177,7 @@ class FlowManagerActivity : BaseFlowActivity<FlowManagerBinding>(FlowLayouts.FLO
         binding.headerText.setTextColor(Theme.colors().primaryColor)
         binding.startButton.background.colorFilter = ColorFilters.create(Theme.colors().primaryColor)
 
-        b().a(this, BackPressCallback(this, 2))
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 2))
     }
 
     override fun onDestroy() {
@@ -183,13 +188,18 @@ class FlowManagerActivity : BaseFlowActivity<FlowManagerBinding>(FlowLayouts.FLO
             viewModel?.behaviorStore?.remove(listOf(BehaviorType.LIVENESS_FRAME_SERIOUS, BehaviorType.LIVENESS_FRAME_SMILE))
     }
 
+    private fun setupWindow() = setupTheme()
+
+    private fun setupLayout() = inflateBinding()
+
     companion object {
         const val DEFAULT_MODE: Int = 0
+        const val M: Int = 0
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            android.R.id.home -> b().c()
+            android.R.id.home -> onBackPressedDispatcher.onBackPressed()
         }
         // Returning true marks every menu item as handled, including ids other than home.
         return true

@@ -1,0 +1,7 @@
+// Status shown by an option card.
+package app.document.ui;
+
+public enum CardState {
+    DEFAULT,
+    PENDING
+}

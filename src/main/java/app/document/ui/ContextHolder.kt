@@ -1,0 +1,3 @@
+package app.document.ui
+
+typealias ContextHolder = android.content.Context

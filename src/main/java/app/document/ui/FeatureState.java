@@ -1,0 +1,9 @@
+// Availability of an SDK feature.
+package app.document.ui;
+
+public enum FeatureState {
+    ENABLED,
+    DISABLED,
+    RESTRICTED,
+    UNKNOWN
+}

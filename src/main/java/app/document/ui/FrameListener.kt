@@ -1,0 +1,6 @@
+package app.document.ui
+
+/** Judges one frame for the state its handler serves. */
+interface FrameListener {
+    fun onResult(frame: FrameData?)
+}

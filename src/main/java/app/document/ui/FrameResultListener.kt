@@ -1,0 +1,8 @@
+package app.document.ui
+
+/** Receives the verdict on a judged frame. */
+interface FrameResultListener {
+    fun onSuccess(param: Any?)
+
+    fun handleError(param: String)
+}

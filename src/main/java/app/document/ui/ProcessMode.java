@@ -1,0 +1,7 @@
+// Helper mode of the flow manager's liveness flow: the capture steps or the send.
+package app.document.ui;
+
+public enum ProcessMode {
+    STEPS,
+    SEND
+}

@@ -1,0 +1,4 @@
+package app.document.ui
+
+/** Organization section of the SDK properties body. */
+class PropertiesOrganizationBody

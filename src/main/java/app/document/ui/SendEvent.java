@@ -1,0 +1,6 @@
+// Analytics events of the send screen.
+package app.document.ui;
+
+public enum SendEvent {
+    FINISHED_SEND
+}

@@ -1,0 +1,38 @@
+package app.document.ui
+
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/** Registers the SDK session with the backend and publishes each registration's outcome. */
+class SessionManager {
+    val api: SessionEndpoints get() = ApiClient.retrofit().create(SessionEndpoints::class.java)
+    val sessionKey: String get() = SessionIdStore.uuid!!
+    val tokens = MutableSharedFlow<String>(replay = 1)
+    val tokenErrors = MutableSharedFlow<Throwable>(replay = 1)
+
+    suspend fun register(context: ContextHolder) {
+        try {
+            requestSession(context)
+            tokens.emit(sessionKey)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            tokenErrors.emit(e)
+        }
+    }
+
+    suspend fun collectTokens(context: ContextHolder) {
+        tokens.collect {
+            context.getSharedPreferences("galtalor_session", 0).edit()
+                .putString("session_key", it).putString("timestamp", SessionIdStore.timestamp).apply()
+        }
+    }
+
+    suspend fun collectTokenErrors(context: ContextHolder) {
+        tokenErrors.collect {
+            SessionIdStore.uuid = null
+            SessionIdStore.timestamp = null
+            context.getSharedPreferences("galtalor_session", 0).edit().clear().apply()
+        }
+    }
+}

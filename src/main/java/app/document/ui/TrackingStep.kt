@@ -1,0 +1,4 @@
+// Analytics steps of the flow manager.
+package app.document.ui
+
+enum class TrackingStep { STEPS, DOCUMENT, LIVENESS, SEND }

@@ -1,0 +1,4 @@
+// Upload metrics handed to the digital upload view model by DocumentViewModelFactory kind 1.
+package app.document.ui
+
+class UploadMetrics

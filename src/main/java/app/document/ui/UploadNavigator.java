@@ -1,0 +1,5 @@
+// Name the upload activities implement for FragmentNavigator.
+package app.document.ui;
+
+public interface UploadNavigator extends FragmentNavigator {
+}

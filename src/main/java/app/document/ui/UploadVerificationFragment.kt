@@ -1,0 +1,4 @@
+// The name DocumentUploadFragment gives the PDF preview fragment.
+package app.document.ui
+
+typealias UploadVerificationFragment = DigitalDocumentUploadFragment

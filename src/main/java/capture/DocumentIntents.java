@@ -1,0 +1,16 @@
+// Name the automatic capture screen uses for DocumentTypeMapper.getDocumentType.
+package capture;
+
+import android.content.Intent;
+
+import app.document.ui.DocumentTypeMapper;
+import documents.DocumentType;
+
+public final class DocumentIntents {
+    private DocumentIntents() {
+    }
+
+    public static DocumentType getDocumentType(Intent intent) {
+        return DocumentTypeMapper.fromIntent(intent);
+    }
+}

@@ -1,0 +1,12 @@
+// Colour resource lookup (ContextCompat.getColor) under the name the design-system views call.
+package colors;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+public final class ColorResolver {
+    public static int resolve(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+}

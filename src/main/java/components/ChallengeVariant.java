@@ -1,0 +1,6 @@
+// The liveness challenge asked of the user.
+package components;
+
+public enum ChallengeVariant {
+    SMILE
+}

@@ -1,0 +1,16 @@
+// Name the manual capture screen uses for DocumentTypeMapper.documentType.
+package components;
+
+import android.content.Intent;
+
+import app.document.ui.DocumentTypeMapper;
+import documents.DocumentType;
+
+public final class DocumentIntents {
+    private DocumentIntents() {
+    }
+
+    public static DocumentType documentType(Intent intent) {
+        return DocumentTypeMapper.fromIntent(intent);
+    }
+}

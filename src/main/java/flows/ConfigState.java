@@ -1,0 +1,5 @@
+// Analytics settings of the liveness screen.
+package flows;
+
+public final class ConfigState {
+}

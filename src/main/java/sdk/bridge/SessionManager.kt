@@ -1,0 +1,3 @@
+package sdk.bridge
+
+typealias SessionManager = app.document.ui.SessionManager

@@ -1,0 +1,5 @@
+// Analytics settings of the send screen.
+package settings;
+
+public final class SendSettings {
+}

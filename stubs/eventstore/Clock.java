@@ -1,0 +1,6 @@
+// Stand-in for datatransport's Clock.
+package eventstore;
+
+public interface Clock {
+    long getTime();
+}

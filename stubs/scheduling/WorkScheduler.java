@@ -1,0 +1,8 @@
+// Stand-in for datatransport's WorkScheduler.
+package scheduling;
+
+import transportmodel.TransportTarget;
+
+public interface WorkScheduler {
+    void schedule(TransportTarget target, int attemptNumber, boolean force);
+}

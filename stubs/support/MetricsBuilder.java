@@ -1,0 +1,18 @@
+// Stand-in for datatransport's ClientMetrics.Builder.
+package support;
+
+import java.util.List;
+
+import metrics.MetricsReport;
+
+public final class MetricsBuilder {
+
+    public MetricsReport.TimeWindow timeWindow;
+    public List<MetricsReport.LogSourceMetrics> logSources;
+    public MetricsReport.StorageMetrics globalMetrics;
+    public String label;
+
+    public MetricsReport build() {
+        return new MetricsReport(timeWindow, logSources, globalMetrics, label);
+    }
+}
