@@ -135,11 +135,11 @@ public final class ClickHandler implements View.OnClickListener {
                     ManualCaptureTutorialFragment fragment = (ManualCaptureTutorialFragment) target;
                     // Each step is null-checked, so when h returns null or the activity has no
                     // manager, the click is ignored.
-                    i.i_2 activity = fragment.h();
+                    androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        j0.P_2 fragmentManager = activity.q();
+                        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         if (fragmentManager != null) {
-                            fragmentManager.x(new j0.N_2(fragmentManager, -1, 1), false);
+                            fragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                     }
                     return;

@@ -83,6 +83,10 @@ public final class DigitalDocumentUploadActivity extends BaseDocumentActivity im
         transaction.commit();
     }
 
+    public ActionBar getTopAppBar() {
+        return getSupportActionBar();
+    }
+
     @Override
     public void showFragment(DigitalDocumentBaseFragment fragment, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
