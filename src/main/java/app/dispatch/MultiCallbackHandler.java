@@ -674,6 +674,7 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                     String code = LocationErrors.code(3);
                     String description = LocationErrors.description(3);
                     ((CallResult) holder.value).error(code, description, null);
+                    return;
                 }
                 LocationSettingsResponse response = (LocationSettingsResponse) task.getResult();
                 if (response != null) {

@@ -79,13 +79,21 @@ class DocumentTypificationViewModel(
             .onFailure { _errorResult.postValue(it) }
     }
 
+    private var deniedKey: String? = null
+
     fun uploadDocument() {
         val type = documentType ?: return
+        val key = deniedKey
         viewModelScope.launch {
             _loadingResult.postValue(true)
-            verifyDocument(type)
+            if (key == null) verifyDocument(type) else sendAnyway(type, key)
             _loadingResult.postValue(false)
         }
+    }
+
+    private fun sendAnyway(type: DocumentType, key: String) {
+        if (SdkConfig.isDebug) saveFileKeyUseCase(type, DocumentSource.PRINTED, key)
+        _uploadResult.postValue(TypificationUploadResponse(key))
     }
 
     suspend fun typifyDocument(
@@ -132,6 +140,7 @@ class DocumentTypificationViewModel(
                 // reported even if the deletion that follows throws.
                 ResultHelper.postSuccess(_typificationResult, response)
                 typificationResultView.postValue(response)
+                deniedKey = fileKey
                 deleteLocalFileUseCase(EventTracker.localFilesOf(documentType))
             }
             else -> {

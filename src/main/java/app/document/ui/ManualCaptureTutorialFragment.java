@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import co.galtalor.sdk.R;
 
@@ -16,7 +15,6 @@ public final class ManualCaptureTutorialFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        view.findViewById(R.id.manual_capture_tutorial_button).setOnClickListener(
-                v -> getParentFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE));
+        view.findViewById(R.id.manual_capture_tutorial_button).setOnClickListener(new ClickHandler(3, this));
     }
 }

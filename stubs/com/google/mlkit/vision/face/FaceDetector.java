@@ -92,8 +92,8 @@ public final class FaceDetector {
                 }
             }
         }
-        float[] leftEye = darkCentroid(luma, cols, rowLeft, rowRight, minC, minC + boxW / 2, minR + boxH / 5, minR + boxH / 2, meanLuma * 0.65f);
-        float[] rightEye = darkCentroid(luma, cols, rowLeft, rowRight, minC + boxW / 2, maxC + 1, minR + boxH / 5, minR + boxH / 2, meanLuma * 0.65f);
+        float[] leftEye = darkCentroid(luma, cols, rowLeft, rowRight, minC, minC + boxW / 2, minR + boxH / 5, minR + boxH * 3 / 5, meanLuma * 0.65f);
+        float[] rightEye = darkCentroid(luma, cols, rowLeft, rowRight, minC + boxW / 2, maxC + 1, minR + boxH / 5, minR + boxH * 3 / 5, meanLuma * 0.65f);
         float eulerX = 0, eulerY = 0, eulerZ = 0;
         if (leftEye != null || rightEye != null) {
             float[] left = leftEye != null ? leftEye : new float[]{2 * (minC + boxW / 2f) - rightEye[0], rightEye[1]};

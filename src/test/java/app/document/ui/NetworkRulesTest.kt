@@ -1,0 +1,98 @@
+package app.document.ui
+
+import app.network.NoSignalException
+import co.galtalor.sdk.core.send_files.data.api.models.GaltalorPayload
+import co.galtalor.sdk.core.send_files.domain.entities.GaltalorFileUploadData
+import co.galtalor.sdk.core.send_files.domain.entities.GaltalorFileUploadResponse
+import co.galtalor.sdk.documents.typification.data.api.models.TypifyDocumentBody
+import co.galtalor.sdk.documents.typification.domain.entities.GaltalorValidateDocumentData
+import common.ErrorMapper
+import documents.DocumentType
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.HttpException
+import sdkbackend.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class NetworkRulesTest {
+    private val state = SdkConfigState()
+    private lateinit var server: BackendServer
+    private lateinit var repo: DocumentRepository
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0, "k1")
+        SdkConfig.baseUrl = server.baseUrl()
+        SdkConfig.authToken = "k1"
+        repo = DocumentRepository(RuntimeEnvironment.getApplication(), Dispatchers.IO)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        state.restore()
+    }
+
+    private fun jpeg(stripes: Boolean): ByteArray {
+        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until 300) for (x in 0 until 300) image.setRGB(x, y, if (stripes && x / 10 % 2 == 0) 0x202020 else 0x909090)
+        return ByteArrayOutputStream().also { ImageIO.write(image, "jpg", it) }.toByteArray()
+    }
+
+    private fun typify(uri: String) = TypifyDocumentBody(uri, GaltalorPayload.getSubCategory(DocumentType.CNH).value, GaltalorPayload.getTag(DocumentType.CNH).value)
+
+    private fun bodyText(e: Throwable?) = ErrorMapper.toDetail(e as HttpException).message
+
+    @Test
+    fun uploadedImageIsStoredAndTypifiedFromItsPixels() = runBlocking {
+        val striped = jpeg(true)
+        repo.dataSource.save(striped, DocumentType.CNH)
+        val uri = ImageUploader(repo).upload(DocumentType.CNH, "image/jpeg")
+        assertArrayEquals(striped, File(server.storageDir(), uri.substringAfterLast('/')).readBytes())
+        assertEquals(TypificationResult.TYPE_VALID, repo.typifyDocument(typify(uri)))
+        repo.dataSource.save(jpeg(false), DocumentType.CNH)
+        assertEquals(TypificationResult.TYPE_INVALID, repo.typifyDocument(typify(ImageUploader(repo).upload(DocumentType.CNH, "image/jpeg"))))
+        assertEquals(2, server.hits("/validations/document"))
+        assertTrue(ApiClient.httpClient.x509TrustManager!!.acceptedIssuers.isNotEmpty())
+    }
+
+    @Test
+    fun listedPathsAreTriedThreeTimesOthersOnce() = runBlocking {
+        val missing = runCatching { repo.typifyDocument(typify(server.baseUrl() + "storage/none.jpeg")) }.exceptionOrNull()
+        assertEquals(404, (missing as HttpException).code())
+        assertTrue(bodyText(missing)!!.startsWith("Arquivo não encontrado"))
+        assertEquals(3, server.hits("/validations/document"))
+        val notPdf = runCatching { repo.uploadFileData(GaltalorFileUploadData("10", "image/png", "a.png")) }.exceptionOrNull()
+        assertEquals("O arquivo enviado não é um PDF.", bodyText(notPdf))
+        assertEquals(1, server.hits("/file-upload"))
+        SdkConfig.baseUrl = "http://nohost.invalid/"
+        val offline = DocumentRepository(RuntimeEnvironment.getApplication(), Dispatchers.IO)
+        assertTrue(runCatching { offline.apiClient.providerUrls(1, "image/jpeg") }.exceptionOrNull() is NoSignalException)
+    }
+
+    @Test
+    fun digitalDocumentIsValidatedFromTheStoredBytes() = runBlocking {
+        val pdf = "%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n(CNH digital)\n%%EOF".toByteArray()
+        val target = repo.uploadFileData(GaltalorFileUploadData(pdf.size.toString(), "application/pdf", "cnh.pdf")) as GaltalorFileUploadResponse
+        UrlUploadCall(repo, target.url!!, ByteUploadRequest(pdf, "application/pdf")).call()
+        repo.validateDocument(GaltalorValidateDocumentData(target.fileKey!!, "CNH"))
+        val invalid = runCatching { repo.validateDocument(GaltalorValidateDocumentData(target.fileKey!!, "CRLV")) }.exceptionOrNull()
+        assertEquals("O documento enviado não é válido.", bodyText(invalid))
+        assertEquals(4, server.hits("/validate/document/digital"))
+        val refused = runCatching { UrlUploadCall(repo, server.baseUrl() + "storage/never-issued.pdf", ByteUploadRequest(pdf, "application/pdf")).call() }.exceptionOrNull()
+        assertTrue(refused is ImageUploadException && refused.message!!.contains("URL de upload não emitida"))
+    }
+}

@@ -1,0 +1,135 @@
+package co.galtalor.sdk.liveness.presentation.camera.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import app.document.ui.LivenessDetector;
+import app.document.ui.LivenessFrames;
+import app.document.ui.LivenessState;
+import app.document.ui.PayloadStore;
+import app.document.ui.SdkStartup;
+import co.galtalor.sdk.R;
+import co.galtalor.sdk.core.send_files.data.api.models.GaltalorPayload;
+import co.galtalor.sdk.liveness.presentation.preview.views.LivenessPreviewActivity;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.frame.Frame;
+import com.otaliastudios.cameraview.frame.FrameProcessor;
+import components.ActivityBinding;
+import components.LivenessViewModel;
+import flow.Flow;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import sdkbackend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LivenessActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("galtalor.backend.url", server.baseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        SdkStartup.install(app, "test-key", 0);
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    // The camera's frames go to the screen's frame processor; the decode loop (main looper) hands them on.
+    static void feed(LivenessActivity activity, Frame frame, LivenessState until, int max) throws Exception {
+        FrameProcessor analyzer = processors(((ActivityBinding) activity.getBinding()).cameraView).get(0);
+        LivenessDetector detector = ((LivenessViewModel) activity.viewModel.getValue()).detector;
+        for (int i = 0; i < max && detector.getCurrentState() != until; i++) {
+            analyzer.process(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(40);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<FrameProcessor> processors(CameraView view) throws Exception {
+        Field f = CameraView.class.getDeclaredField("mFrameProcessors");
+        f.setAccessible(true);
+        return (List<FrameProcessor>) f.get(view);
+    }
+
+    @Test
+    public void walksToSuccessUploadsCapturesAndAnswers8() throws Exception {
+        PayloadStore.SHARED.payloads.clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivenessActivity.class)
+                .putExtra("flow", Flow.LIVENESS).putExtra("call_type", 1);
+        LivenessActivity activity = Robolectric.buildActivity(LivenessActivity.class, intent).setup().get();
+        LivenessViewModel vm = (LivenessViewModel) activity.viewModel.getValue();
+        Frame neutral = LivenessFrames.frame(LivenessFrames.neutral());
+        System.out.println("DBG frame " + neutral.getDataClass() + " fmt " + neutral.getFormat() + " size " + neutral.getSize());
+        FrameProcessor an = processors(((ActivityBinding) activity.getBinding()).cameraView).get(0);
+        an.process(neutral);
+        System.out.println("DBG lastFrame " + (vm.lastFrame == null ? null : vm.lastFrame.length) + " meta " + vm.lastFrameMetadata);
+        if (vm.lastFrame != null) {
+            android.graphics.Bitmap bm = android.graphics.BitmapFactory.decodeByteArray(vm.lastFrame, 0, vm.lastFrame.length);
+            System.out.println("DBG decoded " + bm + " px " + (bm == null ? 0 : Integer.toHexString(bm.getPixel(240, 320)) + " " + Integer.toHexString(bm.getPixel(10, 10))));
+            if (bm != null) {
+                com.google.mlkit.vision.face.FaceDetector fd = com.google.mlkit.vision.face.FaceDetection.getClient(new com.google.mlkit.vision.face.FaceDetectorOptions.Builder().setPerformanceMode(1).setClassificationMode(2).build());
+                java.util.List<com.google.mlkit.vision.face.Face> fs = fd.process(com.google.mlkit.vision.common.InputImage.fromBitmap(bm, vm.lastFrameMetadata.getRotation())).getResult();
+                for (com.google.mlkit.vision.face.Face f : fs) System.out.println("DBG face " + f.getBoundingBox() + " " + f.getHeadEulerAngleX() + " " + f.getHeadEulerAngleY() + " " + f.getHeadEulerAngleZ() + " smile " + f.getSmilingProbability());
+                System.out.println("DBG faces " + fs.size());
+            }
+        }
+        System.out.println("DBG detector " + vm.detector.faceDetector + " state " + vm.detector.getCurrentState() + " decodeJob " + vm.decodeJob);
+        long t0 = System.currentTimeMillis();
+        feed(activity, neutral, LivenessState.CHALLENGE_CAPTURE, 150);
+        System.out.println("neutral done " + vm.detector.getCurrentState() + " in " + (System.currentTimeMillis() - t0));
+        assertEquals(LivenessState.CHALLENGE_CAPTURE, vm.detector.getCurrentState());
+        assertEquals(8, vm.detector.getCaptureCount());
+        // Smile challenge: a neutral face does not pass it.
+        feed(activity, neutral, null, 5);
+        assertEquals(LivenessState.CHALLENGE_CAPTURE, vm.detector.getCurrentState());
+        assertEquals(0, vm.detector.getChallengeCount());
+        feed(activity, LivenessFrames.frame(LivenessFrames.smiling()), LivenessState.SUCCESS, 60);
+        System.out.println("success in " + (System.currentTimeMillis() - t0));
+        assertEquals(LivenessState.SUCCESS, vm.detector.getCurrentState());
+        assertEquals(activity.getString(R.string.liveness_state_success), ((ActivityBinding) activity.getBinding()).accessibilityLabel.getText().toString());
+
+        ShadowActivity.IntentForResult preview = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(preview);
+        LivenessPreviewActivity previewActivity = Robolectric.buildActivity(LivenessPreviewActivity.class, preview.intent).setup().get();
+        for (int i = 0; i < 250 && PayloadStore.SHARED.payloads.size() < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        List<GaltalorPayload.Tag> tags = new ArrayList<>();
+        for (Object p : PayloadStore.SHARED.payloads) tags.add(((GaltalorPayload) p).getTag());
+        assertEquals(8, java.util.Collections.frequency(tags, GaltalorPayload.Tag.SERIOUS));
+        assertEquals(2, java.util.Collections.frequency(tags, GaltalorPayload.Tag.SMILE));
+        previewActivity.findViewById(R.id.next_step_button).performClick();
+        assertTrue(previewActivity.isFinishing());
+        assertEquals(8, shadowOf(previewActivity).getResultCode());
+
+        shadowOf(activity).receiveResult(preview.intent, 8, null);
+        assertTrue(activity.isFinishing());
+        assertEquals(8, shadowOf(activity).getResultCode());
+    }
+}
