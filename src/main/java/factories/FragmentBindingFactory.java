@@ -22,6 +22,6 @@ public final class FragmentBindingFactory implements Function0<Object> {
         if (kind == 10) {
             return new ViewModelProvider(activity, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())).get(SendViewModel.class);
         }
-        return new ViewModelProvider(activity, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())).get(LivenessViewModel.class);
+        return new ViewModelProvider(activity, new ViewModelProvider.AndroidViewModelFactory(activity.getApplication())).get(LivenessViewModel.class);
     }
 }

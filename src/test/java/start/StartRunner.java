@@ -27,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import co.galtalor.sdk.documents.physical.presentation.CaptureFakes;
 import org.robolectric.android.controller.ActivityController;
 import replies.RecordedResult;
 import sdkbackend.BackendServer;
@@ -34,6 +38,8 @@ import sdkbackend.BackendServer;
 // The start: sends the command line's method calls to MainActivity's channel (the Dart side's part), or starts an SDK
 // screen with the command line's extras (the integrating program's part), printing what comes back.
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = app.document.ui.LivenessFrames.Yuv.class)
 public class StartRunner {
     @Test
     public void run() throws Exception {
@@ -87,6 +93,11 @@ public class StartRunner {
             String[] tv = kv[1].split(":", 2);
             putExtra(intent, kv[0], tv[0], tv[1]);
         }
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        if (screen.endsWith("DocumentCaptureActivity")) ShadowChoreographer.setPaused(true);
+        if (screen.endsWith("DocumentPreviewActivity")) {
+            new app.document.ui.LocalDataSource(app).save(CaptureFakes.jpeg(CaptureFakes.goodDocument()), documents.DocumentType.values()[intent.getIntExtra("document_type", 20)]);
+        }
         ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) Class.forName(screen), intent).setup();
         Activity activity = controller.get();
         settle(activity);
@@ -136,6 +147,11 @@ public class StartRunner {
             case "int": intent.putExtra(key, Integer.parseInt(value)); return;
             case "bool": intent.putExtra(key, Boolean.parseBoolean(value)); return;
             case "str": intent.putExtra(key, value); return;
+            case "ints":
+                java.util.ArrayList<Integer> list = new java.util.ArrayList<>();
+                for (String n : value.split(",")) list.add(Integer.valueOf(n.trim()));
+                intent.putIntegerArrayListExtra(key, list);
+                return;
             default:
                 Class cls = Class.forName(type);
                 if (!cls.isEnum()) {
@@ -157,7 +173,7 @@ public class StartRunner {
         System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
         printTexts(activity.getWindow().getDecorView());
         Intent next = shadowOf(activity).peekNextStartedActivity();
-        if (next != null) System.out.println("== opened " + next.getComponent().getClassName() + " " + next.getExtras());
+        if (next != null) System.out.println("== opened " + (next.getComponent() != null ? next.getComponent().getClassName() : next.getAction()) + " " + next.getExtras());
         if (activity.isFinishing()) {
             Intent data = shadowOf(activity).getResultIntent();
             System.out.println("== finished with result " + shadowOf(activity).getResultCode() + (data == null ? "" : " " + data.getExtras()));
@@ -171,5 +187,81 @@ public class StartRunner {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
         }
+    }
+
+    // The document picker's part for digital upload: a made-up PDF of the screen's document type through a content Uri
+    // (-Dstart.pdf=big|text for the failure cases); then continue, open the feedback screen, press its main button and pass its answer back.
+    static void feedDigitalUpload(Activity a) throws Exception {
+        documents.DocumentType type = documents.DocumentType.values()[a.getIntent().getIntExtra("document_type", 20)];
+        String kind = System.getProperty("start.pdf", "ok");
+        byte[] bytes = kind.equals("text") ? type.name().getBytes() : co.galtalor.sdk.documents.digital.presentation.view.PdfFiles.pdf(type.name() + " digital");
+        if (kind.equals("big")) bytes = java.util.Arrays.copyOf(bytes, 3 * 1024 * 1024 + 1);
+        android.net.Uri uri = co.galtalor.sdk.documents.digital.presentation.view.PdfFiles.put(type.name().toLowerCase() + (kind.equals("text") ? ".txt" : ".pdf"), bytes);
+        View choose = a.findViewById(co.galtalor.sdk.R.id.cta_button);
+        if (choose != null) choose.performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        settle(a);
+        a.findViewById(co.galtalor.sdk.R.id.continue_button).performClick();
+        System.out.println("picked " + uri + " (" + bytes.length + " bytes), continue pressed");
+        for (int i = 0; i < 200 && !a.isFinishing() && shadowOf(a).peekNextStartedActivityForResult() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (a.isFinishing()) return;
+        Intent feedback = shadowOf(a).getNextStartedActivityForResult().intent;
+        Activity screen = Robolectric.buildActivity(co.galtalor.sdk.documents.digital.presentation.view.feedback.DigitalDocumentFeedbackActivity.class, feedback).setup().get();
+        settle(screen);
+        screen.findViewById(co.galtalor.sdk.R.id.feedback_primary_button).performClick();
+        int code = shadowOf(screen).getResultCode();
+        System.out.println("feedback " + feedback.getParcelableExtra("digital_document_feedback") + ": main button -> " + code);
+        shadowOf(a).receiveResult(feedback, code, shadowOf(screen).getResultIntent());
+    }
+
+    // The user's grant and the camera's part for liveness: made-up NV21 frames of a drawn face (neutral until the smile is
+    // asked, then smiling); open the preview it starts (uploads the captures), press Continue and pass its answer back.
+    static void feedLiveness(Activity a) throws Exception {
+        co.galtalor.sdk.liveness.presentation.camera.views.LivenessActivity live = (co.galtalor.sdk.liveness.presentation.camera.views.LivenessActivity) a;
+        shadowOf(a.getApplication()).grantPermissions("android.permission.CAMERA");
+        live.onRequestPermissionsResult(1, new String[]{"android.permission.CAMERA"}, new int[]{0});
+        co.galtalor.sdk.liveness.presentation.camera.views.LivenessActivityTest.feed(live, app.document.ui.LivenessFrames.frame(app.document.ui.LivenessFrames.neutral()), app.document.ui.LivenessState.CHALLENGE_CAPTURE, 150);
+        co.galtalor.sdk.liveness.presentation.camera.views.LivenessActivityTest.feed(live, app.document.ui.LivenessFrames.frame(app.document.ui.LivenessFrames.smiling()), app.document.ui.LivenessState.SUCCESS, 60);
+        Intent preview = shadowOf(a).getNextStartedActivityForResult().intent;
+        Activity p = Robolectric.buildActivity(co.galtalor.sdk.liveness.presentation.preview.views.LivenessPreviewActivity.class, preview).setup().get();
+        View next = p.findViewById(co.galtalor.sdk.R.id.next_step_button);
+        for (int i = 0; i < 250 && !next.isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+        settle(p);
+        next.performClick();
+        System.out.println("liveness preview -> " + shadowOf(p).getResultCode());
+        shadowOf(a).receiveResult(preview, shadowOf(p).getResultCode(), null);
+    }
+
+    // The camera's part for automatic capture: one made-up document frame for the quality check, then the picture taken on CAPTURING.
+    static void feedDocumentCapture(Activity a) throws Exception {
+        co.galtalor.sdk.documents.physical.presentation.camera.views.DocumentCaptureActivity dca = (co.galtalor.sdk.documents.physical.presentation.camera.views.DocumentCaptureActivity) a;
+        capture.DocumentCaptureViewModel m = (capture.DocumentCaptureViewModel) dca.viewModel.getValue();
+        m.qualityChecker.offer(CaptureFakes.goodDocument());
+        CaptureFakes.await(() -> m.state.getValue() != null && m.state.getValue().status == capture.CaptureStatus.CAPTURING);
+        System.out.println("frame judged: " + m.state.getValue());
+        new app.document.ui.DocumentCaptureCallback(dca).onBitmapReady(CaptureFakes.goodDocument());
+        answerPreview(a);
+    }
+
+    // The camera's part for manual capture: press the shutter and hand the camera listener a made-up picture.
+    static void feedManualCapture(Activity a) throws Exception {
+        co.galtalor.sdk.documents.physical.presentation.manual.views.ManualDocumentCaptureActivity m = (co.galtalor.sdk.documents.physical.presentation.manual.views.ManualDocumentCaptureActivity) a;
+        a.findViewById(co.galtalor.sdk.R.id.manual_capture_shutter).performClick();
+        CaptureFakes.deliverPicture((com.otaliastudios.cameraview.CameraView) m.cameraView.get(), CaptureFakes.goodDocument());
+        answerPreview(a);
+    }
+
+    private static void answerPreview(Activity a) throws Exception {
+        CaptureFakes.await(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Intent preview = shadowOf(a).getNextStartedActivityForResult().intent;
+        System.out.println("stored, opened " + preview.getComponent().getShortClassName() + " document_type=" + preview.getIntExtra("document_type", -1) + " -> 10");
+        shadowOf(a).receiveResult(preview, 10, null);
     }
 }

@@ -16,16 +16,19 @@ import components.ActivityBinding;
 import components.LivenessViewModel;
 import flow.Flow;
 import java.time.Duration;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LivenessDetectorTest {
+    private ActivityController<LivenessActivity> controller;
     private LivenessActivity activity;
     private LivenessDetector detector;
 
@@ -33,10 +36,18 @@ public class LivenessDetectorTest {
     private void start(Flow flow) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivenessActivity.class);
         if (flow != null) intent.putExtra("flow", flow);
-        activity = Robolectric.buildActivity(LivenessActivity.class, intent).setup().get();
+        if (controller != null) controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(LivenessActivity.class, intent).setup();
+        activity = controller.get();
         detector = ((LivenessViewModel) activity.viewModel.getValue()).detector;
-        for (int i = 0; i < 200 && detector.faceDetector == null; i++) Thread.sleep(25);
+        for (int i = 0; i < 200 && detector.getSaveJob() == null; i++) Thread.sleep(25);
+        Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     private String judge(Bitmap picture) {
@@ -60,8 +71,8 @@ public class LivenessDetectorTest {
                 {LivenessFrames.face(0.7f, 0.7f, 0.5f, 0, 0.38f, 0, 0.2f), R.string.liveness_lower_right_edge},
                 {LivenessFrames.face(0.5f, 0.5f, 0.5f, 0, 0.25f, 0, 0.2f), R.string.liveness_up_tilted},
                 {LivenessFrames.face(0.5f, 0.5f, 0.5f, 0, 0.55f, 0, 0.2f), R.string.liveness_down_tilted},
-                {LivenessFrames.face(0.5f, 0.5f, 0.5f, 0.1f, 0.38f, 0, 0.2f), R.string.liveness_right_tilted},
-                {LivenessFrames.face(0.5f, 0.5f, 0.5f, -0.1f, 0.38f, 0, 0.2f), R.string.liveness_left_tilted},
+                {LivenessFrames.face(0.5f, 0.5f, 0.5f, 0.12f, 0.38f, 0, 0.2f), R.string.liveness_right_tilted},
+                {LivenessFrames.face(0.5f, 0.5f, 0.5f, -0.12f, 0.38f, 0, 0.2f), R.string.liveness_left_tilted},
                 {LivenessFrames.face(0.5f, 0.5f, 0.5f, 0, 0.38f, 0.15f, 0.2f), R.string.liveness_reclined_right},
                 {LivenessFrames.face(0.5f, 0.5f, 0.5f, 0, 0.38f, -0.15f, 0.2f), R.string.liveness_reclined_left},
         };

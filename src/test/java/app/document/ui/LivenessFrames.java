@@ -5,11 +5,17 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.YuvImage;
 import com.otaliastudios.cameraview.engine.offset.Angles;
 import com.otaliastudios.cameraview.frame.ByteBufferFrameManager;
 import com.otaliastudios.cameraview.frame.Frame;
 import com.otaliastudios.cameraview.size.Size;
+import java.io.OutputStream;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 // Made-up camera frames for the liveness tests: a drawn face (skin-tone oval, dark eyes, mouth) on a blue-grey wall.
 public final class LivenessFrames {
@@ -60,5 +66,30 @@ public final class LivenessFrames {
         ByteBufferFrameManager manager = new ByteBufferFrameManager(1, null);
         manager.setUp(ImageFormat.NV21, new Size(W, H), new Angles());
         return manager.getFrame(nv21, System.currentTimeMillis());
+    }
+
+    // Robolectric has no YuvImage JPEG encoder (native); this one decodes NV21 and compresses with Bitmap.
+    @Implements(YuvImage.class)
+    public static class Yuv {
+        @RealObject private YuvImage real;
+
+        @Implementation
+        protected boolean compressToJpeg(Rect rect, int quality, OutputStream stream) {
+            byte[] d = real.getYuvData();
+            int w = real.getWidth(), h = real.getHeight();
+            int[] px = new int[w * h];
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    int l = d[y * w + x] & 255, i = w * h + (y / 2) * w + (x & ~1);
+                    int v = (d[i] & 255) - 128, u = (d[i + 1] & 255) - 128;
+                    px[y * w + x] = Color.rgb(clip(l + 1.402f * v), clip(l - 0.344f * u - 0.714f * v), clip(l + 1.772f * u));
+                }
+            }
+            return Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        }
+
+        private static int clip(float c) {
+            return Math.max(0, Math.min(255, Math.round(c)));
+        }
     }
 }

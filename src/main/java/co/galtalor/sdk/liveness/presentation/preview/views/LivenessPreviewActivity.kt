@@ -44,7 +44,7 @@ class LivenessPreviewActivity : BaseDocumentActivity<GaltalorActivityLivenessPre
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 LivenessUploadViewModel(UploadLivenessFilesToProviderUseCase(repository), SaveFileKeyUseCase(repository)) as T
         })[LivenessUploadViewModel::class.java]
-        files.firstOrNull()?.let { binding.facialImage.setImageBitmap(BitmapFactory.decodeFile(it.path)) }
+        files.firstOrNull()?.readBytes()?.let { binding.facialImage.setImageBitmap(BitmapFactory.decodeByteArray(it, 0, it.size)) }
         binding.tutorialPage.titleView.setText(R.string.liveness_preview_title)
         (binding.tutorialPage.content as? android.widget.TextView)?.setText(R.string.liveness_preview_subtitle)
         binding.retakeButton.setOnClickListener {

@@ -25,6 +25,7 @@ import flow.Flow;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -33,12 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import sdkbackend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = LivenessFrames.Yuv.class)
 public class LivenessActivityTest {
     private BackendServer server;
 
@@ -57,7 +61,7 @@ public class LivenessActivityTest {
     }
 
     // The camera's frames go to the screen's frame processor; the decode loop (main looper) hands them on.
-    static void feed(LivenessActivity activity, Frame frame, LivenessState until, int max) throws Exception {
+    public static void feed(LivenessActivity activity, Frame frame, LivenessState until, int max) throws Exception {
         FrameProcessor analyzer = processors(((ActivityBinding) activity.getBinding()).cameraView).get(0);
         LivenessDetector detector = ((LivenessViewModel) activity.viewModel.getValue()).detector;
         for (int i = 0; i < max && detector.getCurrentState() != until; i++) {
@@ -80,27 +84,11 @@ public class LivenessActivityTest {
         PayloadStore.SHARED.payloads.clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivenessActivity.class)
                 .putExtra("flow", Flow.LIVENESS).putExtra("call_type", 1);
-        LivenessActivity activity = Robolectric.buildActivity(LivenessActivity.class, intent).setup().get();
+        ActivityController<LivenessActivity> controller = Robolectric.buildActivity(LivenessActivity.class, intent).setup();
+        LivenessActivity activity = controller.get();
         LivenessViewModel vm = (LivenessViewModel) activity.viewModel.getValue();
         Frame neutral = LivenessFrames.frame(LivenessFrames.neutral());
-        System.out.println("DBG frame " + neutral.getDataClass() + " fmt " + neutral.getFormat() + " size " + neutral.getSize());
-        FrameProcessor an = processors(((ActivityBinding) activity.getBinding()).cameraView).get(0);
-        an.process(neutral);
-        System.out.println("DBG lastFrame " + (vm.lastFrame == null ? null : vm.lastFrame.length) + " meta " + vm.lastFrameMetadata);
-        if (vm.lastFrame != null) {
-            android.graphics.Bitmap bm = android.graphics.BitmapFactory.decodeByteArray(vm.lastFrame, 0, vm.lastFrame.length);
-            System.out.println("DBG decoded " + bm + " px " + (bm == null ? 0 : Integer.toHexString(bm.getPixel(240, 320)) + " " + Integer.toHexString(bm.getPixel(10, 10))));
-            if (bm != null) {
-                com.google.mlkit.vision.face.FaceDetector fd = com.google.mlkit.vision.face.FaceDetection.getClient(new com.google.mlkit.vision.face.FaceDetectorOptions.Builder().setPerformanceMode(1).setClassificationMode(2).build());
-                java.util.List<com.google.mlkit.vision.face.Face> fs = fd.process(com.google.mlkit.vision.common.InputImage.fromBitmap(bm, vm.lastFrameMetadata.getRotation())).getResult();
-                for (com.google.mlkit.vision.face.Face f : fs) System.out.println("DBG face " + f.getBoundingBox() + " " + f.getHeadEulerAngleX() + " " + f.getHeadEulerAngleY() + " " + f.getHeadEulerAngleZ() + " smile " + f.getSmilingProbability());
-                System.out.println("DBG faces " + fs.size());
-            }
-        }
-        System.out.println("DBG detector " + vm.detector.faceDetector + " state " + vm.detector.getCurrentState() + " decodeJob " + vm.decodeJob);
-        long t0 = System.currentTimeMillis();
         feed(activity, neutral, LivenessState.CHALLENGE_CAPTURE, 150);
-        System.out.println("neutral done " + vm.detector.getCurrentState() + " in " + (System.currentTimeMillis() - t0));
         assertEquals(LivenessState.CHALLENGE_CAPTURE, vm.detector.getCurrentState());
         assertEquals(8, vm.detector.getCaptureCount());
         // Smile challenge: a neutral face does not pass it.
@@ -108,7 +96,6 @@ public class LivenessActivityTest {
         assertEquals(LivenessState.CHALLENGE_CAPTURE, vm.detector.getCurrentState());
         assertEquals(0, vm.detector.getChallengeCount());
         feed(activity, LivenessFrames.frame(LivenessFrames.smiling()), LivenessState.SUCCESS, 60);
-        System.out.println("success in " + (System.currentTimeMillis() - t0));
         assertEquals(LivenessState.SUCCESS, vm.detector.getCurrentState());
         assertEquals(activity.getString(R.string.liveness_state_success), ((ActivityBinding) activity.getBinding()).accessibilityLabel.getText().toString());
 
@@ -122,8 +109,8 @@ public class LivenessActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<GaltalorPayload.Tag> tags = new ArrayList<>();
         for (Object p : PayloadStore.SHARED.payloads) tags.add(((GaltalorPayload) p).getTag());
-        assertEquals(8, java.util.Collections.frequency(tags, GaltalorPayload.Tag.SERIOUS));
-        assertEquals(2, java.util.Collections.frequency(tags, GaltalorPayload.Tag.SMILE));
+        assertEquals(8, Collections.frequency(tags, GaltalorPayload.Tag.SERIOUS));
+        assertEquals(2, Collections.frequency(tags, GaltalorPayload.Tag.SMILE));
         previewActivity.findViewById(R.id.next_step_button).performClick();
         assertTrue(previewActivity.isFinishing());
         assertEquals(8, shadowOf(previewActivity).getResultCode());
@@ -131,5 +118,6 @@ public class LivenessActivityTest {
         shadowOf(activity).receiveResult(preview.intent, 8, null);
         assertTrue(activity.isFinishing());
         assertEquals(8, shadowOf(activity).getResultCode());
+        controller.pause().stop().destroy();
     }
 }

@@ -13,6 +13,7 @@ import app.document.ui.DocumentRepository;
 import app.document.ui.ImageUploader;
 import app.document.ui.PayloadStore;
 import app.document.ui.SaveFileKeyUseCase;
+import app.document.ui.SdkConfig;
 import app.document.ui.SdkStartup;
 import app.document.ui.UploadViewModel;
 import capture.DocumentSource;
@@ -49,7 +50,7 @@ public class MultiStepVerificationActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start(0);
-        System.setProperty("galtalor.backend.url", server.baseUrl());
+        SdkConfig.INSTANCE.setBaseUrl(server.baseUrl());
         SdkStartup.install(app, "test-key", 0);
         PayloadStore.SHARED.payloads.clear();
     }
@@ -57,6 +58,8 @@ public class MultiStepVerificationActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        SdkConfig.digitalInputEnabled = false;
+        SdkConfig.INSTANCE.setBaseUrl("");
     }
 
     ActivityController<MultiStepVerificationActivity> start() {
@@ -117,5 +120,31 @@ public class MultiStepVerificationActivityTest {
         shadowOf(a).receiveResult(feedback, 6, new Intent().putExtra("galtalor_token", token));
         assertTrue(a.isFinishing());
         assertEquals(6, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void digitalResultThenFailedSendShowsGenericFailure() throws Exception {
+        SdkConfig.digitalInputEnabled = true;
+        ActivityController<MultiStepVerificationActivity> c = start();
+        MultiStepVerificationActivity a = c.get();
+        a.getBinding().cvOptionManual.binding.cardView.performClick();
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        a.getBinding().cvOptionCamera.binding.cardView.performClick();
+        Intent onboarding = launched(a, OnboardingManagerActivity.class);
+        shadowOf(a).receiveResult(onboarding, 0, null);
+        assertTrue(DocumentRegistry.documents.isEmpty());
+        GaltalorPayload payload = GaltalorPayload.Companion.getDocumentPayload(DocumentType.CNH, DocumentSource.DIGITAL, "pdf-key");
+        shadowOf(a).receiveResult(onboarding, 5, new Intent().putExtra("galtalor_payload", payload));
+        assertEquals(DocumentType.CNH, ((common.ValuePair) DocumentRegistry.documents.get(0)).first);
+        assertEquals(DocumentSource.DIGITAL, ((common.ValuePair) DocumentRegistry.documents.get(0)).second);
+        assertFalse(a.isFinishing());
+
+        c.pause().resume();
+        a.getBinding().cvOptionManual.binding.cardView.performClick();
+        shadowOf(a).receiveResult(launched(a, LivenessActivity.class), -1, null);
+        assertEquals(DigitalDocumentFeedback.FEEDBACK_FAIL_GENERIC, feedbackOf(launched(a, DigitalDocumentFeedbackActivity.class)));
+        assertNotEquals(Boolean.TRUE, ((UploadViewModel) a.H.getValue()).hasPrintedDocument.getValue());
+        assertTrue(server.submissions().isEmpty());
+        assertEquals(View.GONE, a.getBinding().loadingView.getVisibility());
     }
 }

@@ -59,6 +59,7 @@ public class OnboardingManagerActivityTest {
     @Before
     public void allowDigital() {
         SdkConfig.digitalInputEnabled = true;
+        SdkConfig.cinEnabled = true;
     }
 
     @After
@@ -124,6 +125,11 @@ public class OnboardingManagerActivityTest {
         b = (FragmentInputTypeSelectionBinding) ((DigitalDocumentBaseFragment) shown(printedOnly)).getBinding();
         assertEquals(View.GONE, b.digitalCard.getVisibility());
         assertEquals(View.VISIBLE, b.printedCard.getVisibility());
+        printedOnly.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(shown(printedOnly) instanceof SelectUploadFragment);
+        assertFalse(printedOnly.isFinishing());
+        printedOnly.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(printedOnly.isFinishing());
     }
 
     static void result(OnboardingManagerActivity a, int code, Intent data) {
@@ -134,9 +140,11 @@ public class OnboardingManagerActivityTest {
     @Test
     public void childResultsMapToOnboardingCodes() {
         Intent token = new Intent().putExtra("galtalor_token", "tk");
-        OnboardingManagerActivity complete = Robolectric.buildActivity(OnboardingManagerActivity.class, intent(Flow.COMPLETE, true, 1)).setup().get();
+        OnboardingManagerActivity complete = Robolectric.buildActivity(OnboardingManagerActivity.class, intent(Flow.COMPLETE, false, 1)).setup().get();
+        ((ViewGroup) shown(complete).requireView().findViewById(R.id.select_upload_list)).getChildAt(0).performClick();
         result(complete, 10, token);
         assertEquals(-1, shadowOf(complete).getResultCode());
+        assertEquals(DocumentType.CNH.ordinal(), shadowOf(complete).getResultIntent().getIntExtra("document_type", -1));
         assertEquals("tk", shadowOf(complete).getResultIntent().getStringExtra("galtalor_token"));
         complete = Robolectric.buildActivity(OnboardingManagerActivity.class, intent(Flow.COMPLETE, true, 1)).setup().get();
         result(complete, 5, token);

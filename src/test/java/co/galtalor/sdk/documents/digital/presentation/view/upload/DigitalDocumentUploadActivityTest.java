@@ -2,7 +2,6 @@ package co.galtalor.sdk.documents.digital.presentation.view.upload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import app.document.ui.DigitalDocumentFeedback;
-import app.document.ui.DigitalDocumentUploadFragment;
 import app.document.ui.DocumentUploadFragment;
 import app.document.ui.SdkStartup;
 import co.galtalor.sdk.R;
@@ -68,7 +65,7 @@ public class DigitalDocumentUploadActivityTest {
         return Robolectric.buildActivity(DigitalDocumentUploadActivity.class, intent).setup().get();
     }
 
-    /** Answers the open PDF picker with the given file; returns the screen's activity. */
+    /** Answers the open PDF picker with the given file. */
     private static void pick(Activity activity, Uri uri) {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
@@ -77,15 +74,19 @@ public class DigitalDocumentUploadActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks the file, presses continue and waits for the feedback screen the upload opens. */
-    private static Intent uploadToFeedback(DigitalDocumentUploadActivity activity, Uri uri) throws Exception {
-        pick(activity, uri);
-        activity.findViewById(R.id.continue_button).performClick();
+    private static Intent awaitFeedback(Activity activity) throws Exception {
         ShadowActivity shadow = shadowOf(activity);
         await(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent feedback = shadow.getNextStartedActivityForResult().intent;
         assertEquals(DigitalDocumentFeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         return feedback;
+    }
+
+    /** Picks the file, presses continue and returns the feedback screen the upload opens. */
+    private static Intent upload(Activity activity, Uri uri) throws Exception {
+        pick(activity, uri);
+        activity.findViewById(R.id.continue_button).performClick();
+        return awaitFeedback(activity);
     }
 
     private static DigitalDocumentFeedback feedbackOf(Intent intent) {
@@ -98,25 +99,78 @@ public class DigitalDocumentUploadActivityTest {
         Uri uri = PdfFiles.put("cnh.pdf", PdfFiles.pdf("CNH digital"));
         pick(activity, uri);
         assertEquals("cnh.pdf", ((TextView) activity.findViewById(R.id.tv_file_name)).getText().toString());
-        ImageView preview = activity.findViewById(R.id.iv_pdf_preview);
-        View fallback = activity.findViewById(R.id.pdf_description);
-        assertTrue(preview.getDrawable() != null || (fallback != null && fallback.isShown()));
+        // PdfRenderer has no native pdfium under Robolectric: the preview then shows its fallback.
+        if (((ImageView) activity.findViewById(R.id.iv_pdf_preview)).getDrawable() == null) {
+            TextView fallback = activity.findViewById(R.id.pdf_description);
+            assertEquals(activity.getString(R.string.g5_pdf_not_available), fallback.getText().toString());
+        }
 
-        androidx.lifecycle.MutableLiveData<Object> ls = ((app.document.ui.DigitalDocumentViewModel) new androidx.lifecycle.ViewModelProvider(activity.getSupportFragmentManager().getFragments().get(0)).get(app.document.ui.DigitalDocumentViewModel.class)).uploadState;
         activity.findViewById(R.id.continue_button).performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        await(() -> shadow.peekNextStartedActivityForResult() != null);
-        Intent feedback = shadow.getNextStartedActivityForResult().intent;
-        Object st = ls.getValue();
-        if (st instanceof app.document.ui.UploadFailure) ((app.document.ui.UploadFailure) st).error.printStackTrace(System.out);
-        System.out.println("DBG " + st + " hits " + server.hits("/upload-urls") + " " + server.hits("/validate/document/digital"));
+        Intent feedback = awaitFeedback(activity);
         assertEquals(DigitalDocumentFeedback.FEEDBACK_SUCCESS_ALMOST_THERE, feedbackOf(feedback));
         String key = feedback.getStringExtra("file_key");
         assertTrue(new File(server.storageDir(), key).isFile());
 
+        ShadowActivity shadow = shadowOf(activity);
         shadow.receiveResult(feedback, 5, new Intent().putExtra("file_key", key));
         assertEquals(5, shadow.getResultCode());
         assertEquals(key, shadow.getResultIntent().getStringExtra("file_key"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void oversizedWrongTypeAndInvalidFilesGiveTheirFeedback() throws Exception {
+        byte[] big = new byte[3 * 1024 * 1024 + 10];
+        System.arraycopy(PdfFiles.pdf("CNH"), 0, big, 0, PdfFiles.pdf("CNH").length);
+        DigitalDocumentUploadActivity oversized = start(Flow.COMPLETE, CallType.INDIVIDUAL, DocumentType.CNH);
+        Intent feedback = upload(oversized, PdfFiles.put("big.pdf", big));
+        assertEquals(DigitalDocumentFeedback.FEEDBACK_FAIL_SIZE, feedbackOf(feedback));
+        shadowOf(oversized).receiveResult(feedback, 4, null);
+        assertEquals(4, shadowOf(oversized).getResultCode());
+        assertTrue(oversized.isFinishing());
+
+        DigitalDocumentUploadActivity text = start(Flow.COMPLETE, CallType.INDIVIDUAL, DocumentType.CNH);
+        assertEquals(DigitalDocumentFeedback.FEEDBACK_FAIL_TYPE,
+                feedbackOf(upload(text, PdfFiles.put("cnh.txt", "CNH".getBytes()))));
+
+        DigitalDocumentUploadActivity other = start(Flow.COMPLETE, CallType.INDIVIDUAL, DocumentType.CRLV);
+        assertEquals(DigitalDocumentFeedback.FEEDBACK_FAIL_DOCUMENT_CRLV,
+                feedbackOf(upload(other, PdfFiles.put("cnh2.pdf", PdfFiles.pdf("CNH")))));
+    }
+
+    @Test
+    public void singleDocumentCallReturns10Or500WithTheErrorAndCancelCloses() throws Exception {
+        DigitalDocumentUploadActivity ok = start(Flow.DOC, CallType.INDIVIDUAL, DocumentType.CRLV);
+        pick(ok, PdfFiles.put("crlv.pdf", PdfFiles.pdf("CRLV 2024")));
+        ok.findViewById(R.id.continue_button).performClick();
+        await(ok::isFinishing);
+        assertEquals(10, shadowOf(ok).getResultCode());
+
+        DigitalDocumentUploadActivity big = start(Flow.DOC, CallType.INDIVIDUAL, DocumentType.CRLV);
+        pick(big, PdfFiles.put("crlv-big.pdf", new byte[3 * 1024 * 1024 + 10]));
+        big.findViewById(R.id.continue_button).performClick();
+        await(big::isFinishing);
+        assertEquals(500, shadowOf(big).getResultCode());
+        assertTrue(shadowOf(big).getResultIntent().getSerializableExtra("captured_exception") instanceof FileSizeError);
+
+        DigitalDocumentUploadActivity cancelled = start(Flow.DOC, CallType.INDIVIDUAL, DocumentType.CNH);
+        Intent picker = shadowOf(cancelled).getNextStartedActivityForResult().intent;
+        shadowOf(cancelled).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        assertTrue(cancelled.isFinishing());
+    }
+
+    @Test
+    public void flowCallPicksFromTheUploadScreenAndRetryReturnsToIt() throws Exception {
+        DigitalDocumentUploadActivity activity = start(Flow.COMPLETE, CallType.FLOW, DocumentType.CNH);
+        DocumentUploadFragment choose = (DocumentUploadFragment) activity.getSupportFragmentManager().findFragmentByTag("upload-fragment");
+        assertEquals(activity.getString(R.string.fwf_document_upload_title, "CNH"), choose.getBinding().title.getText().toString());
+        activity.findViewById(R.id.cta_button).performClick();
+        Intent feedback = upload(activity, PdfFiles.put("scan.pdf", "%PDF-1.4 CNH".getBytes()));
+        assertEquals(DigitalDocumentFeedback.FEEDBACK_FAIL_DOCUMENT_CNH, feedbackOf(feedback));
+
+        shadowOf(activity).receiveResult(feedback, 3, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(choose.isVisible());
     }
 }

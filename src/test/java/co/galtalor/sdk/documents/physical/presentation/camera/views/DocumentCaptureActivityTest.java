@@ -8,9 +8,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
+import app.document.ui.DocumentCaptureCallback;
 import app.document.ui.LocalDataSource;
 import capture.CaptureStatus;
-import capture.DocumentCaptureBinding;
 import capture.DocumentCaptureViewModel;
 import co.galtalor.sdk.documents.physical.presentation.CaptureFakes;
 import co.galtalor.sdk.documents.physical.presentation.preview.view.DocumentPreviewActivity;
@@ -33,13 +33,13 @@ public class DocumentCaptureActivityTest {
         Intent intent = new Intent(app, DocumentCaptureActivity.class).putExtra("document_type", DocumentType.CNH.ordinal());
         DocumentCaptureActivity activity = Robolectric.buildActivity(DocumentCaptureActivity.class, intent).setup().get();
         DocumentCaptureViewModel model = (DocumentCaptureViewModel) activity.viewModel.getValue();
-        DocumentCaptureBinding binding = (DocumentCaptureBinding) activity.getBinding();
 
         model.qualityChecker.offer(CaptureFakes.goodDocument());
         CaptureFakes.await(() -> model.state.getValue() != null && model.state.getValue().status == CaptureStatus.CAPTURING);
         assertEquals(CaptureStatus.CAPTURING, model.state.getValue().status);
 
-        CaptureFakes.deliverPicture(binding.cameraView, CaptureFakes.goodDocument());
+        // The camera's part: the picture taken on CAPTURING, as the camera listener hands it over.
+        new DocumentCaptureCallback(activity).onBitmapReady(CaptureFakes.goodDocument());
         CaptureFakes.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(DocumentPreviewActivity.class.getName(), preview.getComponent().getClassName());

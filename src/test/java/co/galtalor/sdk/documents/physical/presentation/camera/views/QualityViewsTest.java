@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import app.document.ui.CaptureMode;
@@ -20,6 +21,7 @@ import capture.QualityState;
 import co.galtalor.sdk.R;
 import co.galtalor.sdk.documents.physical.presentation.CaptureFakes;
 import documents.DocumentType;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,7 +83,8 @@ public class QualityViewsTest {
         DocumentCaptureActivity activity = Robolectric.buildActivity(DocumentCaptureActivity.class, intent).setup().get();
         DocumentCaptureViewModel model = (DocumentCaptureViewModel) activity.viewModel.getValue();
         DocumentCaptureBinding binding = (DocumentCaptureBinding) activity.getBinding();
-        CaptureFakes.await(() -> binding.overlay.findViewById(R.id.galtalorScannerDocument).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(View.VISIBLE, binding.overlay.findViewById(R.id.galtalorScannerDocument).getVisibility());
         assertEquals(app.getString(R.string.tip_position), tip(binding.qualityChecksBar));
 
         model.qualityChecker.offer(CaptureFakes.document(0, 60, 0));
