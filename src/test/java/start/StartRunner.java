@@ -250,14 +250,6 @@ public class StartRunner {
         answerPreview(a);
     }
 
-    // The camera's part for manual capture: press the shutter and hand the camera listener a made-up picture.
-    static void feedManualCapture(Activity a) throws Exception {
-        co.galtalor.sdk.documents.physical.presentation.manual.views.ManualDocumentCaptureActivity m = (co.galtalor.sdk.documents.physical.presentation.manual.views.ManualDocumentCaptureActivity) a;
-        a.findViewById(co.galtalor.sdk.R.id.manual_capture_shutter).performClick();
-        CaptureFakes.deliverPicture((com.otaliastudios.cameraview.CameraView) m.cameraView.get(), CaptureFakes.goodDocument());
-        answerPreview(a);
-    }
-
     private static void answerPreview(Activity a) throws Exception {
         CaptureFakes.await(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         Intent preview = shadowOf(a).getNextStartedActivityForResult().intent;
