@@ -39,7 +39,7 @@ import sdkbackend.BackendServer;
 // screen with the command line's extras (the integrating program's part), printing what comes back.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = app.document.ui.LivenessFrames.Yuv.class)
+@Config(shadows = {app.document.ui.LivenessFrames.Yuv.class, co.galtalor.sdk.documents.digital.presentation.view.PdfPages.class})
 public class StartRunner {
     @Test
     public void run() throws Exception {
@@ -120,9 +120,22 @@ public class StartRunner {
             Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
             String name = next.getComponent().getShortClassName();
             int code = name.endsWith("DocumentSideSelectorActivity") ? 140 : name.endsWith("DigitalDocumentUploadActivity") ? 10 : name.endsWith("SendDataActivity") ? 120 : 8;
+            if (name.endsWith("TutorialActivity")) pageThrough(Robolectric.buildActivity(co.galtalor.sdk.core.tutorial.presentation.TutorialActivity.class, next).setup().get());
             shadowOf(a).receiveResult(next, code, code == 120 ? new Intent().putExtra("galtalor_token", "runner-token") : null);
             System.out.println("step " + name + " -> " + code);
         }
+    }
+
+    // Presses the tutorial's next button until it starts what follows or closes.
+    static void pageThrough(Activity tutorial) {
+        int pages = 0;
+        while (!tutorial.isFinishing() && shadowOf(tutorial).peekNextStartedActivityForResult() == null) {
+            tutorial.findViewById(co.galtalor.sdk.R.id.tutorial_activity_next).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            pages++;
+        }
+        Intent started = shadowOf(tutorial).peekNextStartedActivityForResult() == null ? null : shadowOf(tutorial).peekNextStartedActivityForResult().intent;
+        System.out.println("tutorial: " + pages + " presses of next -> " + (started == null ? "closed" : "opened " + started.getComponent().getShortClassName()));
     }
 
     // The capture screens' part for the side selector: store a made-up picture for the side asked and answer 10.
@@ -167,7 +180,7 @@ public class StartRunner {
 
     private static void settle(Activity activity) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
         System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
@@ -202,6 +215,8 @@ public class StartRunner {
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
         settle(a);
+        android.graphics.drawable.Drawable page = ((android.widget.ImageView) a.findViewById(co.galtalor.sdk.R.id.iv_pdf_preview)).getDrawable();
+        System.out.println("preview: " + (page == null ? "none" : "first page " + page.getIntrinsicWidth() + "x" + page.getIntrinsicHeight()));
         a.findViewById(co.galtalor.sdk.R.id.continue_button).performClick();
         System.out.println("picked " + uri + " (" + bytes.length + " bytes), continue pressed");
         for (int i = 0; i < 200 && !a.isFinishing() && shadowOf(a).peekNextStartedActivityForResult() == null; i++) {
@@ -247,6 +262,13 @@ public class StartRunner {
         CaptureFakes.await(() -> m.state.getValue() != null && m.state.getValue().status == capture.CaptureStatus.CAPTURING);
         System.out.println("frame judged: " + m.state.getValue());
         new app.document.ui.DocumentCaptureCallback(dca).onBitmapReady(CaptureFakes.goodDocument());
+        answerPreview(a);
+    }
+
+    // The camera's part for manual capture: the picture taken when the shutter is pressed.
+    static void feedManualCapture(Activity a) throws Exception {
+        a.findViewById(co.galtalor.sdk.R.id.manual_capture_shutter).performClick();
+        CaptureFakes.deliverPicture((com.otaliastudios.cameraview.CameraView) ((co.galtalor.sdk.documents.physical.presentation.manual.views.ManualDocumentCaptureActivity) a).cameraView.get(), CaptureFakes.goodDocument());
         answerPreview(a);
     }
 

@@ -1,14 +1,11 @@
 package co.galtalor.sdk.documents.digital.presentation.view;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -17,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Made-up files served as a document picker's content Uris (name, size, bytes). */
 public final class PdfFiles extends ContentProvider {
@@ -48,8 +44,6 @@ public final class PdfFiles extends ContentProvider {
         Robolectric.setupContentProvider(PdfFiles.class, "tg5.files");
         FILES.put(name, bytes);
         Uri uri = Uri.parse("content://tg5.files/" + name);
-        // Streams without a ParcelFileDescriptor, whose close needs java.io opened to Robolectric on JDK 17.
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
         return uri;
     }
 

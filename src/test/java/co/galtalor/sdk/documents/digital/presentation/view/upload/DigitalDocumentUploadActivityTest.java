@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 import app.document.ui.DigitalDocumentFeedback;
@@ -16,6 +18,7 @@ import app.document.ui.DocumentUploadFragment;
 import app.document.ui.SdkStartup;
 import co.galtalor.sdk.R;
 import co.galtalor.sdk.documents.digital.presentation.view.PdfFiles;
+import co.galtalor.sdk.documents.digital.presentation.view.PdfPages;
 import co.galtalor.sdk.documents.digital.presentation.view.feedback.DigitalDocumentFeedbackActivity;
 import documents.DocumentType;
 import errors.FileSizeError;
@@ -30,10 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import sdkbackend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PdfPages.class)
 public class DigitalDocumentUploadActivityTest {
     private BackendServer server;
 
@@ -99,11 +106,9 @@ public class DigitalDocumentUploadActivityTest {
         Uri uri = PdfFiles.put("cnh.pdf", PdfFiles.pdf("CNH digital"));
         pick(activity, uri);
         assertEquals("cnh.pdf", ((TextView) activity.findViewById(R.id.tv_file_name)).getText().toString());
-        // PdfRenderer has no native pdfium under Robolectric: the preview then shows its fallback.
-        if (((ImageView) activity.findViewById(R.id.iv_pdf_preview)).getDrawable() == null) {
-            TextView fallback = activity.findViewById(R.id.pdf_description);
-            assertEquals(activity.getString(R.string.g5_pdf_not_available), fallback.getText().toString());
-        }
+        Bitmap page = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_pdf_preview)).getDrawable()).getBitmap();
+        assertEquals(200, page.getWidth());
+        assertEquals(120, page.getHeight());
 
         activity.findViewById(R.id.continue_button).performClick();
         Intent feedback = awaitFeedback(activity);
@@ -130,8 +135,10 @@ public class DigitalDocumentUploadActivityTest {
         assertTrue(oversized.isFinishing());
 
         DigitalDocumentUploadActivity text = start(Flow.COMPLETE, CallType.INDIVIDUAL, DocumentType.CNH);
-        assertEquals(DigitalDocumentFeedback.FEEDBACK_FAIL_TYPE,
-                feedbackOf(upload(text, PdfFiles.put("cnh.txt", "CNH".getBytes()))));
+        pick(text, PdfFiles.put("cnh.txt", "CNH".getBytes()));
+        assertEquals(text.getString(R.string.g5_pdf_not_available), ((TextView) text.findViewById(R.id.pdf_description)).getText().toString());
+        text.findViewById(R.id.continue_button).performClick();
+        assertEquals(DigitalDocumentFeedback.FEEDBACK_FAIL_TYPE, feedbackOf(awaitFeedback(text)));
 
         DigitalDocumentUploadActivity other = start(Flow.COMPLETE, CallType.INDIVIDUAL, DocumentType.CRLV);
         assertEquals(DigitalDocumentFeedback.FEEDBACK_FAIL_DOCUMENT_CRLV,
