@@ -134,8 +134,8 @@ public class StartRunner {
             shadowOf(Looper.getMainLooper()).idle();
             pages++;
         }
-        Intent started = shadowOf(tutorial).peekNextStartedActivityForResult() == null ? null : shadowOf(tutorial).peekNextStartedActivityForResult().intent;
-        System.out.println("tutorial: " + pages + " presses of next -> " + (started == null ? "closed" : "opened " + started.getComponent().getShortClassName()));
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(tutorial).peekNextStartedActivityForResult();
+        System.out.println("tutorial: " + pages + " presses of next -> " + (started == null ? "closed" : "opened " + started.intent.getComponent().getShortClassName()));
     }
 
     // The capture screens' part for the side selector: store a made-up picture for the side asked and answer 10.
