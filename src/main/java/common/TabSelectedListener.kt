@@ -11,7 +11,7 @@ class TabSelectedListener(private val activity: Activity, private val kind: Int)
     override fun onTabSelected(tab: TabLayout.Tab) {
         val last = tab.position == (tab.parent?.tabCount ?: 0) - 1
         when (kind) {
-            0 -> (activity as TutorialActivity).binding.nextButton.setText(if (last) R.string.g5_tutorial_start else R.string.g5_tutorial_next)
+            0 -> (activity as TutorialActivity).binding.nextButton.setText(if (last) R.string.start_button else R.string.tutorial_next)
             else -> activity.findViewById<View>(R.id.bt_start).visibility = if (last) View.VISIBLE else View.INVISIBLE
         }
     }

@@ -7,16 +7,16 @@ import android.os.Parcelable;
 import co.galtalor.sdk.R;
 
 public enum DigitalDocumentFeedback implements Parcelable {
-    FEEDBACK_SUCCESS(R.drawable.g5_img_feedback_success, R.string.g5_feedback_success_title, R.string.g5_feedback_success_message, false),
-    FEEDBACK_SUCCESS_ALMOST_THERE(R.drawable.g5_img_feedback_success, R.string.g5_feedback_almost_there_title, R.string.g5_feedback_almost_there_message, false),
-    FEEDBACK_SUCCESS_FINISH_SINGLE_DOC(R.drawable.g5_img_feedback_success, R.string.g5_feedback_finish_title, R.string.g5_feedback_finish_single_message, false),
-    FEEDBACK_SUCCESS_FINISH_MULTI_STEP(R.drawable.g5_img_feedback_success, R.string.g5_feedback_finish_title, R.string.g5_feedback_finish_multi_message, false),
-    FEEDBACK_FAIL_SIZE(R.drawable.g5_img_feedback_fail, R.string.g5_feedback_fail_size_title, R.string.g5_feedback_fail_size_message, true),
-    FEEDBACK_FAIL_TYPE(R.drawable.g5_img_feedback_fail, R.string.g5_feedback_fail_type_title, R.string.g5_feedback_fail_type_message, true),
-    FEEDBACK_FAIL_DOCUMENT_CNH(R.drawable.g5_img_feedback_fail, R.string.g5_feedback_fail_document_title, R.string.g5_feedback_fail_document_message, true),
-    FEEDBACK_FAIL_DOCUMENT_CRLV(R.drawable.g5_img_feedback_fail, R.string.g5_feedback_fail_document_title, R.string.g5_feedback_fail_document_message, true),
-    FEEDBACK_FAIL_SIGNAL(R.drawable.g5_img_feedback_signal, R.string.g5_feedback_fail_signal_title, R.string.g5_feedback_fail_signal_message, false),
-    FEEDBACK_FAIL_GENERIC(R.drawable.g5_img_feedback_fail, R.string.g5_feedback_fail_generic_title, R.string.g5_feedback_fail_generic_message, false);
+    FEEDBACK_SUCCESS(R.drawable.img_feedback_success, R.string.feedback_status_sending, R.string.feedback_success_message, false),
+    FEEDBACK_SUCCESS_ALMOST_THERE(R.drawable.img_feedback_success, R.string.feedback_almost_there_title, R.string.feedback_almost_there_message, false),
+    FEEDBACK_SUCCESS_FINISH_SINGLE_DOC(R.drawable.img_feedback_success, R.string.feedback_finish_title, R.string.feedback_finish_single_message, false),
+    FEEDBACK_SUCCESS_FINISH_MULTI_STEP(R.drawable.img_feedback_success, R.string.feedback_finish_title, R.string.feedback_finish_multi_message, false),
+    FEEDBACK_FAIL_SIZE(R.drawable.img_feedback_fail, R.string.feedback_fail_size_title, R.string.feedback_fail_size_message, true),
+    FEEDBACK_FAIL_TYPE(R.drawable.img_feedback_fail, R.string.feedback_fail_type_title, R.string.feedback_fail_type_message, true),
+    FEEDBACK_FAIL_DOCUMENT_CNH(R.drawable.img_feedback_fail, R.string.feedback_fail_document_title, R.string.feedback_fail_document_message, true),
+    FEEDBACK_FAIL_DOCUMENT_CRLV(R.drawable.img_feedback_fail, R.string.feedback_fail_document_title, R.string.feedback_fail_document_message, true),
+    FEEDBACK_FAIL_SIGNAL(R.drawable.img_feedback_signal, R.string.feedback_fail_signal_title, R.string.feedback_fail_signal_message, false),
+    FEEDBACK_FAIL_GENERIC(R.drawable.img_feedback_fail, R.string.feedback_fail_generic_title, R.string.feedback_fail_generic_message, false);
 
     public final int iconRes;
     public final int titleRes;

@@ -144,7 +144,7 @@ class DigitalDocumentUploadFragment :
             pdfView.simplePdfVisualizerBinding = pdfBinding
             val bitmap = runCatching { PdfCustomView.renderPdfToBitmap(uri, fragmentActivity) }.getOrNull()
             pdfBinding.ivPdfPreview.setImageBitmap(bitmap)
-            if (bitmap == null) pdfView.setNotAvailablePdfVisualize(getString(R.string.g5_pdf_not_available))
+            if (bitmap == null) pdfView.setNotAvailablePdfVisualize(getString(R.string.pdf_not_available))
             pdfView.simplePdfVisualizerBinding.ivPdfPreview.isEnabled = false
             if (fileName != null) {
                 // Names over 19 characters become 15: the first six, "...", then characters 9 to

@@ -27,7 +27,7 @@ class DigitalOptionClickListener(
             .setOnClickListener(DocumentStartClickListener(fragment, flow, callType, documentType, behaviorItem, holder))
         view.findViewById<View>(R.id.digital_option_cancel).setOnClickListener(ClickHandler(2, holder))
         holder.dialog = AlertDialog.Builder(fragment.requireContext())
-            .setTitle(R.string.g2b_dialog_digital_title)
+            .setTitle(R.string.option_upload_title)
             .setView(view)
             .create()
         holder.dialog.show()

@@ -26,7 +26,7 @@ class SelectUploadFragment : DigitalDocumentBaseFragment<ViewBinding>({ inflater
 
     override fun onStart() {
         super.onStart()
-        activity?.findViewById<TextView>(R.id.tv_title)?.setText(R.string.g2b_select_upload_title)
+        activity?.findViewById<TextView>(R.id.tv_title)?.setText(R.string.select_upload_title)
     }
 
     override fun onViewCreated(view: View) {
@@ -60,11 +60,11 @@ class SelectUploadFragment : DigitalDocumentBaseFragment<ViewBinding>({ inflater
     }
 
     private fun nameOf(option: DocOption) = when (option) {
-        DocOption.RG -> R.string.g2b_doc_rg
-        DocOption.CNH -> R.string.g2b_doc_cnh
-        DocOption.CRLV -> R.string.g2b_doc_crlv
-        DocOption.CRNM -> R.string.g2b_doc_crnm
-        DocOption.RNE -> R.string.g2b_doc_rne
-        DocOption.CIN -> R.string.g2b_doc_cin
+        DocOption.RG -> R.string.document_name_rg
+        DocOption.CNH -> R.string.document_name_cnh
+        DocOption.CRLV -> R.string.document_name_crlv
+        DocOption.CRNM -> R.string.document_name_crnm
+        DocOption.RNE -> R.string.document_name_rne
+        DocOption.CIN -> R.string.document_name_cin
     }
 }

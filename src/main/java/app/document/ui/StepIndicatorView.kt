@@ -25,17 +25,17 @@ class StepIndicatorView(context: Context, attrs: AttributeSet?) : LinearLayout(c
             StepState.ENABLE -> {
                 isEnabled = true
                 alpha = 1f
-                icon.setImageResource(R.drawable.g2a_ic_step_active)
+                icon.setImageResource(R.drawable.ic_step_active)
             }
             StepState.DISABLE -> {
                 isEnabled = false
                 alpha = 0.4f
-                icon.setImageResource(R.drawable.g2a_ic_step_idle)
+                icon.setImageResource(R.drawable.ic_step_idle)
             }
             StepState.PASS -> {
                 isEnabled = false
                 alpha = 1f
-                icon.setImageResource(R.drawable.g2a_ic_step_done)
+                icon.setImageResource(R.drawable.ic_step_done)
             }
         }
     }

@@ -13,20 +13,20 @@ class DefaultTutorialUseCase(private val resources: Resources) : TutorialUseCase
     override fun content(documentType: Int): TutorialContent {
         val texts = if (documentType == 23) {
             listOf(
-                R.string.g5_tutorial_liveness_title,
-                R.string.g5_tutorial_liveness_1_title, R.string.g5_tutorial_liveness_1_text,
-                R.string.g5_tutorial_liveness_2_title, R.string.g5_tutorial_liveness_2_text,
-                R.string.g5_tutorial_liveness_3_title, R.string.g5_tutorial_liveness_3_text,
+                R.string.tutorial_liveness_title,
+                R.string.tutorial_liveness_1_title, R.string.tutorial_liveness_1_text,
+                R.string.tutorial_liveness_2_title, R.string.tutorial_liveness_2_text,
+                R.string.tutorial_liveness_3_title, R.string.tutorial_liveness_3_text,
             )
         } else {
             listOf(
-                R.string.g5_tutorial_document_title,
-                R.string.g5_tutorial_document_1_title, R.string.g5_tutorial_document_1_text,
-                R.string.g5_tutorial_document_2_title, R.string.g5_tutorial_document_2_text,
+                R.string.tutorial_document_title,
+                R.string.tutorial_document_1_title, R.string.tutorial_document_1_text,
+                R.string.tutorial_document_2_title, R.string.tutorial_document_2_text,
             )
         }
         val pages = texts.drop(1).chunked(2).map {
-            TutorialPageData(R.drawable.g5_ic_tutorial, resources.getString(it[0]), resources.getString(it[1]), true)
+            TutorialPageData(R.drawable.ic_tutorial, resources.getString(it[0]), resources.getString(it[1]), true)
         }
         return TutorialContent(resources.getString(texts[0]), pages)
     }

@@ -25,7 +25,7 @@ public class DesignSystemViewsTest {
     public void cardAndTooltipShowTheirTextsStatesAndClicks() {
         View screen = LayoutInflater.from(activity).inflate(R.layout.activity_multi_step_verification, null);
         CardCustomView card = screen.findViewById(R.id.cv_option_camera);
-        assertEquals(activity.getString(R.string.g2b_option_document), card.binding.tvTitle.getText().toString());
+        assertEquals(activity.getString(R.string.multi_step_document), card.binding.tvTitle.getText().toString());
         assertEquals(View.GONE, card.binding.llPendingOrCompleted.getVisibility());
         card.setState(CardState.PENDING);
         assertEquals(View.VISIBLE, card.binding.llPendingOrCompleted.getVisibility());
@@ -41,9 +41,9 @@ public class DesignSystemViewsTest {
         assertEquals(1, clicks[0]);
 
         TooltipCustomView tooltip = screen.findViewById(R.id.tooltip_option_camera);
-        assertEquals(activity.getString(R.string.g2b_tooltip_document), tooltip.binding.messageView.getText().toString());
-        tooltip.setCustomToolTipText(R.string.g2b_tooltip_selfie);
-        assertEquals(activity.getString(R.string.g2b_tooltip_selfie), tooltip.binding.messageView.getText().toString());
+        assertEquals(activity.getString(R.string.multi_step_tooltip_document), tooltip.binding.messageView.getText().toString());
+        tooltip.setCustomToolTipText(R.string.multi_step_tooltip_selfie);
+        assertEquals(activity.getString(R.string.multi_step_tooltip_selfie), tooltip.binding.messageView.getText().toString());
     }
 
     @Test

@@ -36,14 +36,14 @@ public class TutorialActivityTest {
         Intent capture = new Intent(RuntimeEnvironment.getApplication(), LivenessActivity.class)
                 .putExtra("flow", Flow.LIVENESS).putExtra("call_type", 1).putExtra("has_tutorial_before", true);
         TutorialActivity activity = open(23, capture);
-        assertEquals(activity.getString(R.string.g5_tutorial_liveness_title), activity.binding.titleView.getText().toString());
+        assertEquals(activity.getString(R.string.tutorial_liveness_title), activity.binding.titleView.getText().toString());
         assertEquals(3, activity.binding.pager.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.binding.tabs.getVisibility());
 
         next(activity);
         next(activity);
         assertEquals(2, activity.binding.pager.getCurrentItem());
-        assertEquals(activity.getString(R.string.g5_tutorial_start), activity.binding.nextButton.getText().toString());
+        assertEquals(activity.getString(R.string.start_button), activity.binding.nextButton.getText().toString());
         next(activity);
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(LivenessActivity.class.getName(), started.getComponent().getClassName());
@@ -58,7 +58,7 @@ public class TutorialActivityTest {
     @Test
     public void documentTutorialWithoutCaptureIntentCloses() {
         TutorialActivity activity = open(20, null);
-        assertEquals(activity.getString(R.string.g5_tutorial_document_title), activity.binding.titleView.getText().toString());
+        assertEquals(activity.getString(R.string.tutorial_document_title), activity.binding.titleView.getText().toString());
         assertEquals(2, activity.binding.pager.getAdapter().getItemCount());
         next(activity);
         next(activity);

@@ -136,7 +136,7 @@ public class DigitalDocumentUploadActivityTest {
 
         DigitalDocumentUploadActivity text = start(Flow.COMPLETE, CallType.INDIVIDUAL, DocumentType.CNH);
         pick(text, PdfFiles.put("cnh.txt", "CNH".getBytes()));
-        assertEquals(text.getString(R.string.g5_pdf_not_available), ((TextView) text.findViewById(R.id.pdf_description)).getText().toString());
+        assertEquals(text.getString(R.string.pdf_not_available), ((TextView) text.findViewById(R.id.pdf_description)).getText().toString());
         text.findViewById(R.id.continue_button).performClick();
         assertEquals(DigitalDocumentFeedback.FEEDBACK_FAIL_TYPE, feedbackOf(awaitFeedback(text)));
 
