@@ -1,4 +1,4 @@
-// Starts a coroutine (BuildersKt.launch) with the argument shape of the compiled launch$default the decompiled code calls.
+// Launches a coroutine in a scope (BuildersKt.launch), with no extra context when none is given; the defaults argument is unused.
 package coroutines;
 
 import kotlin.coroutines.CoroutineContext;

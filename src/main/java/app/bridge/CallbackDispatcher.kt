@@ -196,7 +196,7 @@ class CallbackDispatcher(
                 // LivenessActivity.
                 val activity = callback as LivenessActivity
                 activity.sensorEnabled = false
-                // Only code 8 finishes. The code is passed on unchanged only when L is
+                // Only code 8 finishes. The code is passed on unchanged only when the flow is
                 // Flow.LIVENESS; otherwise it is reported as RESULT_OK (-1).
                 if (result.resultCode == 8) {
                     if (activity.flow == Flow.LIVENESS) {

@@ -1,4 +1,4 @@
-// Kotlin's null and equality checks (kotlin.jvm.internal.Intrinsics) under the names the decompiled code calls.
+// Null checks, uninitialised-property errors and null-safe equality for the SDK's Java classes (kotlin.jvm.internal.Intrinsics).
 package app.lang;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -78,8 +78,8 @@ public final class ClickHandler implements View.OnClickListener {
                 {
                     ManualCaptureFragment fragment = (ManualCaptureFragment) target;
                     // With the tutorial setting on, the tutorial fragment is added over the whole
-                    // content area and tagged with its class name through c. Otherwise the manager
-                    // receives the same j0.N_2 operation with -1 and 1 that kind 3 sends.
+                    // content area on a back stack entry named after its class. Otherwise the whole
+                    // back stack is popped, as kind 3 does.
                     if (TutorialSettings.manualCaptureTutorial) {
                         ManualCaptureTutorialFragment tutorialFragment = new ManualCaptureTutorialFragment();
                         FragmentManager fragmentManager = fragment.getParentFragmentManager();
@@ -119,8 +119,8 @@ public final class ClickHandler implements View.OnClickListener {
                     if (content != null) {
                         DigitalDocumentViewModel viewModel = (DigitalDocumentViewModel) fragment.viewModelLazy.getValue();
                         androidx.lifecycle.MutableLiveData uploadState = viewModel.uploadState;
-                        // g is called with LoadingState.INSTANCE before the upload job is handed
-                        // to I5.B_2.m, so the loading state is set first, before the job is
+                        // uploadState gets LoadingState.INSTANCE before the upload job is handed
+                        // to the view model's scope, so the loading state is set before the job is
                         // launched.
                         uploadState.postValue(LoadingState.INSTANCE);
                         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DocumentUploadJob(selectedType, viewModel, content, str, null));
@@ -133,7 +133,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 {
                     ManualCaptureTutorialFragment fragment = (ManualCaptureTutorialFragment) target;
-                    // Each step is null-checked, so when h returns null or the activity has no
+                    // Each step is null-checked, so when getActivity returns null or the activity has no
                     // manager, the click is ignored.
                     androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
@@ -167,7 +167,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 6:
                 {
                     DocumentCaptureActivity activity = (DocumentCaptureActivity) target;
-                    // Three DocumentCaptureJob instances are handed to I5.B_2.m in turn: one built
+                    // Three DocumentCaptureJob instances are launched in the lifecycle scope in turn: one built
                     // with 4 and two built with 1 as their last argument.
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DocumentCaptureJob(activity, null, 4));
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DocumentCaptureJob(activity, null, 1));
@@ -178,8 +178,8 @@ public final class ClickHandler implements View.OnClickListener {
                 {
                     BackNavigationFragment fragment = (BackNavigationFragment) target;
                     androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
-                    // Kind 7 null-checks both the activity and its b() result. Kinds 8, 10, 12 and
-                    // 13 call b().c() on their activity directly, with no check.
+                    // Kind 7 null-checks both the activity and its back-press dispatcher. Kinds 8, 10, 12
+                    // and 13 call onBackPressed on their activity's dispatcher directly, with no check.
                     if (activity != null) {
                         androidx.activity.OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
                         if (dispatcher != null) {

@@ -144,7 +144,7 @@ class DocumentTypificationViewModel(
                 deleteLocalFileUseCase(EventTracker.localFilesOf(documentType))
             }
             else -> {
-                // Any value other than APPROVED or DENIED becomes an ImageUploadException whose
+                // Any value other than TYPE_VALID or TYPE_INVALID becomes an ImageUploadException whose
                 // message embeds the response's string form.
                 ResultHelper.postError(
                     _typificationResult,

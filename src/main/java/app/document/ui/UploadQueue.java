@@ -1,6 +1,6 @@
 /*
  * Maintains the payload list held by the repository's PayloadStore. addLivenessFiles turns file
- * keys into numbered liveness payloads, runs the list through n5.r_2.i with a
+ * keys into numbered liveness payloads, runs the list through removeAll with a
  * MatchingPayloadFilter built from their subcategory and tag, then appends them all. addDocument
  * appends one document page. It appends directly when the page is the opposite side of a page
  * already queued, and otherwise runs the list through DocumentRemovalFilter first. Both methods
@@ -35,7 +35,7 @@ public class UploadQueue {
         while (iterator.hasNext()) {
             Object item = iterator.next();
             int nextIndex = index + 1;
-            // index only turns negative after int overflow, which leads to n5.m_2.e and a thrown
+            // index only turns negative after int overflow, which leads to throwIndexOverflow and a thrown
             // exception instead of a payload with a negative position.
             if (index < 0) {
                 kotlin.collections.CollectionsKt.throwIndexOverflow();
@@ -46,7 +46,7 @@ public class UploadQueue {
             index = nextIndex;
         }
         PayloadStore store = repository.payloadStore;
-        // The filter values come from the new payloads through n5.l_2.j, not from the queue. The
+        // The filter values come from the first of the new payloads, not from the queue. The
         // filter runs before addAll, so the new payloads are never tested by it.
         GaltalorPayload.SubCategory subCategory = ((GaltalorPayload) kotlin.collections.CollectionsKt.first(payloads)).getSubCategory();
         GaltalorPayload.Tag tag = ((GaltalorPayload) kotlin.collections.CollectionsKt.first(payloads)).getTag();

@@ -55,8 +55,8 @@ class DocumentSideSelectorActivity :
     val H get() = viewModel
 
     /**
-     * RESULT_OK closes this screen. Any result code other than OK or CANCELED leaves
-     * continueTapped set.
+     * RESULT_OK closes this screen. Every result clears continueTapped, and code 10 moves the
+     * picture state on (CallbackDispatcher type 0).
      */
     private val startForResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {

@@ -3,7 +3,7 @@
  * are read lazily through IntentExtractor. onCreate either opens a PDF picker at once for
  * individual calls or adds an upload fragment configured with those values, then sets up the
  * toolbar and theme colours. Fragments drive navigation through the UploadNavigator methods:
- * showFragment swaps the container's content onto the back stack, and launchPicker starts an
+ * showFragment swaps the container's content onto the back stack, and handleIntent starts an
  * external picker and drops the topmost fragment.
  */
 package co.galtalor.sdk.documents.digital.presentation.view.upload;
