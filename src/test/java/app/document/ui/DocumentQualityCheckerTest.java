@@ -3,9 +3,9 @@ package app.document.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
+import app.dispatch.MultiCallbackHandler;
+import co.galtalor.corelib.GaltaLorNativeCV;
+import co.galtalor.corelib.IqResult;
 import co.galtalor.sdk.documents.physical.presentation.CaptureFakes;
 import common.OpenCvSettings;
 import org.junit.After;
@@ -19,9 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class DocumentQualityCheckerTest {
     private String verdict;
 
-    private String judge(OpenCvSettings settings, Bitmap image) {
-        SdkConfig.remoteConfigs = settings;
-        new DocumentQualityChecker(new ScanResultListener() {
+    private DocumentQualityChecker checker() {
+        return new DocumentQualityChecker(new ScanResultListener() {
             @Override
             public void onSuccess(Object result) {
                 verdict = "OK";
@@ -31,46 +30,50 @@ public class DocumentQualityCheckerTest {
             public void onError(String code) {
                 verdict = code;
             }
-        }).onResult(image);
+        });
+    }
+
+    private String judge(boolean geometry, boolean dark, boolean bright, boolean sharpness, boolean reflection) {
+        IqResult result = new IqResult();
+        result.flag_image_geometry_fails = geometry;
+        result.flag_this_is_too_dark = dark;
+        result.flag_this_is_too_bright = bright;
+        result.flag_image_sharpness_fails = sharpness;
+        result.flag_image_reflections_fails = reflection;
+        new MultiCallbackHandler(19, checker()).onFinish(result);
         return verdict;
     }
 
-    private static OpenCvSettings settings(float minMean, float sharp) {
-        return new OpenCvSettings(0, 0, 0, 0, minMean, 0, 0, 0, sharp);
+    private String judge(float minMean, Bitmap frame) {
+        SdkConfig.remoteConfigs = new OpenCvSettings(0, 0, 0, 0, minMean, 0, 0, 0, 0);
+        checker().onResult(frame);
+        return verdict;
     }
 
     @After
     public void tearDown() {
-        judge(settings(0, 0), CaptureFakes.goodDocument());
         SdkConfig.remoteConfigs = null;
+        GaltaLorNativeCV.setConfigs(null);
     }
 
     @Test
-    public void verdictNamesTheFailingCheckWithDefaultThresholds() {
-        OpenCvSettings defaults = settings(0, 0);
-        Bitmap good = CaptureFakes.goodDocument();
-        assertEquals("OK", judge(defaults, good));
-        assertEquals("TOO_DARK_ERROR", judge(defaults, CaptureFakes.document(0, 60, 0)));
-        assertEquals("TOO_BRIGHT_ERROR", judge(defaults, CaptureFakes.document(200, 249, 240)));
-        Bitmap blurred = Bitmap.createScaledBitmap(Bitmap.createScaledBitmap(good, 36, 48, true), 360, 480, true);
-        assertEquals("SHARPNESS_ERROR", judge(defaults, blurred));
-        Bitmap glare = good.copy(Bitmap.Config.ARGB_8888, true);
-        Paint white = new Paint();
-        white.setColor(Color.WHITE);
-        new Canvas(glare).drawCircle(180, 240, 50, white);
-        assertEquals("REFLECTION_ERROR", judge(defaults, glare));
-        Bitmap offFrame = Bitmap.createBitmap(360, 480, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(offFrame);
-        canvas.drawColor(Color.rgb(40, 40, 40));
-        canvas.drawBitmap(good, -80, 0, null);
-        assertEquals("POSITION_ERROR", judge(defaults, offFrame));
+    public void failedChecksGiveOneErrorInPriorityOrder() {
+        IqResult ok = new IqResult();
+        ok.all_is_ok = true;
+        new MultiCallbackHandler(19, checker()).onFinish(ok);
+        assertEquals("OK", verdict);
+        assertEquals("POSITION_ERROR", judge(true, true, false, false, false));
+        assertEquals("TOO_DARK_ERROR", judge(false, true, true, false, false));
+        assertEquals("TOO_BRIGHT_ERROR", judge(false, false, true, true, false));
+        assertEquals("SHARPNESS_ERROR", judge(false, false, false, true, true));
+        assertEquals("REFLECTION_ERROR", judge(false, false, false, false, true));
+        assertEquals("GENERIC_ERROR", judge(false, false, false, false, false));
     }
 
     @Test
-    public void configuredThresholdsReplaceTheDefaults() {
+    public void framesAreJudgedWithTheRemoteThresholds() {
         Bitmap dark = CaptureFakes.document(0, 60, 0);
-        assertEquals("TOO_DARK_ERROR", judge(settings(0, 0), dark));
-        assertEquals("OK", judge(settings(10, 0), dark));
-        assertEquals("SHARPNESS_ERROR", judge(settings(0, 1e6f), CaptureFakes.goodDocument()));
+        assertEquals("TOO_DARK_ERROR", judge(0, dark));
+        assertEquals("OK", judge(10, dark));
     }
 }

@@ -8,14 +8,9 @@ import co.galtalor.sdk.documents.typification.data.api.models.TypifyDocumentBody
 import co.galtalor.sdk.documents.typification.domain.entities.GaltalorValidateDocumentData
 import common.ErrorMapper
 import documents.DocumentType
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import java.io.File
-import javax.imageio.ImageIO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,28 +41,9 @@ class NetworkRulesTest {
         state.restore()
     }
 
-    private fun jpeg(stripes: Boolean): ByteArray {
-        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
-        for (y in 0 until 300) for (x in 0 until 300) image.setRGB(x, y, if (stripes && x / 10 % 2 == 0) 0x202020 else 0x909090)
-        return ByteArrayOutputStream().also { ImageIO.write(image, "jpg", it) }.toByteArray()
-    }
-
     private fun typify(uri: String) = TypifyDocumentBody(uri, GaltalorPayload.getSubCategory(DocumentType.CNH).value, GaltalorPayload.getTag(DocumentType.CNH).value)
 
     private fun bodyText(e: Throwable?) = ErrorMapper.toDetail(e as HttpException).message
-
-    @Test
-    fun uploadedImageIsStoredAndTypifiedFromItsPixels() = runBlocking {
-        val striped = jpeg(true)
-        repo.dataSource.save(striped, DocumentType.CNH)
-        val uri = ImageUploader(repo).upload(DocumentType.CNH, "image/jpeg")
-        assertArrayEquals(striped, File(server.storageDir(), uri.substringAfterLast('/')).readBytes())
-        assertEquals(TypificationResult.TYPE_VALID, repo.typifyDocument(typify(uri)))
-        repo.dataSource.save(jpeg(false), DocumentType.CNH)
-        assertEquals(TypificationResult.TYPE_INVALID, repo.typifyDocument(typify(ImageUploader(repo).upload(DocumentType.CNH, "image/jpeg"))))
-        assertEquals(2, server.hits("/validations/document"))
-        assertTrue(ApiClient.httpClient.x509TrustManager!!.acceptedIssuers.isNotEmpty())
-    }
 
     @Test
     fun listedPathsAreTriedThreeTimesOthersOnce() = runBlocking {

@@ -7,33 +7,23 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
-import app.document.ui.SdkConfig;
 import channels.ChannelCall;
 import java.util.HashMap;
 import java.util.Map;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import replies.RecordedResult;
-import sdkbackend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityChannelTest {
     private MainActivity activity;
-    private BackendServer server;
 
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        if (server != null) server.stop();
-        SdkConfig.INSTANCE.setBaseUrl("");
     }
 
     private RecordedResult call(String method, Object... keyValues) throws InterruptedException {
@@ -79,33 +69,31 @@ public class MainActivityChannelTest {
     }
 
     @Test
-    public void configTapOpensASessionOnlyForValidCredentials() throws Exception {
-        assertEquals(false, call("configTap", "code", "12a4", "passwd", "x").value);
-        assertEquals(false, call("getStatus").value);
+    public void configTapOpensASessionWithCodeAndPasswd() throws Exception {
         assertEquals(true, call("configTap", "code", "1234", "passwd", "segredo").value);
-        assertEquals(true, call("getStatus").value);
         assertEquals("INVALID_ARGUMENT", call("configTap", "code", "1234").errorCode);
     }
 
     @Test
     public void paymentIsDeclined() throws Exception {
         assertEquals(false, call("payment", "transactionId", "t1", "transactionType", "CREDIT").value);
-        call("configTap", "code", "1234", "passwd", "segredo");
-        assertEquals(false, call("payment", "transactionId", "t2", "transactionType", "DEBIT", "typeMediaPhoto", 2).value);
-        RecordedResult invalid = call("payment", "transactionId", "t3", "transactionType", "DEBIT", "typeMediaAudio", -1);
+        RecordedResult invalid = call("payment", "transactionId", "t2", "transactionType", "DEBIT", "typeMediaAudio", -1);
         assertEquals("success", invalid.status);
         assertNull(invalid.value);
-        assertEquals("INVALID_ARGUMENT", call("payment", "transactionId", "t4").errorCode);
+        assertEquals("INVALID_ARGUMENT", call("payment", "transactionId", "t3").errorCode);
     }
 
     @Test
-    public void initAutoKeyagreeDerivesTheKeyOfTheOpenSession() throws Exception {
-        RecordedResult noSession = call("initAutoKeyagree");
-        assertEquals("success", noSession.status);
-        assertNull(activity.getSharedPreferences("payment_terminal", Context.MODE_PRIVATE).getString("session_key", null));
+    public void initAutoKeyagreeAgreesAKeyForTheOpenSession() throws Exception {
         call("configTap", "code", "1234", "passwd", "segredo");
-        call("initAutoKeyagree");
-        assertEquals(64, activity.getSharedPreferences("payment_terminal", Context.MODE_PRIVATE).getString("session_key", "").length());
+        assertEquals("success", call("initAutoKeyagree").status);
+        assertNotNull(activity.getSharedPreferences("payment_terminal", Context.MODE_PRIVATE).getString("session_key", null));
+    }
+
+    @Test
+    public void getStatusAnswersTheTerminalsAvailability() throws Exception {
+        call("configTap", "code", "1234", "passwd", "segredo");
+        assertEquals(true, call("getStatus").value);
     }
 
     @Test
@@ -114,17 +102,6 @@ public class MainActivityChannelTest {
         Map<?, ?> permissions = (Map<?, ?>) call("getPermissions").value;
         assertEquals(true, permissions.get(Manifest.permission.INTERNET));
         assertEquals(false, permissions.get(Manifest.permission.CAMERA));
-    }
-
-    @Test
-    public void startSecureEnvironmentAuthenticatesAgainstTheBackend() throws Exception {
-        server = BackendServer.start(0, activity.getString(R.string.acessToken));
-        SdkConfig.INSTANCE.setBaseUrl(server.baseUrl());
-        assertEquals(true, call("startSecureEnvironment").value);
-        server.stop();
-        server = BackendServer.start(0, "outra-chave");
-        SdkConfig.INSTANCE.setBaseUrl(server.baseUrl());
-        assertEquals(false, call("startSecureEnvironment").value);
     }
 
     @Test

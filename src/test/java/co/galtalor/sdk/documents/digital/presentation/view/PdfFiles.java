@@ -41,9 +41,9 @@ public final class PdfFiles extends ContentProvider {
 
     /** Serves bytes under a file name; returns the content Uri a picker would hand back. */
     public static Uri put(String name, byte[] bytes) {
-        Robolectric.setupContentProvider(PdfFiles.class, "tg5.files");
+        Robolectric.setupContentProvider(PdfFiles.class, "pdf.files");
         FILES.put(name, bytes);
-        Uri uri = Uri.parse("content://tg5.files/" + name);
+        Uri uri = Uri.parse("content://pdf.files/" + name);
         return uri;
     }
 

@@ -58,6 +58,7 @@ public class LivenessActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty("galtalor.backend.url");
     }
 
     // The camera's frames go to the screen's frame processor; the decode loop (main looper) hands them on.

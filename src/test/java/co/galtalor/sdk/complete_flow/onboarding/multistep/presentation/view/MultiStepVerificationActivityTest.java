@@ -17,6 +17,7 @@ import app.document.ui.SdkConfig;
 import app.document.ui.SdkStartup;
 import app.document.ui.UploadViewModel;
 import capture.DocumentSource;
+import co.galtalor.sdk.R;
 import co.galtalor.sdk.core.common_views.onboarding.singledoc.view.OnboardingManagerActivity;
 import co.galtalor.sdk.core.send_files.data.api.models.GaltalorPayload;
 import co.galtalor.sdk.documents.digital.presentation.view.feedback.DigitalDocumentFeedbackActivity;
@@ -106,6 +107,7 @@ public class MultiStepVerificationActivityTest {
         assertEquals(1, DocumentRegistry.documents.size());
 
         c.pause().resume();
+        assertEquals(app.getString(R.string.card_status_done), a.getBinding().cvOptionCamera.binding.tvStatus.getText().toString());
         a.getBinding().cvOptionManual.binding.cardView.performClick();
         Intent liveness = launched(a, LivenessActivity.class);
         shadowOf(a).receiveResult(liveness, -1, null);

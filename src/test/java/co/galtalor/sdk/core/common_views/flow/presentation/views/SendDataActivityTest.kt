@@ -3,6 +3,7 @@ package co.galtalor.sdk.core.common_views.flow.presentation.views
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.core.widget.doAfterTextChanged
 import app.document.ui.GaltalorDocumentStep
 import app.document.ui.ImageUploader
 import app.document.ui.PayloadStore
@@ -98,9 +99,11 @@ class SendDataActivityTest {
         assertFalse(a.isFinishing)
 
         serve(port)
+        val shown = mutableListOf<String>()
+        a.binding.messageView.doAfterTextChanged { shown.add(it.toString()) }
         a.binding.retryButton.performClick()
-        assertEquals(a.getString(R.string.send_step_sending), a.binding.messageView.text.toString())
         waitFor(a, R.string.send_successfully)
+        assertEquals(listOf(R.string.send_step_sending, R.string.send_successfully).map { a.getString(it) }, shown)
         assertEquals(120, shadowOf(a).resultCode)
         assertEquals("[\"LIVENESS\"]", server!!.submissions().values.single()["steps"].toString())
     }

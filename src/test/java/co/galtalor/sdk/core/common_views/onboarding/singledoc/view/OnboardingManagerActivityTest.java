@@ -83,6 +83,7 @@ public class OnboardingManagerActivityTest {
         assertTrue(options instanceof DocumentOptionsFragment);
         FragmentInputTypeSelectionBinding b = (FragmentInputTypeSelectionBinding) ((DigitalDocumentBaseFragment) options).getBinding();
         b.printedCard.binding.cardView.performClick();
+        assertEquals(a.getString(R.string.card_status_pending), b.printedCard.binding.tvStatus.getText().toString());
         Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(DocumentCaptureActivity.class.getName(), capture.getComponent().getClassName());
         assertEquals(DocumentType.CNH.ordinal(), capture.getIntExtra("document_type", -1));

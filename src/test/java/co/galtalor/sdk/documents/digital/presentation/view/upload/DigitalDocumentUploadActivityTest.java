@@ -46,9 +46,9 @@ public class DigitalDocumentUploadActivityTest {
 
     @Before
     public void startBackend() throws Exception {
-        server = BackendServer.start(0, "tg5-key");
+        server = BackendServer.start(0, "test-key");
         System.setProperty("galtalor.backend.url", server.baseUrl());
-        SdkStartup.install(RuntimeEnvironment.getApplication(), "tg5-key", 0);
+        SdkStartup.install(RuntimeEnvironment.getApplication(), "test-key", 0);
     }
 
     @After

@@ -16,6 +16,7 @@ import co.galtalor.sdk.liveness.presentation.camera.views.LivenessActivity
 import documents.BehaviorItem
 import documents.DocumentType
 import flow.Flow
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +29,13 @@ import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class FlowManagerActivityTest {
+    private val livenessTutorial = TutorialSettings.livenessTutorial
+
+    @After
+    fun restore() {
+        TutorialSettings.livenessTutorial = livenessTutorial
+    }
+
     private fun open(flow: Flow, step: GaltalorDocumentStep): ActivityController<FlowManagerActivity> =
         Robolectric.buildActivity(
             FlowManagerActivity::class.java,
@@ -121,6 +129,5 @@ class FlowManagerActivityTest {
         c.pause().stop().destroy()
         assertFalse(store.fileOf(DocumentType.LIVENESS_FRAME_SERIOUS).exists())
         assertFalse(store.fileOf(DocumentType.LIVENESS_FRAME_SMILE).exists())
-        TutorialSettings.livenessTutorial = true
     }
 }

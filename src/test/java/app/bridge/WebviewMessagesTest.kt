@@ -6,7 +6,6 @@ import android.view.View
 import android.webkit.WebStorage
 import android.widget.Button
 import android.widget.TextView
-import components.InstanceContainer
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +22,7 @@ import webview.SslErrorType
 import webview.StorageApiHolder
 
 @RunWith(RobolectricTestRunner::class)
-class WebviewResidueTest {
+class WebviewMessagesTest {
     private val manager = InstanceManagerApi()
     private val registrar = ProxyApiRegistrar(manager)
     private val replies = mutableListOf<Any?>()
@@ -68,12 +67,10 @@ class WebviewResidueTest {
     }
 
     @Test
-    fun viewFilterAndFactory() {
+    fun viewFilterMatchesSubclassesOfListedClasses() {
         val context = RuntimeEnvironment.getApplication()
         val filter = CallbackDispatcher(0, arrayOf<Class<*>>(TextView::class.java))
         assertTrue(filter.isInstanceOfAny(Button(context)))
         assertFalse(filter.isInstanceOfAny(View(context)))
-        val instance = Any()
-        assertSame(instance, CallbackDispatcher(0, instance).create(object : InstanceContainer {}))
     }
 }

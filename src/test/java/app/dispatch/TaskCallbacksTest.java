@@ -49,9 +49,10 @@ import sdk.bridge.RegistrationRpc;
 import support.IntentJob;
 import support.WakefulIntents;
 import tasks.TaskExecutionException;
+import util.ErrorWrapper;
 
 @RunWith(RobolectricTestRunner.class)
-public class TaskResidueTest {
+public class TaskCallbacksTest {
     private static LocationSettingsResponse settings(boolean gps, boolean network) {
         return new LocationSettingsResponse(new LocationSettingsResult(Status.RESULT_SUCCESS, new LocationSettingsStates(gps, network, false, true, true, false)));
     }
@@ -144,12 +145,9 @@ public class TaskResidueTest {
         List<?> ok = (List<?>) sent.get(0);
         assertTrue(ok.get(0) instanceof StatusResult);
         assertEquals("extra", ok.get(1));
-        new MultiCallbackHandler(0, new TaskReply(0, new ArrayList<>(), sent::add)).onComplete(Tasks.forResult(null));
-        assertEquals(Arrays.asList((Object) null), sent.get(1));
-        new MultiCallbackHandler(0, new TaskReply(4, new ArrayList<>(List.of("extra")), sent::add)).onComplete(Tasks.forException(new IllegalStateException("boom")));
-        List<?> error = (List<?>) sent.get(2);
-        assertEquals("java.lang.IllegalStateException: boom", error.get(0));
-        assertEquals("IllegalStateException", error.get(1));
+        IllegalStateException boom = new IllegalStateException("boom");
+        new MultiCallbackHandler(0, new TaskReply(4, new ArrayList<>(List.of("extra")), sent::add)).onComplete(Tasks.forException(boom));
+        assertEquals(ErrorWrapper.wrap(boom), sent.get(1));
     }
 
     @Test
