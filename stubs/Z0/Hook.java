@@ -1,4 +1,4 @@
-// Stand-in for an outside SDK's marker interface that the host activity implements.
+// Stand-in for an unidentified outside interface (obfuscated package Z0) that MainActivity implements without using it; it has no members.
 package Z0;
 
 public interface Hook {

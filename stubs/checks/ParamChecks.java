@@ -12,8 +12,4 @@ public final class ParamChecks {
     public static boolean areEqual(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
     }
-
-    public static void requireValue(Object value) {
-        Intrinsics.checkNotNull(value);
-    }
 }

@@ -85,13 +85,6 @@ public final class SqliteEventStore extends SQLiteOpenHelper {
 
     public MetricsReport.TimeWindow timeWindow() {
         long start = tryWithCursor(getDatabase().rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", new String[0]), c -> c.moveToNext() ? c.getLong(0) : 0L);
-        return new MetricsReport.TimeWindow(start, clock.getTime());
-    }
-
-    public MetricsReport.StorageMetrics globalMetrics() {
-        SQLiteDatabase db = getDatabase();
-        long pageCount = tryWithCursor(db.rawQuery("PRAGMA page_count", new String[0]), c -> c.moveToNext() ? c.getLong(0) : 0L);
-        long pageSize = tryWithCursor(db.rawQuery("PRAGMA page_size", new String[0]), c -> c.moveToNext() ? c.getLong(0) : 0L);
-        return new MetricsReport.StorageMetrics(pageCount * pageSize, config.maxStorageSizeInBytes);
+        return new MetricsReport.TimeWindow(start);
     }
 }

@@ -1,13 +1,11 @@
-// Stand-in for datatransport's EventStoreConfig: event maximum age and cache size limit.
+// Stand-in for datatransport's EventStoreConfig: event maximum age.
 package eventstore;
 
 public final class StoreConfig {
 
     public final long maxAgeMillis;
-    public final long maxStorageSizeInBytes;
 
-    public StoreConfig(long maxAgeMillis, long maxStorageSizeInBytes) {
+    public StoreConfig(long maxAgeMillis) {
         this.maxAgeMillis = maxAgeMillis;
-        this.maxStorageSizeInBytes = maxStorageSizeInBytes;
     }
 }

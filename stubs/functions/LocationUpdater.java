@@ -1,4 +1,4 @@
-// Stand-in for the geolocator plugin's fused location client: requests position updates from the platform.
+// Stand-in for the geolocator plugin's FusedLocationClient: after the settings check it asks for position updates, here from the platform's LocationManager, not the fused provider.
 package functions;
 
 import android.content.Context;

@@ -17,13 +17,11 @@ public final class StoreFunction implements SqliteEventStore.Function<Cursor, Me
     private final SqliteEventStore store;
     private final Map<String, List<MetricsReport.Dropped>> bySource;
     private final MetricsBuilder builder;
-    public final int kind;
 
     public StoreFunction(SqliteEventStore store, Map<String, List<MetricsReport.Dropped>> bySource, MetricsBuilder builder, int kind) {
         this.store = store;
         this.bySource = bySource;
         this.builder = builder;
-        this.kind = kind;
     }
 
     @Override
@@ -39,7 +37,6 @@ public final class StoreFunction implements SqliteEventStore.Function<Cursor, Me
             builder.logSources.add(new MetricsReport.LogSourceMetrics(entry.getKey(), entry.getValue()));
         }
         builder.timeWindow = store.timeWindow();
-        builder.globalMetrics = store.globalMetrics();
         builder.label = store.packageName;
         return builder.build();
     }

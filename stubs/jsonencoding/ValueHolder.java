@@ -1,4 +1,4 @@
-// Stand-in for a library closure that captures one value.
+// Stand-in for firebase-encoders' DataEncoder from JsonDataEncoderBuilder.build() (holds the builder); also the geolocator's location-service check listener (holds the call's result).
 package jsonencoding;
 
 public final class ValueHolder {

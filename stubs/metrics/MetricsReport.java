@@ -1,4 +1,4 @@
-// Stand-in for datatransport's ClientMetrics: time window, dropped events per log source, storage use, app namespace.
+// Stand-in for datatransport's ClientMetrics: time window start, dropped events per log source, app namespace.
 package metrics;
 
 import java.util.List;
@@ -9,11 +9,9 @@ public final class MetricsReport {
 
     public static final class TimeWindow {
         public final long startMs;
-        public final long endMs;
 
-        public TimeWindow(long startMs, long endMs) {
+        public TimeWindow(long startMs) {
             this.startMs = startMs;
-            this.endMs = endMs;
         }
     }
 
@@ -37,25 +35,13 @@ public final class MetricsReport {
         }
     }
 
-    public static final class StorageMetrics {
-        public final long currentCacheSizeBytes;
-        public final long maxCacheSizeBytes;
-
-        public StorageMetrics(long currentCacheSizeBytes, long maxCacheSizeBytes) {
-            this.currentCacheSizeBytes = currentCacheSizeBytes;
-            this.maxCacheSizeBytes = maxCacheSizeBytes;
-        }
-    }
-
     public final TimeWindow window;
     public final List<LogSourceMetrics> logSources;
-    public final StorageMetrics globalMetrics;
     public final String appNamespace;
 
-    public MetricsReport(TimeWindow window, List<LogSourceMetrics> logSources, StorageMetrics globalMetrics, String appNamespace) {
+    public MetricsReport(TimeWindow window, List<LogSourceMetrics> logSources, String appNamespace) {
         this.window = window;
         this.logSources = logSources;
-        this.globalMetrics = globalMetrics;
         this.appNamespace = appNamespace;
     }
 }

@@ -92,13 +92,6 @@ public final class BackendServer {
         server.stop(0);
     }
 
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        BackendServer s = start(port, Arrays.copyOfRange(args, Math.min(1, args.length), args.length));
-        System.out.println("SDK backend stand-in at " + s.baseUrl() + " storing in " + s.storageDir);
-        Thread.currentThread().join();
-    }
-
     static final class HttpError extends Exception {
         final int code;
 
@@ -126,10 +119,6 @@ public final class BackendServer {
                 answer = fileUpload(ex);
             } else if (method.equals("PUT") && path.startsWith("/storage/")) {
                 answer = store(ex, key(path.substring(9)), false);
-            } else if (method.equals("GET") && path.startsWith("/storage/")) {
-                String key = key(path.substring(9));
-                reply(ex, 200, fileMeta(key).get("contentType").getAsString(), read(key));
-                return;
             } else if (method.equals("PUT") && path.startsWith("/files/")) {
                 answer = store(ex, key(path.substring(7)), true);
             } else if (method.equals("POST") && path.equals("/validate/document/digital")) {
@@ -178,7 +167,7 @@ public final class BackendServer {
         rc.add("documentFallback", obj("isEnable", true, "triggerTime", api >= 26 ? 20000 : 30000));
         rc.add("crashReporting", obj("isEnabled", false));
         rc.add("resolution", obj("crlv", obj("min_width", 640, "min_height", 480, "max_width", 1920, "max_heigth", 1080)));
-        rc.add("integrity", obj("isEnabled", !"robolectric".equalsIgnoreCase(str(device, "model"))));
+        rc.add("integrity", obj("isEnabled", true));
         rc.add("digitalDocuments", obj("isEnabled", api >= 21));
         rc.add("metrics", obj("v2Enabled", sdkMajor >= 3));
         rc.add("documentTypification", obj("isEnabled", true, "cinFlag", obj("isAllowed", sdkMajor >= 3)));

@@ -11,18 +11,15 @@ import transportmodel.TransportTarget;
 
 public final class SqlFunction implements SqliteEventStore.Function<SQLiteDatabase, List<TransportTarget>> {
 
-    public final int kind;
-
     public SqlFunction(int kind) {
-        this.kind = kind;
     }
 
     @Override
     public List<TransportTarget> apply(SQLiteDatabase db) {
-        return SqliteEventStore.tryWithCursor(db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), cursor -> {
+        return SqliteEventStore.tryWithCursor(db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), cursor -> {
             List<TransportTarget> targets = new ArrayList<>();
             while (cursor.moveToNext()) {
-                targets.add(new TransportTarget(cursor.getString(1), cursor.getInt(2), cursor.getBlob(3)));
+                targets.add(new TransportTarget(cursor.getString(1), cursor.getInt(2)));
             }
             return targets;
         });

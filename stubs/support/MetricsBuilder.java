@@ -9,10 +9,10 @@ public final class MetricsBuilder {
 
     public MetricsReport.TimeWindow timeWindow;
     public List<MetricsReport.LogSourceMetrics> logSources;
-    public MetricsReport.StorageMetrics globalMetrics;
+    public Object globalMetrics;
     public String label;
 
     public MetricsReport build() {
-        return new MetricsReport(timeWindow, logSources, globalMetrics, label);
+        return new MetricsReport(timeWindow, logSources, label);
     }
 }

@@ -1,22 +1,13 @@
-// Stand-in for datatransport's TransportContext: backend name, priority and extras of a destination.
+// Stand-in for datatransport's TransportContext: backend name and priority of a destination.
 package transportmodel;
-
-import java.util.Arrays;
 
 public final class TransportTarget {
 
     public final String backendName;
     public final int priority;
-    public final byte[] extras;
 
-    public TransportTarget(String backendName, int priority, byte[] extras) {
+    public TransportTarget(String backendName, int priority) {
         this.backendName = backendName;
         this.priority = priority;
-        this.extras = extras;
-    }
-
-    @Override
-    public String toString() {
-        return "TransportTarget(" + backendName + ", " + priority + ", " + Arrays.toString(extras) + ")";
     }
 }

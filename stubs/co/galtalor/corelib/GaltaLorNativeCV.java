@@ -73,7 +73,7 @@ public final class GaltaLorNativeCV {
     }
 
     private static boolean geometryFails(int[] lum, int w, int h, int width, int height, IqConfigs c) {
-        if (Math.min(width, height) < or(c.geom_image_min_side, 200f) || Math.max(width, height) > or(c.geom_image_max_side, 3000f)) {
+        if (Math.max(width, height) > or(c.geom_image_max_side, 3000f)) {
             return true;
         }
         double border = 0;
@@ -110,6 +110,10 @@ public final class GaltaLorNativeCV {
         int boxW = right - left + 1;
         int boxH = bottom - top + 1;
         if ((double) boxW * boxH < 0.2 * w * h) {
+            return true;
+        }
+        float minSide = or(c.geom_image_min_side, 200f);
+        if (Math.min(boxW, boxH) < (minSide < 1f ? minSide * Math.min(w, h) : minSide / Math.max(1, width / w))) {
             return true;
         }
         if (c.geom_doc_mean_ratio > 0f) {

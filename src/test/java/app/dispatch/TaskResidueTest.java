@@ -162,7 +162,7 @@ public class TaskResidueTest {
         new MultiCallbackHandler(7, wakeful).onComplete(Tasks.forResult(null));
         assertFalse(lock.isHeld());
 
-        IntentJob job = new IntentJob(new Intent());
+        IntentJob job = new IntentJob();
         new MultiCallbackHandler(8, job).onComplete(Tasks.forResult(null));
         assertTrue(job.completion.getTask().isSuccessful());
 

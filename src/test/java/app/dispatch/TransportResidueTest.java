@@ -112,7 +112,7 @@ public class TransportResidueTest {
     }
 
     private SqliteEventStore storeWithEvents() {
-        SqliteEventStore store = new SqliteEventStore(RuntimeEnvironment.getApplication(), "events.db", () -> now, new StoreConfig(3_000, 1 << 20));
+        SqliteEventStore store = new SqliteEventStore(RuntimeEnvironment.getApplication(), "events.db", () -> now, new StoreConfig(3_000));
         SQLiteDatabase db = store.getDatabase();
         db.execSQL("INSERT INTO transport_contexts (_id, backend_name, priority) VALUES (1, 'cct', 0), (2, 'cct', 1), (3, 'idle', 0)");
         Object[][] events = {{1, "logs", 1_000}, {1, "logs", 6_999}, {2, "crash", 2_000}, {2, "crash", 9_000}};

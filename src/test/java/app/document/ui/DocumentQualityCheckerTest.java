@@ -73,4 +73,15 @@ public class DocumentQualityCheckerTest {
         assertEquals("OK", judge(settings(10, 0), dark));
         assertEquals("SHARPNESS_ERROR", judge(settings(0, 1e6f), CaptureFakes.goodDocument()));
     }
+
+    @Test
+    public void minimumSideIsAFractionOfThePicture() {
+        OpenCvSettings fractions = new OpenCvSettings(0, 0, 0.05f, 0.4f, 0, 0, 0, 0, 0);
+        assertEquals("OK", judge(fractions, CaptureFakes.goodDocument()));
+        Bitmap narrow = Bitmap.createBitmap(360, 480, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(narrow);
+        canvas.drawColor(Color.rgb(40, 40, 40));
+        canvas.drawBitmap(Bitmap.createScaledBitmap(CaptureFakes.goodDocument(), 180, 480, true), 90, 0, null);
+        assertEquals("POSITION_ERROR", judge(fractions, narrow));
+    }
 }

@@ -51,7 +51,7 @@ class SdkStartupTest {
         assertEquals(AuthStatus.AUTHENTICATED, SdkConfig.authStatus)
         assertEquals(1.5f, SdkConfig.remoteConfigs!!.docMeanRatio, 0f)
         assertEquals(20000L, SdkConfig.documentFallbackTriggerTime)
-        assertEquals(false, SdkConfig.integrity!!.isEnabled)
+        assertEquals(true, SdkConfig.integrity!!.isEnabled)
         val key = SessionIdStore.uuid!!
         assertEquals(activity.packageName, server.sessions()[key]!!.get("packageName").asString)
         assertTrue(File(server.storageDir(), "json/$key").readText().contains("\"native\""))

@@ -9,15 +9,13 @@ public final class Face {
     private final float eulerY;
     private final float eulerZ;
     private final Float smilingProbability;
-    private final Integer trackingId;
 
-    Face(Rect boundingBox, float eulerX, float eulerY, float eulerZ, Float smilingProbability, Integer trackingId) {
+    Face(Rect boundingBox, float eulerX, float eulerY, float eulerZ, Float smilingProbability) {
         this.boundingBox = boundingBox;
         this.eulerX = eulerX;
         this.eulerY = eulerY;
         this.eulerZ = eulerZ;
         this.smilingProbability = smilingProbability;
-        this.trackingId = trackingId;
     }
 
     public Rect getBoundingBox() {
@@ -38,9 +36,5 @@ public final class Face {
 
     public Float getSmilingProbability() {
         return smilingProbability;
-    }
-
-    public Integer getTrackingId() {
-        return trackingId;
     }
 }

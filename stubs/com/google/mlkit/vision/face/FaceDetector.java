@@ -15,8 +15,6 @@ import java.util.List;
 public final class FaceDetector {
     private final FaceDetectorOptions options;
     private boolean closed;
-    private Rect lastBox;
-    private int trackingId;
 
     FaceDetector(FaceDetectorOptions options) {
         this.options = options;
@@ -120,15 +118,7 @@ public final class FaceDetector {
             smile = Math.max(0f, Math.min(1f, (mouthWidth - 0.3f) / 0.3f));
         }
         Rect box = new Rect(minC * step, minR * step, Math.min(width, (maxC + 1) * step), Math.min(height, (maxR + 1) * step));
-        Integer id = null;
-        if (options.trackingEnabled) {
-            if (lastBox == null || !overlaps(lastBox, box)) {
-                trackingId++;
-            }
-            lastBox = box;
-            id = trackingId;
-        }
-        faces.add(new Face(box, eulerX, eulerY, eulerZ, smile, id));
+        faces.add(new Face(box, eulerX, eulerY, eulerZ, smile));
         return faces;
     }
 
@@ -198,14 +188,5 @@ public final class FaceDetector {
 
     private static float clamp(float value, float limit) {
         return Math.max(-limit, Math.min(limit, value));
-    }
-
-    private static boolean overlaps(Rect a, Rect b) {
-        Rect both = new Rect();
-        if (!both.setIntersect(a, b)) {
-            return false;
-        }
-        float inter = both.width() * (float) both.height();
-        return inter / (a.width() * (float) a.height() + b.width() * (float) b.height() - inter) > 0.3f;
     }
 }

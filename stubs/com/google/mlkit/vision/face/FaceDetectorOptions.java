@@ -7,20 +7,17 @@ public final class FaceDetectorOptions {
     final int performanceMode;
     final int landmarkMode;
     final int classificationMode;
-    final boolean trackingEnabled;
 
     private FaceDetectorOptions(Builder builder) {
         this.performanceMode = builder.performanceMode;
         this.landmarkMode = builder.landmarkMode;
         this.classificationMode = builder.classificationMode;
-        this.trackingEnabled = builder.trackingEnabled;
     }
 
     public static final class Builder {
         private int performanceMode = PERFORMANCE_MODE_FAST;
         private int landmarkMode = 1;
         private int classificationMode = 1;
-        private boolean trackingEnabled;
 
         public Builder setPerformanceMode(int mode) {
             this.performanceMode = mode;
@@ -38,7 +35,6 @@ public final class FaceDetectorOptions {
         }
 
         public Builder enableTracking() {
-            this.trackingEnabled = true;
             return this;
         }
 

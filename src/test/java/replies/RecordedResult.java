@@ -1,4 +1,4 @@
-// Stand-in for the Dart side of a method call: keeps the reply the platform sent.
+// The Dart side of a method call, for the start runner and tests: keeps the reply the platform sent.
 package replies;
 
 public final class RecordedResult implements CallResult {
@@ -7,7 +7,6 @@ public final class RecordedResult implements CallResult {
     public Object value;
     public String errorCode;
     public String errorMessage;
-    public Object errorDetails;
 
     public boolean isDone() {
         return status != null;
@@ -24,7 +23,6 @@ public final class RecordedResult implements CallResult {
         status = "error";
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
-        this.errorDetails = errorDetails;
     }
 
     @Override
