@@ -160,7 +160,7 @@ public class TaskCallbacksTest {
         new MultiCallbackHandler(7, wakeful).onComplete(Tasks.forResult(null));
         assertFalse(lock.isHeld());
 
-        IntentJob job = new IntentJob(new Intent());
+        IntentJob job = new IntentJob();
         new MultiCallbackHandler(8, job).onComplete(Tasks.forResult(null));
         assertTrue(job.completion.getTask().isSuccessful());
 
