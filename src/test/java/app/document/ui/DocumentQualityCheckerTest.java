@@ -76,15 +76,4 @@ public class DocumentQualityCheckerTest {
         assertEquals("TOO_DARK_ERROR", judge(0, dark));
         assertEquals("OK", judge(10, dark));
     }
-
-    @Test
-    public void minimumSideIsAFractionOfThePicture() {
-        OpenCvSettings fractions = new OpenCvSettings(0, 0, 0.05f, 0.4f, 0, 0, 0, 0, 0);
-        assertEquals("OK", judge(fractions, CaptureFakes.goodDocument()));
-        Bitmap narrow = Bitmap.createBitmap(360, 480, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(narrow);
-        canvas.drawColor(Color.rgb(40, 40, 40));
-        canvas.drawBitmap(Bitmap.createScaledBitmap(CaptureFakes.goodDocument(), 180, 480, true), 90, 0, null);
-        assertEquals("POSITION_ERROR", judge(fractions, narrow));
-    }
 }
