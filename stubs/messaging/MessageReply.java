@@ -1,4 +1,4 @@
-// Stand-in for Flutter's BasicMessageChannel.Reply, as used by a message handler to answer.
+// Stand-in for Flutter's BasicMessageChannel.Reply: the answer to a message, sent by its handler or received by its sender.
 package messaging;
 
 public interface MessageReply {

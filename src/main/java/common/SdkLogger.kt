@@ -5,25 +5,6 @@ import android.content.Context
 import logging.LogLevel
 
 object SdkLogger {
-    @JvmField var settings: Context? = null
+    @JvmField var config: Context? = null
     @JvmField var logLevel: LogLevel? = null
-
-    @JvmStatic
-    fun init(context: Context, level: LogLevel) {
-        settings = context
-        logLevel = level
-        util.ImageUploader.context = context
-        util.ImageUploader.logLevel = level
-        support.ImageUploader.instance = context
-        support.ImageUploader.logLevel = level
-        shared.LogConfig.context = context
-        shared.LogConfig.logLevel = level
-    }
-
-    val config: Context? get() = settings
-    val context: Context? get() = settings
-    val current: Context? get() = settings
-    val configuration: Context? get() = settings
-    val instance: Context? get() = settings
-    val level: LogLevel? get() = logLevel
 }

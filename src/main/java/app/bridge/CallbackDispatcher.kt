@@ -21,7 +21,6 @@ import app.document.ui.PreviewStateHandler as PreviewHandler
 import app.ui.callback.UiCallbackHandler
 
 import channel.MessageHandler
-import channel.ReplyCallback
 
 import co.galtalor.sdk.core.common_views.flow.presentation.views.DocumentSideSelectorActivity
 import co.galtalor.sdk.core.common_views.onboarding.singledoc.view.OnboardingManagerActivity
@@ -41,7 +40,7 @@ import flow.Flow
 
 import messaging.MessageReply
 
-import sdk.bridge.ErrorWrapper
+import util.ErrorWrapper
 import sdk.bridge.ResultHelper
 import sdk.bridge.ResultWrapper
 
@@ -63,7 +62,7 @@ import webview.StorageApiHolder
 class CallbackDispatcher(
     val callbackType: Int,
     val callback: Any?,
-) : ActivityResultCallback<ActivityResult>, Observer<Any?>, MessageHandler, ReplyCallback, ViewFilter, InstanceFactory {
+) : ActivityResultCallback<ActivityResult>, Observer<Any?>, MessageHandler, MessageReply, ViewFilter, InstanceFactory {
 
     // callback holds the classes to test against
     override fun isInstanceOfAny(view: View): Boolean {
@@ -220,7 +219,7 @@ class CallbackDispatcher(
     }
 
     // Reply to the request that removes a Dart strong reference
-    override fun onReply(value: Any?) {
+    override fun send(value: Any?) {
         val holder = callback as InstanceManagerHolder
         val identifier = holder.identifier
         if (value is List<*>) {

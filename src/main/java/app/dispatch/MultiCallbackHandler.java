@@ -2,7 +2,7 @@ package app.dispatch;
 
 import util.ErrorWrapper;
 import util.IntentExtras;
-import util.ImageUploader;
+import common.SdkLogger;
 import util.TransportLog;
 
 import sdk.bridge.RegistrationRpc;
@@ -63,7 +63,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import channels.ChannelCall;
 import channels.ChannelHandler;
-import channels.ReplyCallback;
+import messaging.MessageReply;
 
 import replies.CallResult;
 
@@ -109,7 +109,6 @@ import security.SecureEnvironmentInstaller;
 import dispatchers.WorkDispatcher;
 
 import mainthread.MainDispatcherHolder;
-import mainthread.PendingCallback;
 
 import C3.ApiClient;
 
@@ -180,7 +179,7 @@ import org.json.JSONObject;
  * Shared callback implementation; {@code kind} selects which behaviour runs and
  * {@code target} holds the object that behaviour works on.
  */
-public final class MultiCallbackHandler implements ChannelHandler, CompleteListener, SuccessListener, FailureListener, TaskContinuation, ReplyCallback, Observer<Object>, ActivityResultCallback, IqCallback, GuardedWork {
+public final class MultiCallbackHandler implements ChannelHandler, CompleteListener, SuccessListener, FailureListener, TaskContinuation, MessageReply, Observer<Object>, ActivityResultCallback, IqCallback, GuardedWork {
 
     public final int kind;
     public final Object target;
@@ -464,7 +463,7 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
     }
 
     @Override
-    public final void reply(Object message) {
+    public final void send(Object message) {
         boolean handled = false;
         if (message != null) {
             try {
@@ -819,9 +818,9 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                 // generic.
                 if (iqResult.flag_image_geometry_fails) {
                     LogLevel minimalLevel = LogLevel.MINIMAL;
-                    Context context = ImageUploader.context;
+                    Context context = SdkLogger.config;
                     if (context != null) {
-                        LogLevel level = ImageUploader.logLevel;
+                        LogLevel level = SdkLogger.logLevel;
                         Intrinsics.checkNotNull(level);
                         if (level.ordinal() >= 2) {
                             Log.d("galtalorSdk", "Document Scan: " + context.getString(2131755218));
@@ -830,9 +829,9 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                 }
                 if (iqResult.flag_image_lightness_fails) {
                     LogLevel minimalLevel = LogLevel.MINIMAL;
-                    Context context = ImageUploader.context;
+                    Context context = SdkLogger.config;
                     if (context != null) {
-                        LogLevel level = ImageUploader.logLevel;
+                        LogLevel level = SdkLogger.logLevel;
                         Intrinsics.checkNotNull(level);
                         if (level.ordinal() >= 2) {
                             Log.d("galtalorSdk", "Document Scan: " + context.getString(2131755216));
@@ -841,9 +840,9 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                 }
                 if (iqResult.flag_image_sharpness_fails) {
                     LogLevel minimalLevel = LogLevel.MINIMAL;
-                    Context context = ImageUploader.context;
+                    Context context = SdkLogger.config;
                     if (context != null) {
-                        LogLevel level = ImageUploader.logLevel;
+                        LogLevel level = SdkLogger.logLevel;
                         Intrinsics.checkNotNull(level);
                         if (level.ordinal() >= 2) {
                             Log.d("galtalorSdk", "Document Scan: " + context.getString(2131755215));
@@ -852,9 +851,9 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                 }
                 if (iqResult.flag_image_reflections_fails) {
                     LogLevel minimalLevel = LogLevel.MINIMAL;
-                    Context context = ImageUploader.context;
+                    Context context = SdkLogger.config;
                     if (context != null) {
-                        LogLevel level = ImageUploader.logLevel;
+                        LogLevel level = SdkLogger.logLevel;
                         Intrinsics.checkNotNull(level);
                         if (level.ordinal() >= 2) {
                             Log.d("galtalorSdk", "Document Scan: " + context.getString(2131755224));
@@ -909,7 +908,7 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                 return;
             case 15:
             default:
-                ((PendingCallback) this.target).invoke(obj);
+                ((SuccessFunction) this.target).invoke(obj);
                 return;
         }
     }

@@ -57,10 +57,10 @@ class WebviewResidueTest {
 
     @Test
     fun removeReferenceReplyLogsOnlyFailures() {
-        CallbackDispatcher(0, InstanceManagerHolder(3L)).onReply(listOf<Any?>())
+        CallbackDispatcher(0, InstanceManagerHolder(3L)).send(listOf<Any?>())
         assertTrue(ShadowLog.getLogsForTag("PigeonProxyApiRegistrar").isEmpty())
-        CallbackDispatcher(0, InstanceManagerHolder(4L)).onReply(listOf("code", "falhou", null))
-        CallbackDispatcher(0, InstanceManagerHolder(5L)).onReply(null)
+        CallbackDispatcher(0, InstanceManagerHolder(4L)).send(listOf("code", "falhou", null))
+        CallbackDispatcher(0, InstanceManagerHolder(5L)).send(null)
         assertEquals(
             listOf(4L, 5L).map { "Failed to remove Dart strong reference with identifier: $it" },
             ShadowLog.getLogsForTag("PigeonProxyApiRegistrar").map { it.msg },

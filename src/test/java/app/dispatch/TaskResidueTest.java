@@ -37,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 import jsonencoding.ValueHolder;
 import keyevent.KeyEventResponder;
 import location.LastLocationRequest;
-import mainthread.PendingCallback;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,7 +131,7 @@ public class TaskResidueTest {
         List<Boolean> handled = new ArrayList<>();
         KeyEventResponder responder = handled::add;
         for (Object message : new Object[] {new JSONObject("{\"handled\": true}"), new JSONObject("{\"other\": 1}"), null}) {
-            new MultiCallbackHandler(0, new MultiCallbackHandler(0, responder)).reply(message);
+            new MultiCallbackHandler(0, new MultiCallbackHandler(0, responder)).send(message);
         }
         assertEquals(Arrays.asList(true, false, false), handled);
     }
@@ -174,7 +173,7 @@ public class TaskResidueTest {
 
         List<Object> values = new ArrayList<>();
         new MultiCallbackHandler(14, (SuccessFunction) values::add).onSuccess("a");
-        new MultiCallbackHandler(15, (PendingCallback) values::add).onSuccess("b");
+        new MultiCallbackHandler(15, (SuccessFunction) values::add).onSuccess("b");
         assertEquals(Arrays.asList("a", "b"), values);
     }
 }

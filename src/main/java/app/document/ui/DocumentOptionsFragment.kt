@@ -76,8 +76,8 @@ class DocumentOptionsFragment : BaseFragment<FragmentInputTypeSelectionBinding>(
         // This check only logs, and only when LogSettings is set and its level is at least
         // MINIMAL; the screen still opens, and the digital card is hidden by the next rule.
         if (SdkConfig.isDigitalDocumentsEnabled.not()) {
-            if (LogSettings.current != null) {
-                val level = LogSettings.level!!
+            if (LogSettings.config != null) {
+                val level = LogSettings.logLevel!!
                 if (level >= FeatureLevel.MINIMAL) {
                     Log.d(
                         "galtalorSdk",

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import logging.LogLevel;
 import shared.FaceDetectorHolder;
-import shared.LogConfig;
+import common.SdkLogger;
 import documents.DocumentType;
 
 public final class LivenessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -110,11 +110,11 @@ public final class LivenessCoroutine extends SuspendLambda implements Function2<
             }
 
             LogLevel documentDebugger = LogLevel.MINIMAL;
-            Context context = LogConfig.context;
-            // The log line is written only when LogConfig has a context and the level is past the
+            Context context = SdkLogger.config;
+            // The log line is written only when SdkLogger has a context and the level is past the
             // first constant. If a context is set while the level is null, checkNotNull throws.
             if (context != null) {
-               LogLevel logLevel = LogConfig.logLevel;
+               LogLevel logLevel = SdkLogger.logLevel;
                Intrinsics.checkNotNull(logLevel);
                if (logLevel.ordinal() >= 1) {
                   Log.d("exampleSdk", "Liveness Camera: " + context.getString(2131755220));

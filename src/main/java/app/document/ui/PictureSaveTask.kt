@@ -40,9 +40,9 @@ internal class PictureSaveTask(
             } catch (error: Exception) {
                 // Failures in this branch publish nothing; they are only logged, and only when log
                 // settings are configured.
-                if (LogSettings.configuration != null) {
+                if (LogSettings.config != null) {
                     // logs only when the configured level is at or above ordinal 1
-                    if (LogSettings.level!!.ordinal >= 1) {
+                    if (LogSettings.logLevel!!.ordinal >= 1) {
                         Log.d("galtalorSdk", "DocumentCaptureViewModel: error while savingPictureForFallback")
                     }
                 }

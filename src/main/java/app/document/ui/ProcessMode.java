@@ -1,4 +1,4 @@
-// Helper mode of the flow manager's liveness flow: the capture steps or the send.
+// Helper mode of the liveness flow: the capture steps or the send.
 package app.document.ui;
 
 public enum ProcessMode {

@@ -158,7 +158,7 @@ public final class RetryInterceptor implements Interceptor {
     // Writes a debug message when the logger is configured with a level above the lowest one
     private static void log(String message) {
         // With no logger settings nothing is written, whatever the level.
-        if (SdkLogger.settings != null) {
+        if (SdkLogger.config != null) {
             LogLevel level = SdkLogger.logLevel;
             // Any LogLevel except the first declared constant enables these debug lines.
             if (level.ordinal() >= 1) {

@@ -1,5 +1,6 @@
 package app.document.ui
 
+import app.session.ContextHolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 

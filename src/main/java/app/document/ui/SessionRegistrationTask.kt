@@ -1,5 +1,6 @@
 package app.document.ui
 
+import app.session.ContextHolder
 import java.util.UUID
 
 internal suspend fun SessionManager.registerSession(context: ContextHolder) {

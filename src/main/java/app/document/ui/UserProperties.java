@@ -9,7 +9,7 @@ package app.document.ui;
 import androidx.datastore.preferences.protobuf.q_2;
 
 import kotlin.jvm.internal.Intrinsics;
-import shared.ListMapper;
+import app.util.ListMapper;
 
 public final class UserProperties {
    public final String os;
@@ -60,7 +60,7 @@ public final class UserProperties {
       // Each part is multiplied by 31 before the next field is added. Tracing the integer steps
       // with hash 0, front 90 and back 270 gives withFront 2790 and withBack (270 + 2790) * 31 =
       // 94860, to which the connection type hash is then added.
-      int hash = ListMapper.combine(ListMapper.combine(this.os.hashCode() * 961, 31, this.uniqueId), 31, this.deviceName);
+      int hash = ListMapper.mixHash(ListMapper.mixHash(this.os.hashCode() * 961, 31, this.uniqueId), 31, this.deviceName);
       int withFront = (Integer.hashCode(this.frontSensorOrientation) + hash) * 31;
       int withBack = (Integer.hashCode(this.backSensorOrientation) + withFront) * 31;
       return this.connectionType.hashCode() + withBack;

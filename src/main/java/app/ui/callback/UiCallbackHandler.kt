@@ -245,8 +245,8 @@ class UiCallbackHandler(
         }
         SideState.ERROR -> {
           // Debug log only when the SDK logger is set up above its lowest level.
-          if (SdkLogger.settings != null) {
-            val level = SdkLogger.level!!
+          if (SdkLogger.config != null) {
+            val level = SdkLogger.logLevel!!
             if (level.ordinal >= 1) {
               Log.d("galtalorSdk", "SideDocSelectorActivity: Erro ao receber/salvar foto do documento")
             }

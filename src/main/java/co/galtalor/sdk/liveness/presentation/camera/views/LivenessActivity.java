@@ -14,7 +14,7 @@ import flow.Flow;
 
 import androidx.appcompat.app.ActionBar;
 import util.IntentExtras;
-import support.ImageUploader;
+import common.SdkLogger;
 
 import androidx.core.content.ContextCompat;
 
@@ -39,7 +39,7 @@ import components.TimeUtils;
 import components.DetectorState;
 import components.BypassListener;
 import app.document.ui.TrustManagerProvider;
-import components.ChallengeMode;
+import app.document.ui.ProcessMode;
 import components.ChallengeStepsType;
 import components.ChallengeVariant;
 import app.document.ui.LivenessCoroutine;
@@ -275,7 +275,7 @@ public final class LivenessActivity extends BaseDocumentActivity {
         if (getIntent().hasExtra("has_tutorial_before")) {
             this.hasTutorial = getIntent().getBooleanExtra("has_tutorial_before", false);
         }
-        // A load failure is caught and logged only when ImageUploader.instance exists and its log
+        // A load failure is caught and logged only when SdkLogger.config exists and its log
         // level ordinal is at least 1. The activity then continues without applying the remote
         // configs to the native library.
         try {
@@ -285,8 +285,8 @@ public final class LivenessActivity extends BaseDocumentActivity {
             e.printStackTrace();
             String name = LivenessActivity.class.getName();
             LogLevel minimal = LogLevel.MINIMAL;
-            if (ImageUploader.instance != null) {
-                LogLevel level = ImageUploader.logLevel;
+            if (SdkLogger.config != null) {
+                LogLevel level = SdkLogger.logLevel;
                 if (level.ordinal() >= 1) {
                     Log.d("galtalorSdk", name.concat(": Can't initialize core lib"));
                 }
@@ -468,7 +468,7 @@ public final class LivenessActivity extends BaseDocumentActivity {
             ConfigState settings = LivenessConfig.settings;
             ChallengeStepsType[] stepTypes = ChallengeStepsType.values();
             ChallengeVariant[] variants = ChallengeVariant.values();
-            ChallengeMode mode = ChallengeMode.STEPS;
+            ProcessMode mode = ProcessMode.STEPS;
             this.tutorialPending = false;
         }
     }

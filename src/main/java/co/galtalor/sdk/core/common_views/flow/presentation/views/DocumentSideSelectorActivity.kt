@@ -26,7 +26,7 @@ import helpers.ColorFilterHelper as ColorFilters
 import util.IntentExtras
 import common.RepositoryFactory
 import helpers.ArgumentsHelper as ThemeResolver
-import threading.DispatcherProvider
+import coroutines.AppDispatchers
 
 /**
  * Lets the user pick the front or back side. Continue launches capture for the side matching the
@@ -94,7 +94,7 @@ class DocumentSideSelectorActivity :
             DocumentInteractor(
                 RepositoryFactory.createRepository(
                     this,
-                    DispatcherProvider.ioDispatcher
+                    AppDispatchers.IO
                 )
             )
         )

@@ -11,7 +11,7 @@ package co.galtalor.sdk.documents.physical.presentation.manual.views;
 import androidx.core.app.ActivityCompat;
 
 import androidx.appcompat.app.ActionBar;
-import support.ImageUploader;
+import common.SdkLogger;
 
 import androidx.core.content.ContextCompat;
 
@@ -90,7 +90,7 @@ public final class ManualDocumentCaptureActivity extends BaseCaptureActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // A missing native library is caught rather than rethrown, so the screen still opens, but
-        // setConfigs is then skipped. The error is logged only when ImageUploader.instance exists
+        // setConfigs is then skipped. The error is logged only when SdkLogger.config exists
         // and its log level ordinal is at least 1.
         try {
             System.loadLibrary("idw-iq");
@@ -99,8 +99,8 @@ public final class ManualDocumentCaptureActivity extends BaseCaptureActivity {
             e.printStackTrace();
             String name = ManualDocumentCaptureActivity.class.getName();
             LogLevel minimal = LogLevel.MINIMAL;
-            if (ImageUploader.instance != null) {
-                LogLevel level = ImageUploader.logLevel;
+            if (SdkLogger.config != null) {
+                LogLevel level = SdkLogger.logLevel;
                 if (level.ordinal() >= 1) {
                     Log.d("galtalorSdk", name.concat(": Can't initialize core lib"));
                 }

@@ -1,3 +1,0 @@
-package app.document.ui
-
-typealias ContextHolder = android.content.Context

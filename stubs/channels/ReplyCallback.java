@@ -1,6 +1,0 @@
-// Stand-in for Flutter's BasicMessageChannel.Reply.
-package channels;
-
-public interface ReplyCallback {
-    void reply(Object message);
-}
