@@ -142,6 +142,7 @@ class DigitalDocumentUploadFragment :
             )
 
             pdfView.simplePdfVisualizerBinding = pdfBinding
+            // Mended slip: a file the renderer cannot open (not a PDF, no page) threw here, before its failure feedback.
             val bitmap = runCatching { PdfCustomView.renderPdfToBitmap(uri, fragmentActivity) }.getOrNull()
             pdfBinding.ivPdfPreview.setImageBitmap(bitmap)
             if (bitmap == null) pdfView.setNotAvailablePdfVisualize(getString(R.string.g5_pdf_not_available))

@@ -299,7 +299,6 @@ internal class LivenessDetector(
         saveError = false
         viewModel.capturedImages.g(0)
         noFaceCount = 0
-        saveUseCase.clear()
 
         currentState = PREPARING
         viewModel.state.g(LivenessStateEvent(currentState, ""))

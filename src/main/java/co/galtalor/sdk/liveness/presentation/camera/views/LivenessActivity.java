@@ -105,7 +105,6 @@ public final class LivenessActivity extends BaseDocumentActivity {
     public final ViewBindingHolder stateProvider;
     public boolean sensorEnabled;
     public boolean tutorialPending;
-    public Job announceJob;
     public final ViewBindingHolder viewModel;
 
     public LivenessActivity() {
@@ -405,12 +404,8 @@ public final class LivenessActivity extends BaseDocumentActivity {
             ActivityBinding activityBinding = (ActivityBinding) getBinding();
             CameraView cameraView = activityBinding.cameraView;
             cameraView.setLifecycleOwner(this);
-            cameraView.clearFrameProcessors();
             cameraView.addFrameProcessor(new LivenessFrameAnalyzer(activityBinding, this, 1));
-            if (announceJob != null) {
-                announceJob.cancel(null);
-            }
-            announceJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureLoop(this, null, 2));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureLoop(this, null, 2));
             return;
         }
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
@@ -429,12 +424,8 @@ public final class LivenessActivity extends BaseDocumentActivity {
         ActivityBinding activityBinding = (ActivityBinding) getBinding();
         CameraView cameraView = activityBinding.cameraView;
         cameraView.setLifecycleOwner(this);
-        cameraView.clearFrameProcessors();
         cameraView.addFrameProcessor(new LivenessFrameAnalyzer(activityBinding, this, 1));
-        if (announceJob != null) {
-            announceJob.cancel(null);
-        }
-        announceJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureLoop(this, null, 2));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureLoop(this, null, 2));
     }
 
     @Override
