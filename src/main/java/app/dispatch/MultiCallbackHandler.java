@@ -604,6 +604,7 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
         if (ParamChecks.areEqual(str, "startSecureEnvironment")) {
             Context applicationContext = mainActivity.getApplicationContext();
             SecureEnvironmentInstaller installer = new SecureEnvironmentInstaller();
+            installer.activity = mainActivity;
             installer.context = applicationContext;
             installer.accessToken = applicationContext.getString(R.string.acessToken);
             // The environment resource must parse as an integer; otherwise Integer.parseInt throws

@@ -41,7 +41,7 @@ class DocumentSideSelectorActivity :
     }
 
     /**
-     * Stops a second capture launching while one is pending. It is cleared on a cancelled result
+     * Stops a second capture launching while one is pending. It is cleared on every result
      * and when the front picture is taken.
      */
     private var continueTapped = false
