@@ -37,7 +37,7 @@ public final class DigitalFileUploadItem {
     public final int hashCode() {
         // The hash is payload's hash times 31 plus fileKey's hash, covering the same two fields
         // equals compares.
-        return this.payload.hashCode() * 0x1F + this.fileKey.hashCode();
+        return this.payload.hashCode() * 0x1F + (this.fileKey == null ? 0 : this.fileKey.hashCode());
     }
 
     @Override

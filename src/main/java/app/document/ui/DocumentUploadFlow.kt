@@ -61,9 +61,8 @@ internal class DocumentUploadFlow(
                         UrlUploadCall(repository, uploadUrl, request).call()
                     }
                 }
-                // A null key returns early, so neither success nor error is posted and live data
-                // keeps its last state.
-                fileKey = response.fileKey ?: return
+                // A null key is posted as an error, like any other failed step.
+                fileKey = response.fileKey ?: throw ImageUploadException("Upload response has no file key", 1)
                 withContext(Dispatchers.IO) {
                     SdkSuspendTask(
                         repository,

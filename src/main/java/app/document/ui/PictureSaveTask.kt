@@ -38,8 +38,9 @@ internal class PictureSaveTask(
                 viewModel.pictureStore.save(bytes, viewModel.capture!!)
                 viewModel.resultChannel.publish(ResultState(ResultKind.SUCCESS, null))
             } catch (error: Exception) {
-                // Failures in this branch publish nothing; they are only logged, and only when log
-                // settings are configured.
+                // A failure puts the screen back to fallback, so the shutter can be pressed again;
+                // it is logged only when log settings are configured.
+                viewModel.resultChannel.publish(ResultState(ResultKind.FALLBACK, null))
                 if (LogSettings.config != null) {
                     // logs only when the configured level is at or above ordinal 1
                     if (LogSettings.logLevel!!.ordinal >= 1) {

@@ -2,7 +2,8 @@
  * Retries an OkHttp request through the interceptor chain when its response is not successful, but
  * only for requests whose URI path is in retryPaths. intercept makes up to three attempts. Before
  * each retry it sleeps a short backoff, closes the previous response and calls chain.proceed
- * again. An exception thrown during an attempt is logged and the loop carries on. log writes to
+ * again. An exception thrown during an attempt is logged and the loop carries on; an interrupted
+ * sleep ends the loop with the thread's interrupt status kept. log writes to
  * the Android debug log only when SdkLogger is set up. The last response obtained is returned
  * whether it succeeded or not.
  */
@@ -100,6 +101,7 @@ public final class RetryInterceptor implements Interceptor {
                     // Only earlier responses are closed here; the one from the final attempt is
                     // returned open, and the caller must close it.
                     response.close();
+                    response = null;
                 }
 
                 // Attempt the HTTP request
@@ -116,9 +118,10 @@ public final class RetryInterceptor implements Interceptor {
             catch (InterruptedException e) {
                 // Handle thread interruption during sleep
                 String str = "Error sleeping thread: " + e.getMessage();
-                // An interrupted sleep skips the request for this pass, yet the pass still counts
-                // toward the limit.
+                // An interrupted sleep ends the retries and keeps the interrupt for the caller.
                 log(str);
+                Thread.currentThread().interrupt();
+                break;
             }
             catch (IOException exception) {
                 // Handle network or connection errors
@@ -146,8 +149,8 @@ public final class RetryInterceptor implements Interceptor {
 
         // If no response was generated, throw an exception
         if (response == null) {
-            // Reached only when no attempt ever returned a response, for example three
-            // IOExceptions on a listed path or one on an unlisted path.
+            // Reached when the last attempt that ran returned no response, for example three
+            // IOExceptions on a listed path, one on an unlisted path, or one after a closed retry.
             throw new IOException("Can't retry request");
         }
 

@@ -50,7 +50,7 @@ public final class UserProperties {
          } else if (this.backSensorOrientation != that.backSensorOrientation) {
             return false;
          } else {
-            return this.connectionType.equals(that.connectionType);
+            return Intrinsics.areEqual(this.connectionType, that.connectionType);
          }
       }
    }
@@ -63,7 +63,7 @@ public final class UserProperties {
       int hash = ListMapper.mixHash(ListMapper.mixHash(this.os.hashCode() * 961, 31, this.uniqueId), 31, this.deviceName);
       int withFront = (Integer.hashCode(this.frontSensorOrientation) + hash) * 31;
       int withBack = (Integer.hashCode(this.backSensorOrientation) + withFront) * 31;
-      return this.connectionType.hashCode() + withBack;
+      return (this.connectionType == null ? 0 : this.connectionType.hashCode()) + withBack;
    }
 
    @Override

@@ -9,7 +9,12 @@ import co.galtalor.sdk.documents.typification.domain.entities.GaltalorValidateDo
 import common.ErrorMapper
 import documents.DocumentType
 import kotlinx.coroutines.Dispatchers
+import java.io.IOException
 import kotlinx.coroutines.runBlocking
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,5 +75,17 @@ class NetworkRulesTest {
         assertEquals(4, server.hits("/validate/document/digital"))
         val refused = runCatching { UrlUploadCall(repo, server.baseUrl() + "storage/never-issued.pdf", ByteUploadRequest(pdf, "application/pdf")).call() }.exceptionOrNull()
         assertTrue(refused is ImageUploadException && refused.message!!.contains("URL de upload não emitida"))
+    }
+
+    @Test
+    fun aRetryThatLosesTheNetworkAfterAnErrorStatusThrows() {
+        var attempts = 0
+        val client = ApiClient.httpClient.newBuilder().addInterceptor { chain ->
+            if (attempts++ > 0) throw IOException("sem rede")
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500).message("erro").body("erro".toResponseBody()).build()
+        }.build()
+        val failure = runCatching { client.newCall(Request.Builder().url(server.baseUrl() + "sessions").build()).execute() }.exceptionOrNull()
+        assertTrue(failure is IOException)
+        assertEquals(3, attempts)
     }
 }

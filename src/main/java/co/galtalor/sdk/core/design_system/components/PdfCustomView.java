@@ -51,11 +51,14 @@ public final class PdfCustomView extends ConstraintLayout {
             if (uri != null) {
                 ParcelFileDescriptor descriptor = fragmentContext.getContentResolver().openFileDescriptor(uri, "r");
                 if (descriptor != null) {
-                    PdfRenderer.Page page = new PdfRenderer(descriptor).openPage(0);
+                    PdfRenderer renderer = new PdfRenderer(descriptor);
+                    PdfRenderer.Page page = renderer.openPage(0);
                     Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
                     Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
                     page.render(bitmap, null, null, 1);
                     page.close();
+                    // Closing the renderer also closes the descriptor it was given.
+                    renderer.close();
                     return bitmap;
                 }
             }

@@ -105,6 +105,7 @@ public final class LivenessActivity extends BaseDocumentActivity {
     public final ViewBindingHolder stateProvider;
     public boolean sensorEnabled;
     public boolean tutorialPending;
+    public Job announceJob;
     public final ViewBindingHolder viewModel;
 
     public LivenessActivity() {
@@ -328,9 +329,10 @@ public final class LivenessActivity extends BaseDocumentActivity {
         }
         if (!enoughResources) {
             // storageTimeout is static, so setting it to 10000 affects every LivenessViewModel,
-            // not only this activity's. When resources are enough, the field keeps whatever value
-            // it already had.
+            // not only this activity's. When resources are enough, it is cleared again.
             LivenessViewModel.storageTimeout = 10000;
+        } else {
+            LivenessViewModel.storageTimeout = 0;
         }
         ((LivenessViewModel) this.viewModel.get()).state.observe(this, new CallbackDispatcher(23, new LivenessHandler(this, 0)));
         ((LivenessViewModel) this.viewModel.get()).capturedImages.observe(this, new CallbackDispatcher(24, new LivenessHandler(this, 1)));
@@ -398,14 +400,19 @@ public final class LivenessActivity extends BaseDocumentActivity {
     public final void onPostResume() {
         super.onPostResume();
         // With permission granted, the camera is bound to this lifecycle, a LivenessFrameAnalyzer
-        // over the binding is added, and a CaptureLoop is launched. Otherwise request code 1 is
-        // sent, and onRequestPermissionsResult repeats these three steps on a grant.
+        // over the binding replaces any earlier one, and a CaptureLoop replaces the last one.
+        // Otherwise request code 1 is sent, and onRequestPermissionsResult repeats these three
+        // steps on a grant.
         if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             ActivityBinding activityBinding = (ActivityBinding) getBinding();
             CameraView cameraView = activityBinding.cameraView;
             cameraView.setLifecycleOwner(this);
+            cameraView.clearFrameProcessors();
             cameraView.addFrameProcessor(new LivenessFrameAnalyzer(activityBinding, this, 1));
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureLoop(this, null, 2));
+            if (announceJob != null) {
+                announceJob.cancel(null);
+            }
+            announceJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureLoop(this, null, 2));
             return;
         }
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
@@ -424,8 +431,12 @@ public final class LivenessActivity extends BaseDocumentActivity {
         ActivityBinding activityBinding = (ActivityBinding) getBinding();
         CameraView cameraView = activityBinding.cameraView;
         cameraView.setLifecycleOwner(this);
+        cameraView.clearFrameProcessors();
         cameraView.addFrameProcessor(new LivenessFrameAnalyzer(activityBinding, this, 1));
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureLoop(this, null, 2));
+        if (announceJob != null) {
+            announceJob.cancel(null);
+        }
+        announceJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureLoop(this, null, 2));
     }
 
     @Override

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 /** Made-up files served as a document picker's content Uris (name, size, bytes). */
 public final class PdfFiles extends ContentProvider {
     static final Map<String, byte[]> FILES = new HashMap<>();
+    /** The last descriptor handed out. */
+    public static ParcelFileDescriptor opened;
 
     /** A one-page PDF whose page shows the given text. */
     public static byte[] pdf(String text) {
@@ -62,7 +64,8 @@ public final class PdfFiles extends ContentProvider {
         } catch (IOException e) {
             throw new FileNotFoundException(e.getMessage());
         }
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        opened = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        return opened;
     }
 
     @Override

@@ -121,4 +121,23 @@ public class LivenessActivityTest {
         assertEquals(8, shadowOf(activity).getResultCode());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void grantAndEveryResumeLeaveOneFrameAnalyzer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions("android.permission.CAMERA");
+        Intent intent = new Intent(app, LivenessActivity.class).putExtra("flow", Flow.LIVENESS).putExtra("call_type", 1);
+        ActivityController<LivenessActivity> controller = Robolectric.buildActivity(LivenessActivity.class, intent).setup();
+        CameraView camera = ((ActivityBinding) controller.get().getBinding()).cameraView;
+        assertEquals(0, processors(camera).size());
+        // The permission dialog: the screen pauses, the user grants, the screen resumes.
+        controller.pause();
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        controller.get().onRequestPermissionsResult(1, new String[] {"android.permission.CAMERA"}, new int[] {0});
+        controller.resume();
+        assertEquals(1, processors(camera).size());
+        controller.pause().resume();
+        assertEquals(1, processors(camera).size());
+        controller.pause().stop().destroy();
+    }
 }

@@ -82,6 +82,7 @@ public final class DocumentCaptureActivity extends BaseActivity {
     public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DocumentCaptureCallback(this));
     public final ViewBindingHolder viewModel;
     public DocumentType selectedDocumentType;
+    public boolean permissionRequested;
 
     public DocumentCaptureActivity() {
         super(ActivityLayouts.LAYOUT);
@@ -239,9 +240,10 @@ public final class DocumentCaptureActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // Checked on every resume. When the permission is not granted it is requested with request
-        // code 1, and the rest of onResume runs either way.
-        if (PermissionChecker.checkSelfPermission (this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        // Checked on every resume. Without the permission it is requested once, with request code
+        // 1, so a denial does not bring it back; the rest of onResume runs either way.
+        if (PermissionChecker.checkSelfPermission (this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && !permissionRequested) {
+                        permissionRequested = true;
                         ActivityCompat.requestPermissions (this, new String[]{Manifest.permission.CAMERA}, 1);
         }
 

@@ -72,6 +72,7 @@ class DocumentCaptureOverlay(context: Context, attrs: AttributeSet) : Constraint
 
     fun hideScanner() {
         scannerDocumentViewView?.clearAnimation()
+        scannerDocumentViewView?.animate()?.setListener(null)?.cancel()
         scannerDocumentViewView?.visibility = View.GONE
     }
 

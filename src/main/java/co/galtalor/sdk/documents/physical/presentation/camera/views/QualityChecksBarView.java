@@ -194,7 +194,7 @@ public final class QualityChecksBarView extends LinearLayout {
         // The switch uses the ordinal, so reordering QualityState changes which case runs, and
         // ordinals above 4 change nothing. Case 3 from a fresh view goes POSITION, then LIGHT,
         // then blur ENABLED, because the second selectLight does nothing. Case 4 goes POSITION,
-        // then BLUR, and the last two calls do nothing.
+        // then LIGHT, then BLUR, and the last call does nothing.
         switch (currentState.ordinal()) {
             case 0:
                 setPositionCheck (false);
@@ -228,8 +228,8 @@ public final class QualityChecksBarView extends LinearLayout {
 
             case 4:
                 setPositionCheck (true);
-                setBlurCheck (true);
                 setBrightnessCheck (true);
+                setBlurCheck (true);
                 setReflectionCheck (false);
                 setTipMessage (getContext ().getString (2131755041));
                 setTipTextColor (2131034333);

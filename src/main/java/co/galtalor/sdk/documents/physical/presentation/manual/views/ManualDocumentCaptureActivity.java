@@ -70,6 +70,7 @@ import documents.DocumentType;
 public final class ManualDocumentCaptureActivity extends BaseCaptureActivity {
     public static final int ZERO_VALUE = 0;
     public boolean flag;
+    public boolean permissionRequested;
     public DocumentType documentType;
     public final ViewBindingHolder overlayView;
     public final ViewBindingHolder cameraView;
@@ -166,10 +167,13 @@ public final class ManualDocumentCaptureActivity extends BaseCaptureActivity {
     @Override
     public final void onPostResume() {
         super.onPostResume();
-        // Until the check returns 0, only the request with code 1 is sent and the camera setup
-        // below is skipped.
+        // Until the check returns 0, the camera setup below is skipped. The request with code 1
+        // is sent once, so a denial does not bring it back on every resume.
         if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
+            if (!permissionRequested) {
+                permissionRequested = true;
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
+            }
             return;
         }
         DocumentCaptureOverlay documentCaptureOverlay = (DocumentCaptureOverlay) overlayView.get();

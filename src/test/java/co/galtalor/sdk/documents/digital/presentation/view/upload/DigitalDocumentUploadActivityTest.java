@@ -15,16 +15,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import app.document.ui.DigitalDocumentFeedback;
 import app.document.ui.DocumentUploadFragment;
+import app.document.ui.SdkConfig;
 import app.document.ui.SdkStartup;
 import co.galtalor.sdk.R;
 import co.galtalor.sdk.documents.digital.presentation.view.PdfFiles;
 import co.galtalor.sdk.documents.digital.presentation.view.PdfPages;
 import co.galtalor.sdk.documents.digital.presentation.view.feedback.DigitalDocumentFeedbackActivity;
+import com.sun.net.httpserver.HttpServer;
 import documents.DocumentType;
 import errors.FileSizeError;
 import flow.CallType;
 import flow.Flow;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +112,7 @@ public class DigitalDocumentUploadActivityTest {
         Bitmap page = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_pdf_preview)).getDrawable()).getBitmap();
         assertEquals(200, page.getWidth());
         assertEquals(120, page.getHeight());
+        assertFalse("the previewed file is closed", PdfFiles.opened.getFileDescriptor().valid());
 
         activity.findViewById(R.id.continue_button).performClick();
         Intent feedback = awaitFeedback(activity);
@@ -143,6 +147,27 @@ public class DigitalDocumentUploadActivityTest {
         DigitalDocumentUploadActivity other = start(Flow.COMPLETE, CallType.INDIVIDUAL, DocumentType.CRLV);
         assertEquals(DigitalDocumentFeedback.FEEDBACK_FAIL_DOCUMENT_CRLV,
                 feedbackOf(upload(other, PdfFiles.put("cnh2.pdf", PdfFiles.pdf("CNH")))));
+    }
+
+    @Test
+    public void uploadAnsweredWithoutFileKeyGivesTheGenericFeedback() throws Exception {
+        HttpServer noKey = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noKey.createContext("/", exchange -> {
+            byte[] body = "{}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        noKey.start();
+        System.setProperty("galtalor.backend.url", "http://127.0.0.1:" + noKey.getAddress().getPort() + "/");
+        SdkConfig.useDigitalPdf = false;
+        try {
+            DigitalDocumentUploadActivity activity = start(Flow.COMPLETE, CallType.INDIVIDUAL, DocumentType.CNH);
+            assertEquals(DigitalDocumentFeedback.FEEDBACK_FAIL_GENERIC, feedbackOf(upload(activity, PdfFiles.put("nokey.pdf", PdfFiles.pdf("CNH")))));
+        } finally {
+            SdkConfig.useDigitalPdf = true;
+            noKey.stop(0);
+        }
     }
 
     @Test

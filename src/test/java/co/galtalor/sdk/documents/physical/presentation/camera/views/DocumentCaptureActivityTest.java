@@ -1,6 +1,8 @@
 package co.galtalor.sdk.documents.physical.presentation.camera.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +12,9 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 import app.document.ui.DocumentCaptureCallback;
 import app.document.ui.LocalDataSource;
+import capture.CaptureState;
 import capture.CaptureStatus;
+import capture.DocumentCaptureBinding;
 import capture.DocumentCaptureViewModel;
 import co.galtalor.sdk.documents.physical.presentation.CaptureFakes;
 import co.galtalor.sdk.documents.physical.presentation.preview.view.DocumentPreviewActivity;
@@ -19,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +55,43 @@ public class DocumentCaptureActivityTest {
         shadowOf(activity).receiveResult(preview, 10, null);
         assertTrue(activity.isFinishing());
         assertEquals(10, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void fallbackPictureThatCannotBeStoredLetsTheShutterBePressedAgain() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(app, DocumentCaptureActivity.class).putExtra("document_type", DocumentType.CNH.ordinal());
+        DocumentCaptureActivity activity = Robolectric.buildActivity(DocumentCaptureActivity.class, intent).setup().get();
+        DocumentCaptureViewModel model = (DocumentCaptureViewModel) activity.viewModel.getValue();
+        DocumentCaptureBinding binding = (DocumentCaptureBinding) activity.getBinding();
+        model.fallback = true;
+        model.qualityChecker.stop("fallback");
+        model.qualityChecker.moveTo(new CaptureState(CaptureStatus.FALLBACK, null));
+        CaptureFakes.await(() -> binding.shutterButton.isEnabled());
+        // The picture's file can't be written: its path is taken by a folder.
+        new LocalDataSource(activity).fileOf(DocumentType.CNH).mkdirs();
+
+        binding.shutterButton.performClick();
+        CaptureFakes.await(() -> !binding.shutterButton.isEnabled());
+        assertFalse(binding.shutterButton.isEnabled());
+        new DocumentCaptureCallback(activity).onBitmapReady(CaptureFakes.goodDocument());
+        CaptureFakes.await(() -> binding.shutterButton.isEnabled());
+        assertTrue(binding.shutterButton.isEnabled());
+        assertEquals(CaptureStatus.FALLBACK, model.state.getValue().status);
+    }
+
+    @Test
+    public void deniedCameraIsAskedForOnceNotOnEveryResume() {
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(app, DocumentCaptureActivity.class).putExtra("document_type", DocumentType.CNH.ordinal());
+        ActivityController<DocumentCaptureActivity> controller = Robolectric.buildActivity(DocumentCaptureActivity.class, intent).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
+        controller.pause().resume();
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
     }
 }

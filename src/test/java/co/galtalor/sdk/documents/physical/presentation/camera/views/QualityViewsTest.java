@@ -61,6 +61,11 @@ public class QualityViewsTest {
         assertEquals(CaptureMode.READY, checks.lightStep.state);
         assertEquals(CaptureMode.ENABLED, checks.blurStep.state);
         assertEquals(CaptureMode.DISABLED, checks.brightnessStep.state);
+        bar.showTipForState(QualityState.POSITION_ERROR);
+        bar.showTipForState(QualityState.REFLECTION_ERROR);
+        assertEquals(CaptureMode.READY, checks.lightStep.state);
+        assertEquals(CaptureMode.READY, checks.blurStep.state);
+        assertEquals(CaptureMode.ENABLED, checks.brightnessStep.state);
 
         bar.showReadyTip();
         assertEquals(app.getString(R.string.tip_ready), tip(bar));
@@ -96,5 +101,14 @@ public class QualityViewsTest {
         assertEquals(View.VISIBLE, binding.overlay.findViewById(R.id.cCameraOverlay_vFull).getVisibility());
         assertEquals(View.GONE, binding.overlay.findViewById(R.id.cCameraOverlay_rlCorners).getVisibility());
         assertEquals(View.GONE, binding.shutterButton.getVisibility());
+
+        // Hiding the scanner stops its sweep where it is.
+        View scanner = binding.overlay.findViewById(R.id.galtalorScannerDocument);
+        binding.overlay.hideScanner();
+        float stoppedAt = scanner.getTranslationY();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+        }
+        assertEquals(stoppedAt, scanner.getTranslationY(), 0f);
     }
 }

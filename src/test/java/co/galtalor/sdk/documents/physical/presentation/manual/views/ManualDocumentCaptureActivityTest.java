@@ -1,6 +1,7 @@
 package co.galtalor.sdk.documents.physical.presentation.manual.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,5 +59,17 @@ public class ManualDocumentCaptureActivityTest {
         shadowOf(activity).receiveResult(preview, 10, null);
         assertTrue(activity.isFinishing());
         assertEquals(10, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void deniedCameraIsAskedForOnceNotOnEveryResume() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(app, ManualDocumentCaptureActivity.class).putExtra("document_type", DocumentType.RG_FRONT.ordinal());
+        ActivityController<ManualDocumentCaptureActivity> controller = Robolectric.buildActivity(ManualDocumentCaptureActivity.class, intent).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
+        controller.pause().resume();
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
     }
 }
