@@ -31,13 +31,22 @@ import org.robolectric.shadows.ShadowChoreographer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentCaptureActivityTest {
-    @Test
-    public void goodFrameIsCapturedStoredAndPreviewedThenResult10Finishes() throws Exception {
+    /** The capture screen for a CNH, with the camera permission granted or denied. */
+    private static ActivityController<DocumentCaptureActivity> open(boolean cameraGranted) {
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        if (cameraGranted) {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        } else {
+            shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        }
         Intent intent = new Intent(app, DocumentCaptureActivity.class).putExtra("document_type", DocumentType.CNH.ordinal());
-        DocumentCaptureActivity activity = Robolectric.buildActivity(DocumentCaptureActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DocumentCaptureActivity.class, intent).setup();
+    }
+
+    @Test
+    public void goodFrameIsCapturedStoredAndPreviewedThenResult10Finishes() throws Exception {
+        DocumentCaptureActivity activity = open(true).get();
         DocumentCaptureViewModel model = (DocumentCaptureViewModel) activity.viewModel.getValue();
 
         model.qualityChecker.offer(CaptureFakes.goodDocument());
@@ -59,11 +68,7 @@ public class DocumentCaptureActivityTest {
 
     @Test
     public void fallbackPictureThatCannotBeStoredLetsTheShutterBePressedAgain() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Intent intent = new Intent(app, DocumentCaptureActivity.class).putExtra("document_type", DocumentType.CNH.ordinal());
-        DocumentCaptureActivity activity = Robolectric.buildActivity(DocumentCaptureActivity.class, intent).setup().get();
+        DocumentCaptureActivity activity = open(true).get();
         DocumentCaptureViewModel model = (DocumentCaptureViewModel) activity.viewModel.getValue();
         DocumentCaptureBinding binding = (DocumentCaptureBinding) activity.getBinding();
         model.fallback = true;
@@ -84,11 +89,7 @@ public class DocumentCaptureActivityTest {
 
     @Test
     public void deniedCameraIsAskedForOnceNotOnEveryResume() {
-        ShadowChoreographer.setPaused(true);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        Intent intent = new Intent(app, DocumentCaptureActivity.class).putExtra("document_type", DocumentType.CNH.ordinal());
-        ActivityController<DocumentCaptureActivity> controller = Robolectric.buildActivity(DocumentCaptureActivity.class, intent).setup();
+        ActivityController<DocumentCaptureActivity> controller = open(false);
         ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
         assertEquals(1, asked.requestCode);
         controller.pause().resume();
