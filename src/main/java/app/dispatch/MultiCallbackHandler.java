@@ -8,20 +8,19 @@ import util.TransportLog;
 import sdk.bridge.RegistrationRpc;
 import sdk.bridge.CloseUtil;
 
-import async.DelayUtil;
-import async.DispatcherRegistry;
-
 import keyevent.KeyEventResponder;
 
-import tasks.CompleteListener;
-import tasks.FailureListener;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
-import tasks.SuccessListener;
-import tasks.TaskContinuation;
-import tasks.TaskExecutionException;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
 import tasks.TaskState;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import support.IntentJob;
 import support.MetricsBuilder;
@@ -58,7 +57,6 @@ import holders.ViewBindingHolder;
 
 import kotlin.collections.CollectionsKt;
 
-import checks.ParamChecks;
 import kotlin.jvm.internal.Intrinsics;
 
 import channels.ChannelCall;
@@ -106,13 +104,9 @@ import errors.LocationErrors;
 
 import security.SecureEnvironmentInstaller;
 
-import dispatchers.WorkDispatcher;
-
-import mainthread.MainDispatcherHolder;
-
 import C3.ApiClient;
 
-import callbacks.SuccessFunction;
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import location.LastLocationRequest;
@@ -124,7 +118,7 @@ import hostapi.TaskReply;
 
 import logging.LogLevel;
 
-import validation.StateChecks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -179,7 +173,7 @@ import org.json.JSONObject;
  * Shared callback implementation; {@code kind} selects which behaviour runs and
  * {@code target} holds the object that behaviour works on.
  */
-public final class MultiCallbackHandler implements ChannelHandler, CompleteListener, SuccessListener, FailureListener, TaskContinuation, MessageReply, Observer<Object>, ActivityResultCallback, IqCallback, GuardedWork {
+public final class MultiCallbackHandler implements ChannelHandler, OnCompleteListener<Object>, OnSuccessListener<Object>, OnFailureListener, Continuation<Object, Object>, MessageReply, Observer<Object>, ActivityResultCallback, IqCallback, GuardedWork {
 
     public final int kind;
     public final Object target;
@@ -316,8 +310,8 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                 androidx.activity.result.ActivityResult resultData = (androidx.activity.result.ActivityResult) obj;
                 int flowManagerState = FlowManagerActivity.M;
                 FlowManagerActivity flowManagerActivity = (FlowManagerActivity) obj2;
-                ParamChecks.requireParam(flowManagerActivity, "this$0");
-                ParamChecks.requireParam(resultData, "result");
+                Intrinsics.checkNotNullParameter(flowManagerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(resultData, "result");
                 int resultCode = resultData.getResultCode();
                 CaptureViewModel flowViewModel;
                 // Only result codes 8, 10, 120 and 140 advance the flow; any other code is
@@ -598,10 +592,10 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
     public final void onCall(final ChannelCall call, final CallResult result) {
         int initialCode = MainActivity.initialCode;
         MainActivity mainActivity = (MainActivity) this.target;
-        ParamChecks.requireParam(mainActivity, "this$0");
-        ParamChecks.requireParam(call, "call");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(call, "call");
         String str = call.method;
-        if (ParamChecks.areEqual(str, "startSecureEnvironment")) {
+        if (Intrinsics.areEqual(str, "startSecureEnvironment")) {
             Context applicationContext = mainActivity.getApplicationContext();
             SecureEnvironmentInstaller installer = new SecureEnvironmentInstaller();
             installer.activity = mainActivity;
@@ -615,44 +609,36 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
             } catch (IllegalArgumentException unused) {
                 Log.d(mainActivity.LOG_TAG, "installer failed");
             }
-            WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-            DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new SecureEnvironmentStartTask(result, mainActivity, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecureEnvironmentStartTask(result, mainActivity, null));
             return;
-        } else if (ParamChecks.areEqual(str, "verificaModoDev")) {
-            WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-            DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new DevModeCheckTask(result, mainActivity, null), 3);
+        } else if (Intrinsics.areEqual(str, "verificaModoDev")) {
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DevModeCheckTask(result, mainActivity, null));
             return;
-        } else if (ParamChecks.areEqual(str, "checkSafeEnvironment")) {
+        } else if (Intrinsics.areEqual(str, "checkSafeEnvironment")) {
             result.success(Boolean.FALSE);
             return;
-        } else if (ParamChecks.areEqual(str, "init")) {
+        } else if (Intrinsics.areEqual(str, "init")) {
             mainActivity.transaction = new ApiClient(mainActivity);
             mainActivity.transaction.bind(null);
             result.success(null);
             return;
-        } else if (ParamChecks.areEqual(str, "initAutoKeyagree")) {
-            WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-            DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new AutoKeyAgreeTask(result, mainActivity, null), 3);
+        } else if (Intrinsics.areEqual(str, "initAutoKeyagree")) {
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AutoKeyAgreeTask(result, mainActivity, null));
             return;
-        } else if (ParamChecks.areEqual(str, "getStatus")) {
-            WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-            DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new StatusQueryTask(result, mainActivity, null), 3);
+        } else if (Intrinsics.areEqual(str, "getStatus")) {
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusQueryTask(result, mainActivity, null));
             return;
-        } else if (ParamChecks.areEqual(str, "getPermissions")) {
-            WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-            DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new PermissionsQueryTask(result, mainActivity, null), 3);
+        } else if (Intrinsics.areEqual(str, "getPermissions")) {
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PermissionsQueryTask(result, mainActivity, null));
             return;
-        } else if (ParamChecks.areEqual(str, "configTap")) {
-            WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-            DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new TapConfigTask(mainActivity, call, result, null), 3);
+        } else if (Intrinsics.areEqual(str, "configTap")) {
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TapConfigTask(mainActivity, call, result, null));
             return;
-        } else if (ParamChecks.areEqual(str, "verificaAndroidID")) {
-            WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-            DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new AndroidIdCheckTask(result, mainActivity, null), 3);
+        } else if (Intrinsics.areEqual(str, "verificaAndroidID")) {
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AndroidIdCheckTask(result, mainActivity, null));
             return;
-        } else if (ParamChecks.areEqual(str, "payment")) {
-            WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-            DelayUtil.launch(DelayUtil.scopeOf(MainDispatcherHolder.dispatcher), null, new PaymentTask(mainActivity, call, result, null), 3);
+        } else if (Intrinsics.areEqual(str, "payment")) {
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaymentTask(mainActivity, call, result, null));
             return;
         } else {
             result.notImplemented();
@@ -904,11 +890,11 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
                 ((LastLocationRequest) this.target).onLocation((Location) obj);
                 return;
             case 14:
-                ((SuccessFunction) this.target).invoke(obj);
+                ((Function1) this.target).invoke(obj);
                 return;
             case 15:
             default:
-                ((SuccessFunction) this.target).invoke(obj);
+                ((Function1) this.target).invoke(obj);
                 return;
         }
     }
@@ -925,18 +911,18 @@ public final class MultiCallbackHandler implements ChannelHandler, CompleteListe
         // are seen together.
         synchronized (taskState.lock) {
             // Calling this before the task completes fails the state check.
-            StateChecks.checkState("Task is not yet complete", taskState.complete);
+            Preconditions.checkState(taskState.complete, "Task is not yet complete");
             if (taskState.canceled) {
                 throw new CancellationException("Task is already canceled.");
             }
             // An IOException is rethrown unchanged so callers can handle I/O errors directly; any
-            // other failure is wrapped in TaskExecutionException.
+            // other failure is wrapped in RuntimeExecutionException.
             if (IOException.class.isInstance(taskState.exception)) {
                 throw IOException.class.cast(taskState.exception);
             }
             Exception exc = taskState.exception;
             if (exc != null) {
-                throw new TaskExecutionException(exc);
+                throw new RuntimeExecutionException(exc);
             }
             obj = taskState.result;
         }

@@ -12,13 +12,13 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.PowerManager;
-import callbacks.SuccessFunction;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStates;
 import com.google.android.gms.location.Priority;
+import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import functions.LocationUpdater;
@@ -35,6 +35,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import jsonencoding.ValueHolder;
+import kotlin.jvm.functions.Function1;
 import keyevent.KeyEventResponder;
 import location.LastLocationRequest;
 import org.json.JSONObject;
@@ -47,7 +48,6 @@ import replies.RecordedResult;
 import sdk.bridge.RegistrationRpc;
 import support.IntentJob;
 import support.WakefulIntents;
-import tasks.TaskExecutionException;
 import util.ErrorWrapper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +122,7 @@ public class TaskCallbacksTest {
         assertEquals("SERVICE_NOT_AVAILABLE", failure(null));
         MultiCallbackHandler rpc = new MultiCallbackHandler(0, new RegistrationRpc());
         assertEquals("offline", assertThrows(IOException.class, () -> rpc.then(Tasks.forException(new IOException("offline")))).getMessage());
-        assertThrows(TaskExecutionException.class, () -> rpc.then(Tasks.forException(new SecurityException())));
+        assertThrows(RuntimeExecutionException.class, () -> rpc.then(Tasks.forException(new SecurityException())));
         assertThrows(IllegalStateException.class, () -> rpc.then(new TaskCompletionSource<Bundle>().getTask()));
         assertThrows(CancellationException.class, () -> rpc.then(Tasks.forCanceled()));
     }
@@ -170,8 +170,8 @@ public class TaskCallbacksTest {
         executor.shutdownNow();
 
         List<Object> values = new ArrayList<>();
-        new MultiCallbackHandler(14, (SuccessFunction) values::add).onSuccess("a");
-        new MultiCallbackHandler(15, (SuccessFunction) values::add).onSuccess("b");
+        new MultiCallbackHandler(14, (Function1<Object, Object>) values::add).onSuccess("a");
+        new MultiCallbackHandler(15, (Function1<Object, Object>) values::add).onSuccess("b");
         assertEquals(Arrays.asList("a", "b"), values);
     }
 }

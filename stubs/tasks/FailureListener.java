@@ -1,7 +1,0 @@
-// Stand-in name for play-services-tasks' OnFailureListener.
-package tasks;
-
-import com.google.android.gms.tasks.OnFailureListener;
-
-public interface FailureListener extends OnFailureListener {
-}
