@@ -9,7 +9,7 @@
 package app.document.ui
 
 import android.graphics.Bitmap
-import androidx.lifecycle.MutableLiveData as E_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.state.ViewState
@@ -37,23 +37,23 @@ class DocumentTypificationViewModel(
      * Private writable holder that only this class posts to; outside code sees the same object
      * through typificationResult.
      */
-    private val _typificationResult = E_2<ViewState>()
+    private val _typificationResult = MutableLiveData<ViewState>()
 
-    val typificationResult: E_2<ViewState> = _typificationResult
+    val typificationResult: MutableLiveData<ViewState> = _typificationResult
 
     val typificationState by lazy { typificationResult }
 
-    private val _uploadResult = E_2<TypificationUploadResponse>()
+    private val _uploadResult = MutableLiveData<TypificationUploadResponse>()
 
-    private val _getBitmapResult = E_2<Bitmap>()
+    private val _getBitmapResult = MutableLiveData<Bitmap>()
 
-    private val _deleteResult = E_2<Boolean>()
+    private val _deleteResult = MutableLiveData<Boolean>()
 
-    private val _saveKeyResult = E_2<Boolean>()
+    private val _saveKeyResult = MutableLiveData<Boolean>()
 
-    private val _errorResult = E_2<Throwable?>()
+    private val _errorResult = MutableLiveData<Throwable?>()
 
-    private val _loadingResult = E_2<Boolean>()
+    private val _loadingResult = MutableLiveData<Boolean>()
 
     val uploadResult: LiveData<TypificationUploadResponse> get() = _uploadResult
     val bitmapResult: LiveData<Bitmap> get() = _getBitmapResult
@@ -61,7 +61,7 @@ class DocumentTypificationViewModel(
     val saveKeyResult: LiveData<Boolean> get() = _saveKeyResult
     val errorResult: LiveData<Throwable?> get() = _errorResult
     val loadingResult: LiveData<Boolean> get() = _loadingResult
-    val typificationResultView = E_2<TypificationResult>()
+    val typificationResultView = MutableLiveData<TypificationResult>()
     val imageUploader get() = uploadDocumentFileToProviderUseCase
     val protocolUploader get() = saveFileKeyUseCase
     @JvmField val imageQualityCheckerLazy = lazy { DocumentQualityChecker(null) }

@@ -6,8 +6,6 @@
  */
 package app.document.ui;
 
-import androidx.datastore.preferences.protobuf.q_2;
-
 import kotlin.jvm.internal.Intrinsics;
 import app.util.ListMapper;
 
@@ -82,6 +80,6 @@ public final class UserProperties {
       builder.append(", backSensorOrientationCamera=");
       builder.append(this.backSensorOrientation);
       builder.append(", connectionType=");
-      return q_2.j(builder, this.connectionType, ")");
+      return builder.append(this.connectionType).append(")").toString();
    }
 }
