@@ -18,7 +18,7 @@ public final class StoreFunction implements SqliteEventStore.Function<Cursor, Me
     private final Map<String, List<MetricsReport.Dropped>> bySource;
     private final MetricsBuilder builder;
 
-    public StoreFunction(SqliteEventStore store, Map<String, List<MetricsReport.Dropped>> bySource, MetricsBuilder builder, int kind) {
+    public StoreFunction(SqliteEventStore store, Map<String, List<MetricsReport.Dropped>> bySource, MetricsBuilder builder) {
         this.store = store;
         this.bySource = bySource;
         this.builder = builder;
@@ -37,7 +37,7 @@ public final class StoreFunction implements SqliteEventStore.Function<Cursor, Me
             builder.logSources.add(new MetricsReport.LogSourceMetrics(entry.getKey(), entry.getValue()));
         }
         builder.timeWindow = store.timeWindow();
-        builder.label = store.packageName;
+        builder.appNamespace = store.packageName;
         return builder.build();
     }
 }

@@ -5,8 +5,6 @@ import java.util.List;
 
 public final class MetricsReport {
 
-    public static final int CODE = 1;
-
     public static final class TimeWindow {
         public final long startMs;
 

@@ -11,9 +11,6 @@ import transportmodel.TransportTarget;
 
 public final class SqlFunction implements SqliteEventStore.Function<SQLiteDatabase, List<TransportTarget>> {
 
-    public SqlFunction(int kind) {
-    }
-
     @Override
     public List<TransportTarget> apply(SQLiteDatabase db) {
         return SqliteEventStore.tryWithCursor(db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), cursor -> {

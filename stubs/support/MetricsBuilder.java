@@ -10,9 +10,9 @@ public final class MetricsBuilder {
     public MetricsReport.TimeWindow timeWindow;
     public List<MetricsReport.LogSourceMetrics> logSources;
     public Object globalMetrics;
-    public String label;
+    public String appNamespace;
 
     public MetricsReport build() {
-        return new MetricsReport(timeWindow, logSources, label);
+        return new MetricsReport(timeWindow, logSources, appNamespace);
     }
 }

@@ -49,7 +49,6 @@ import views.ViewFilter
 import webview.ApiCallback
 import webview.ApiCallbackWithString
 import webview.ApiHolder
-import webview.InstanceManagerApi
 import webview.InstanceManagerHolder
 import webview.PigeonError
 import webview.SslErrorType
@@ -333,7 +332,7 @@ class CallbackDispatcher(
 
                 reply.send(
                     runCatching {
-                        (holder.registrar.instanceManager as InstanceManagerApi)
+                        holder.registrar.instanceManager
                             .addInstance(ApiCallback(holder), identifier)
                         ResultWrapper.wrapResult(null)
                     }.getOrElse { ErrorWrapper.wrapError(it) }
@@ -349,7 +348,7 @@ class CallbackDispatcher(
 
                 reply.send(
                     runCatching {
-                        (holder.registrar.instanceManager as InstanceManagerApi)
+                        holder.registrar.instanceManager
                             .addInstance(ApiCallbackWithString(value, holder), identifier)
                         ResultWrapper.wrapResult(null)
                     }.getOrElse { ErrorWrapper.wrapError(it) }
@@ -389,7 +388,7 @@ class CallbackDispatcher(
                 // under the identifier from Dart.
                 reply.send(
                     runCatching {
-                        (holder.registrar.instanceManager as InstanceManagerApi)
+                        holder.registrar.instanceManager
                             .addInstance(WebStorage.getInstance(), identifier)
                         ResultWrapper.wrapResult(null)
                     }.getOrElse { ErrorWrapper.wrapError(it) }

@@ -83,7 +83,6 @@ import cctmodel.LogResponse;
 import encoders.EncodingFailureException;
 
 import metrics.DropReason;
-import metrics.MetricsReport;
 
 import eventstore.SqliteEventStore;
 
@@ -112,7 +111,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import location.LastLocationRequest;
 
 import hostapi.DetailsResult;
-import hostapi.HostApiRegistry;
 import hostapi.StatusResult;
 import hostapi.TaskReply;
 
@@ -196,8 +194,8 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
         TransportBackend backend = (TransportBackend) this.target;
         URL url = request.url;
         String tag = "TRuntime.".concat("CctTransportBackend");
-        // Level 4 is Log.INFO; the message is built only when that level is enabled for this tag.
-        if (Log.isLoggable(tag, 4)) {
+        // The message is built only when Log.INFO is enabled for this tag.
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
@@ -244,7 +242,7 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
         // propagates to the caller instead of becoming a status code.
         int responseCode = connection.getResponseCode();
         String statusTag = "TRuntime.".concat("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         TransportLog.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
@@ -506,19 +504,18 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
             case 25:
                 SqliteEventStore metricsStore = (SqliteEventStore) obj2;
                 metricsStore.getClass();
-                int reportCode = MetricsReport.CODE;
                 MetricsBuilder builder = new MetricsBuilder();
                 builder.timeWindow = null;
                 builder.logSources = new ArrayList<>();
                 builder.globalMetrics = null;
-                builder.label = "";
+                builder.appNamespace = "";
                 HashMap hashMap = new HashMap();
                 SQLiteDatabase metricsDatabase = metricsStore.getDatabase();
                 // The report is built from a read inside a transaction so it sees one consistent
                 // snapshot of the drop counters.
                 metricsDatabase.beginTransaction();
                 try {
-                    obj = (MetricsReport) SqliteEventStore.tryWithCursor(metricsDatabase.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new StoreFunction(metricsStore, hashMap, builder, 5));
+                    obj = SqliteEventStore.tryWithCursor(metricsDatabase.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new StoreFunction(metricsStore, hashMap, builder));
                     metricsDatabase.setTransactionSuccessful();
                     return obj;
                 } finally {
@@ -558,7 +555,7 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
                 }
             case 27:
                 MetricsUploader uploader = (MetricsUploader) obj2;
-                SqliteEventStore uploadStore = (SqliteEventStore) uploader.metricsStore;
+                SqliteEventStore uploadStore = uploader.metricsStore;
                 SQLiteDatabase uploadDatabase = uploadStore.getDatabase();
                 uploadDatabase.beginTransaction();
                 // Clearing the drop counters and stamping the upload time happen in one
@@ -575,7 +572,7 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
                 WorkInitializer initializer = (WorkInitializer) obj2;
                 // Every target returned by the store is rescheduled, in the order the store
                 // returns them.
-                Iterator it = ((Iterable) ((SqliteEventStore) initializer.store).runInTransaction(new SqlFunction(8))).iterator();
+                Iterator it = initializer.store.runInTransaction(new SqlFunction()).iterator();
                 while (it.hasNext()) {
                     initializer.scheduler.schedule((TransportTarget) it.next(), 1, false);
                 }
@@ -685,7 +682,6 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
                 ((ScheduledFuture) obj).cancel(false);
                 return;
             default:
-                HashMap instances = HostApiRegistry.instances;
                 boolean succeeded = task.isSuccessful();
                 TaskReply taskReply = (TaskReply) obj;
                 // On success the task result goes in front of the reply's wrapped list at index 0.

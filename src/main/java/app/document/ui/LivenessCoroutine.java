@@ -87,9 +87,9 @@ public final class LivenessCoroutine extends SuspendLambda implements Function2<
                FaceDetector faceDetector = FaceDetectorHolder.detector;
                if (faceDetector == null) {
                   FaceDetectorOptions options = new FaceDetectorOptions.Builder()
-                     .setPerformanceMode(1)
-                     .setLandmarkMode(2)
-                     .setClassificationMode(2)
+                     .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
+                     .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)
+                     .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
                      .enableTracking()
                      .build();
                   Intrinsics.checkNotNullExpressionValue(options, "build(...)");

@@ -3,6 +3,7 @@ package com.google.mlkit.vision.face;
 
 public final class FaceDetectorOptions {
     public static final int PERFORMANCE_MODE_FAST = 1;
+    public static final int LANDMARK_MODE_ALL = 2;
     public static final int CLASSIFICATION_MODE_ALL = 2;
     final int performanceMode;
     final int landmarkMode;
