@@ -13,9 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -96,14 +101,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 {
                     DigitalDocumentUploadFragment fragment = (DigitalDocumentUploadFragment) target;
-                    kotlin.Lazy documentItem = fragment.documentItemLazy;
+                    kotlin.Lazy<DigitalDocumentItem> documentItem = fragment.documentItemLazy;
                     // The item id becomes a string here, and a missing document type falls back to
                     // GENERIC, so the upload job always receives a non-null type.
-                    String str = String.valueOf(((DigitalDocumentItem) documentItem.getValue()).getSize());
-                    DocumentType itemType = ((DigitalDocumentItem) documentItem.getValue()).getDocumentType();
+                    String size = String.valueOf(documentItem.getValue().getSize());
+                    DocumentType itemType = documentItem.getValue().getDocumentType();
                     DocumentType selectedType = itemType == null ? docType : itemType;
-                    BehaviorItem behaviorItem = (BehaviorItem) BundleExtensionsKt.getExtra(fragment.requireArguments(), "behavior_item", BehaviorItem.class);
-                    Uri uri = ((DigitalDocumentItem) documentItem.getValue()).getUri();
+                    BehaviorItem behaviorItem = BundleExtensionsKt.getExtra(fragment.requireArguments(), "behavior_item", BehaviorItem.class);
+                    Uri uri = documentItem.getValue().getUri();
                     Context context;
                     ContentResolver contentResolver;
                     UriContent content;
@@ -117,13 +122,13 @@ public final class ClickHandler implements View.OnClickListener {
                         content = null;
                     }
                     if (content != null) {
-                        DigitalDocumentViewModel viewModel = (DigitalDocumentViewModel) fragment.viewModelLazy.getValue();
-                        androidx.lifecycle.MutableLiveData uploadState = viewModel.uploadState;
+                        DigitalDocumentViewModel viewModel = fragment.viewModelLazy.getValue();
+                        MutableLiveData uploadState = viewModel.uploadState;
                         // uploadState gets LoadingState.INSTANCE before the upload job is handed
                         // to the view model's scope, so the loading state is set before the job is
                         // launched.
                         uploadState.postValue(LoadingState.INSTANCE);
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DocumentUploadJob(selectedType, viewModel, content, str, null));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DocumentUploadJob(selectedType, viewModel, content, size, null));
                     }
                     return;
                 }
@@ -135,17 +140,17 @@ public final class ClickHandler implements View.OnClickListener {
                     ManualCaptureTutorialFragment fragment = (ManualCaptureTutorialFragment) target;
                     // Each step is null-checked, so when getActivity returns null or the activity has no
                     // manager, the click is ignored.
-                    androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
+                    FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         if (fragmentManager != null) {
-                            fragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                     }
                     return;
                 }
             case 4:
-                ((androidx.activity.result.ActivityResultLauncher) target).launch("application/pdf");
+                ((ActivityResultLauncher) target).launch("application/pdf");
                 return;
             case 5:
                 {
@@ -177,11 +182,11 @@ public final class ClickHandler implements View.OnClickListener {
             case 7:
                 {
                     BackNavigationFragment fragment = (BackNavigationFragment) target;
-                    androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
+                    FragmentActivity activity = fragment.getActivity();
                     // Kind 7 null-checks both the activity and its back-press dispatcher. Kinds 8, 10, 12
                     // and 13 call onBackPressed on their activity's dispatcher directly, with no check.
                     if (activity != null) {
-                        androidx.activity.OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
+                        OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
                         if (dispatcher != null) {
                             dispatcher.onBackPressed();
                         }
@@ -190,21 +195,15 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 8:
                 {
-                    androidx.activity.ComponentActivity activity = (MultiStepVerificationActivity) target;
+                    ComponentActivity activity = (MultiStepVerificationActivity) target;
                     activity.getOnBackPressedDispatcher().onBackPressed();
                     return;
                 }
             case 9:
                 {
                     FlowManagerActivity activity = (FlowManagerActivity) target;
-                    if (activity.helper != null) {
-                        com.google.gson.Gson shared = SharedFormat.instance;
-                        TrackingEvent[] eventTypes = TrackingEvent.values();
-                        TrackingStep[] screenTypes = TrackingStep.values();
-                        CallType callType = CallType.INDIVIDUAL;
-                    }
                     CaptureViewModel viewModel = activity.viewModel;
-                    androidx.lifecycle.MutableLiveData stepState;
+                    MutableLiveData stepState;
                     FlowStep flowStep;
                     // A missing view model or an unset step reads as -1, and any table value other
                     // than 1, 2 or 3 returns at once, leaving firstResume untouched.
@@ -252,7 +251,6 @@ public final class ClickHandler implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("router");
                                 throw null;
                             }
-                            CallType callType = CallType.INDIVIDUAL;
                             FlowManagerActivity routerActivity = (FlowManagerActivity) router.activity;
                             ActivityResultLauncher startForResult = (ActivityResultLauncher) router.launcher;
                             // Step value 2 starts liveness. The LivenessActivity intent is
@@ -263,12 +261,12 @@ public final class ClickHandler implements View.OnClickListener {
                             Intent tutorialIntent = new Intent(routerActivity, TutorialActivity.class);
                             Flow flow = Flow.LIVENESS;
                             Intent livenessIntent = new Intent(routerActivity, LivenessActivity.class).putExtra("flow", flow)
-                                    .putExtra("call_type", 1).putExtra("has_tutorial_before", tutorialBefore);
+                                    .putExtra("call_type", CallType.INDIVIDUAL.id).putExtra("has_tutorial_before", tutorialBefore);
                             tutorialIntent.putExtra("capture_intent", livenessIntent);
-                            tutorialIntent.putExtra("document_type", 23);
+                            tutorialIntent.putExtra("document_type", DocumentType.LIVENESS_FRAME_SERIOUS.ordinal());
                             tutorialIntent.putExtra("requestCode", 7);
-                            tutorialIntent.putExtra("call_type", 1);
-                            tutorialIntent.putExtra("flow", 1);
+                            tutorialIntent.putExtra("call_type", CallType.INDIVIDUAL.id);
+                            tutorialIntent.putExtra("flow", Flow.LIVENESS.ordinal());
                             startForResult.launch(!tutorialBefore ? livenessIntent : tutorialIntent);
                         }
                     } else {
@@ -328,7 +326,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 10:
                 {
-                    androidx.activity.ComponentActivity activity = (OnboardingManagerActivity) target;
+                    ComponentActivity activity = (OnboardingManagerActivity) target;
                     activity.getOnBackPressedDispatcher().onBackPressed();
                     return;
                 }
@@ -342,13 +340,13 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 12:
                 {
-                    androidx.activity.ComponentActivity activity = (TutorialDigitalActivity) target;
+                    ComponentActivity activity = (TutorialDigitalActivity) target;
                     activity.getOnBackPressedDispatcher().onBackPressed();
                     return;
                 }
             case 13:
                 {
-                    androidx.activity.ComponentActivity activity = (DigitalDocumentUploadActivity) target;
+                    ComponentActivity activity = (DigitalDocumentUploadActivity) target;
                     activity.getOnBackPressedDispatcher().onBackPressed();
                     return;
                 }

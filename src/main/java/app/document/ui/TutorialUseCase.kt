@@ -4,6 +4,7 @@ package app.document.ui
 import android.content.res.Resources
 import co.galtalor.sdk.R
 import common.TutorialContent
+import documents.DocumentType
 
 interface TutorialUseCase {
     fun content(documentType: Int): TutorialContent
@@ -11,7 +12,7 @@ interface TutorialUseCase {
 
 class DefaultTutorialUseCase(private val resources: Resources) : TutorialUseCase {
     override fun content(documentType: Int): TutorialContent {
-        val texts = if (documentType == 23) {
+        val texts = if (documentType == DocumentType.LIVENESS_FRAME_SERIOUS.ordinal) {
             listOf(
                 R.string.tutorial_liveness_title,
                 R.string.tutorial_liveness_1_title, R.string.tutorial_liveness_1_text,

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import documents.DocumentType
 import app.dispatch.MultiCallbackHandler
 import app.document.ui.ActivityTutorialBinding
 import app.document.ui.DefaultTutorialUseCase
@@ -29,7 +30,7 @@ class TutorialActivity : AppCompatActivity() {
         binding = ActivityTutorialBinding.inflate(layoutInflater)
         setContentView(binding.root)
         viewModel.content.observe(this, MultiCallbackHandler(16, UiCallbackHandler(4, this)))
-        viewModel.load(intent.getIntExtra("document_type", 23))
+        viewModel.load(intent.getIntExtra("document_type", DocumentType.LIVENESS_FRAME_SERIOUS.ordinal))
     }
 
     override fun onSupportNavigateUp(): Boolean {
