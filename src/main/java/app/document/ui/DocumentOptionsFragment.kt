@@ -13,20 +13,19 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.View
 import android.widget.TextView
-import android.content.Context as FragmentContext
+import android.content.Context
 import co.galtalor.sdk.R
 import flow.CallType
 import flow.Flow
 import capture.DocumentSource
-import logging.LogLevel as FeatureLevel
+import logging.LogLevel
 import documents.BehaviorItem
 import documents.DocumentType
 import util.BundleHelper
 import app.util.IntegerListConverter
-import common.SdkLogger as LogSettings
-import app.document.ui.DigitalDocumentBaseFragment as BaseFragment
+import common.SdkLogger
 
-class DocumentOptionsFragment : BaseFragment<FragmentInputTypeSelectionBinding>(FragmentInputTypeSelectionBindingInflater.INSTANCE as (LayoutInflater, ViewGroup?, Boolean) -> FragmentInputTypeSelectionBinding) {
+class DocumentOptionsFragment : DigitalDocumentBaseFragment<FragmentInputTypeSelectionBinding>(FragmentInputTypeSelectionBindingInflater.INSTANCE as (LayoutInflater, ViewGroup?, Boolean) -> FragmentInputTypeSelectionBinding) {
 
     /**
      * Resolved on first access in onStart, so the binding must already be inflated by then.
@@ -43,7 +42,7 @@ class DocumentOptionsFragment : BaseFragment<FragmentInputTypeSelectionBinding>(
 
     override fun onViewCreated(view: View) {
         val documentType = requireArguments().getInt(
-            "document_type", 20
+            "document_type", DocumentType.GENERIC.ordinal
         )
         binding.digitalCard.setCardStartIcon(R.drawable.galtalor_toolkit_notebook_icon)
         binding.printedCard.setCardStartIcon(R.drawable.galtalor_toolkit_device_icon)
@@ -56,7 +55,7 @@ class DocumentOptionsFragment : BaseFragment<FragmentInputTypeSelectionBinding>(
             requireArguments(),
             "behavior_item",
             BehaviorItem::class.java
-        ) as BehaviorItem?
+        )
         val callType = CallType.values()[
             requireArguments().getInt(
                 "call_type",
@@ -73,12 +72,12 @@ class DocumentOptionsFragment : BaseFragment<FragmentInputTypeSelectionBinding>(
                     list
                 )
             }
-        // This check only logs, and only when LogSettings is set and its level is at least
+        // This check only logs, and only when SdkLogger is set and its level is at least
         // MINIMAL; the screen still opens, and the digital card is hidden by the next rule.
         if (SdkConfig.isDigitalDocumentsEnabled.not()) {
-            if (LogSettings.config != null) {
-                val level = LogSettings.logLevel!!
-                if (level >= FeatureLevel.MINIMAL) {
+            if (SdkLogger.config != null) {
+                val level = SdkLogger.logLevel!!
+                if (level >= LogLevel.MINIMAL) {
                     Log.d(
                         "galtalorSdk",
                         "Feature Error: You are trying to use the digital documents feature but it's not enabled"
@@ -131,7 +130,7 @@ class DocumentOptionsFragment : BaseFragment<FragmentInputTypeSelectionBinding>(
             }
     }
 
-    override fun onAttach(context: FragmentContext) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // host is set only when the attaching context implements FragmentNavigator; otherwise it
         // stays null.
