@@ -79,12 +79,12 @@ class CallbackDispatcher(
         when (callbackType) {
             0 -> {
                 val activity = callback as DocumentSideSelectorActivity
-                activity.G = false
+                activity.continueTapped = false
                 // Code 10 moves the picture state forward one step: INITIAL to
                 // FRONT_PICTURE_TAKEN, then to BOTH_PICTURES_TAKEN. From any other state it
                 // returns without saving.
                 if (result.resultCode == 10) {
-                    val viewModel = activity.H
+                    val viewModel = activity.viewModel
                     val pictureState = viewModel.pictureState
                     val next: PictureState
                     if (pictureState.value == PictureState.INITIAL) {

@@ -306,7 +306,6 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
                 return;
             default:
                 androidx.activity.result.ActivityResult resultData = (androidx.activity.result.ActivityResult) obj;
-                int flowManagerState = FlowManagerActivity.M;
                 FlowManagerActivity flowManagerActivity = (FlowManagerActivity) obj2;
                 Intrinsics.checkNotNullParameter(flowManagerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(resultData, "result");
@@ -321,25 +320,25 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
                             if (resultCode != 140) {
                                 return;
                             }
-                            flowViewModel = flowManagerActivity.G;
+                            flowViewModel = flowManagerActivity.viewModel;
                             if (flowViewModel == null) {
                                 return;
                             }
                         } else {
                             flowManagerActivity.setResult(111, resultData.getData());
-                            flowViewModel = flowManagerActivity.G;
+                            flowViewModel = flowManagerActivity.viewModel;
                             if (flowViewModel == null) {
                                 return;
                             }
                         }
                     } else {
-                        flowViewModel = flowManagerActivity.G;
+                        flowViewModel = flowManagerActivity.viewModel;
                         if (flowViewModel == null) {
                             return;
                         }
                     }
                 } else {
-                    flowViewModel = flowManagerActivity.G;
+                    flowViewModel = flowManagerActivity.viewModel;
                     if (flowViewModel == null) {
                         return;
                     }
@@ -363,7 +362,6 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
             // still reaches this branch.
             case 21:
                 androidx.activity.result.ActivityResult stepResult = (androidx.activity.result.ActivityResult) obj;
-                int multiStepState = MultiStepVerificationActivity.L;
                 MultiStepVerificationActivity multiStepVerificationActivity = (MultiStepVerificationActivity) obj2;
                 Intrinsics.checkNotNullParameter(multiStepVerificationActivity, "this$0");
                 Intrinsics.checkNotNullParameter(stepResult, "result");
@@ -374,9 +372,8 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
                 if (stepResultCode != -1) {
                     if (stepResultCode == 5) {
                         Intent payloadIntent = stepResult.getData();
-                        GaltalorPayload galtalorPayload = payloadIntent != null ? (GaltalorPayload) IntentExtras.getParcelable(payloadIntent, "galtalor_payload", GaltalorPayload.class) : null;
+                        GaltalorPayload galtalorPayload = payloadIntent != null ? IntentExtras.getParcelable(payloadIntent, "galtalor_payload", GaltalorPayload.class) : null;
                         if (galtalorPayload != null) {
-                            ArrayList documents = DocumentRegistry.documents;
                             DocumentType subCategoryType = DocumentTypeMapper.fromSubCategory(galtalorPayload.getSubCategory());
                             DocumentSource documentSource = DocumentSource.DIGITAL;
                             DocumentRegistry.documents.add(new ValuePair(subCategoryType, documentSource));
@@ -390,17 +387,17 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
                     // When the data intent exists, getIntExtra always yields a value, defaulting
                     // to 20. So the upload branch below runs only when the result carries no
                     // intent at all.
-                    Integer documentTypeIndex = typeIntent != null ? Integer.valueOf(typeIntent.getIntExtra("document_type", 20)) : null;
-                    ViewBindingHolder viewBindingHolder = multiStepVerificationActivity.H;
+                    Integer documentTypeIndex = typeIntent != null ? Integer.valueOf(typeIntent.getIntExtra("document_type", DocumentType.GENERIC.ordinal())) : null;
+                    ViewBindingHolder uploadViewModel = multiStepVerificationActivity.uploadViewModel;
                     // No new document means the step sequence is done. The printed flag is raised
                     // if the last registered document was printed, and the full list is uploaded.
                     // The list must be non-empty for the last-element read.
                     if (documentTypeIndex == null) {
                         ArrayList registeredDocuments = DocumentRegistry.documents;
                         if (((ValuePair) CollectionsKt.last(registeredDocuments)).second == DocumentSource.PRINTED) {
-                            ((UploadViewModel) viewBindingHolder.get()).hasPrintedDocument.setValue(Boolean.TRUE);
+                            ((UploadViewModel) uploadViewModel.get()).hasPrintedDocument.setValue(Boolean.TRUE);
                         }
-                        UploadViewModel multiStepViewModel = (UploadViewModel) viewBindingHolder.get();
+                        UploadViewModel multiStepViewModel = (UploadViewModel) uploadViewModel.get();
                         // Types are copied in registration order; the source half of each pair is
                         // dropped.
                         ArrayList documentTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(registeredDocuments, 10));
@@ -408,7 +405,7 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
                         while (it.hasNext()) {
                             documentTypes.add(((ValuePair) it.next()).first);
                         }
-                        BehaviorItem behaviorItem = (BehaviorItem) multiStepVerificationActivity.K.get();
+                        BehaviorItem behaviorItem = multiStepVerificationActivity.getBehaviorItem();
                         multiStepViewModel.getClass();
                         // The printed-document upload task is chosen whenever any printed document
                         // was registered, not only the last one. The loading state is set before
@@ -427,24 +424,22 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
                             BuildersKt.launch(ViewModelKt.getViewModelScope(multiStepViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DocumentsUploadTask(multiStepViewModel, behaviorItem, documentTypes, null));
                         }
                     } else {
-                        ((UploadViewModel) viewBindingHolder.get()).hasPrintedDocument.setValue(Boolean.TRUE);
+                        ((UploadViewModel) uploadViewModel.get()).hasPrintedDocument.setValue(Boolean.TRUE);
                         // The index must be within DocumentType.values(); anything outside that
                         // range throws ArrayIndexOutOfBoundsException.
                         DocumentType printedType = DocumentType.values()[documentTypeIndex.intValue()];
-                        ArrayList printedDocuments = DocumentRegistry.documents;
                         DocumentSource printedSource = DocumentSource.PRINTED;
                         Intrinsics.checkNotNullParameter(printedType, "docType");
                         DocumentRegistry.documents.add(new ValuePair(printedType, printedSource));
-                        CallType callType = CallType.INDIVIDUAL;
                         DigitalDocumentFeedback digitalDocumentFeedback = DigitalDocumentFeedback.FEEDBACK_SUCCESS_ALMOST_THERE;
                         Intrinsics.checkNotNullParameter(digitalDocumentFeedback, "digitalDocumentFeedback");
-                        Intent intent = new Intent(multiStepVerificationActivity, (Class<?>) DigitalDocumentFeedbackActivity.class);
+                        Intent intent = new Intent(multiStepVerificationActivity, DigitalDocumentFeedbackActivity.class);
                         intent.putExtra("flow", flow);
-                        intent.putExtra("document_type", 20);
-                        intent.putExtra("input_type", 1);
+                        intent.putExtra("document_type", DocumentType.GENERIC.ordinal());
+                        intent.putExtra("input_type", DocumentSource.PRINTED.ordinal());
                         intent.putExtra("file_key", (String) null);
                         intent.putExtra("galtalor_payload", (Parcelable) null);
-                        intent.putExtra("call_type", 1);
+                        intent.putExtra("call_type", CallType.INDIVIDUAL.id);
                         intent.putExtra("digital_document_feedback", (Parcelable) digitalDocumentFeedback);
                         intent.putExtra("galtalor_token", (String) null);
                         multiStepVerificationActivity.startActivity(intent);
@@ -482,15 +477,12 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
             case 21:
             case 24:
             default:
-                int selectorState = DocumentSideSelectorActivity.I;
                 ((UiCallbackHandler) this.target).invoke(obj);
                 return;
             case 22:
-                int multiStepState = MultiStepVerificationActivity.L;
                 ((UiCallbackHandler) this.target).invoke(obj);
                 return;
             case 23:
-                int flowManagerState = FlowManagerActivity.M;
                 ((UiCallbackHandler) this.target).invoke(obj);
                 return;
         }
@@ -587,12 +579,11 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
      */
     @Override
     public final void onCall(final ChannelCall call, final CallResult result) {
-        int initialCode = MainActivity.initialCode;
         MainActivity mainActivity = (MainActivity) this.target;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(call, "call");
-        String str = call.method;
-        if (Intrinsics.areEqual(str, "startSecureEnvironment")) {
+        String method = call.method;
+        if (Intrinsics.areEqual(method, "startSecureEnvironment")) {
             Context applicationContext = mainActivity.getApplicationContext();
             SecureEnvironmentInstaller installer = new SecureEnvironmentInstaller();
             installer.activity = mainActivity;
@@ -608,33 +599,33 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
             }
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecureEnvironmentStartTask(result, mainActivity, null));
             return;
-        } else if (Intrinsics.areEqual(str, "verificaModoDev")) {
+        } else if (Intrinsics.areEqual(method, "verificaModoDev")) {
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DevModeCheckTask(result, mainActivity, null));
             return;
-        } else if (Intrinsics.areEqual(str, "checkSafeEnvironment")) {
+        } else if (Intrinsics.areEqual(method, "checkSafeEnvironment")) {
             result.success(Boolean.FALSE);
             return;
-        } else if (Intrinsics.areEqual(str, "init")) {
+        } else if (Intrinsics.areEqual(method, "init")) {
             mainActivity.transaction = new ApiClient(mainActivity);
             mainActivity.transaction.bind(null);
             result.success(null);
             return;
-        } else if (Intrinsics.areEqual(str, "initAutoKeyagree")) {
+        } else if (Intrinsics.areEqual(method, "initAutoKeyagree")) {
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AutoKeyAgreeTask(result, mainActivity, null));
             return;
-        } else if (Intrinsics.areEqual(str, "getStatus")) {
+        } else if (Intrinsics.areEqual(method, "getStatus")) {
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusQueryTask(result, mainActivity, null));
             return;
-        } else if (Intrinsics.areEqual(str, "getPermissions")) {
+        } else if (Intrinsics.areEqual(method, "getPermissions")) {
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PermissionsQueryTask(result, mainActivity, null));
             return;
-        } else if (Intrinsics.areEqual(str, "configTap")) {
+        } else if (Intrinsics.areEqual(method, "configTap")) {
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TapConfigTask(mainActivity, call, result, null));
             return;
-        } else if (Intrinsics.areEqual(str, "verificaAndroidID")) {
+        } else if (Intrinsics.areEqual(method, "verificaAndroidID")) {
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AndroidIdCheckTask(result, mainActivity, null));
             return;
-        } else if (Intrinsics.areEqual(str, "payment")) {
+        } else if (Intrinsics.areEqual(method, "payment")) {
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaymentTask(mainActivity, call, result, null));
             return;
         } else {
@@ -799,46 +790,42 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
                 // this priority: geometry, too dark, too bright, sharpness, reflection, then
                 // generic.
                 if (iqResult.flag_image_geometry_fails) {
-                    LogLevel minimalLevel = LogLevel.MINIMAL;
                     Context context = SdkLogger.config;
                     if (context != null) {
                         LogLevel level = SdkLogger.logLevel;
                         Intrinsics.checkNotNull(level);
                         if (level.ordinal() >= 2) {
-                            Log.d("galtalorSdk", "Document Scan: " + context.getString(2131755218));
+                            Log.d("galtalorSdk", "Document Scan: " + context.getString(R.string.scan_log_position));
                         }
                     }
                 }
                 if (iqResult.flag_image_lightness_fails) {
-                    LogLevel minimalLevel = LogLevel.MINIMAL;
                     Context context = SdkLogger.config;
                     if (context != null) {
                         LogLevel level = SdkLogger.logLevel;
                         Intrinsics.checkNotNull(level);
                         if (level.ordinal() >= 2) {
-                            Log.d("galtalorSdk", "Document Scan: " + context.getString(2131755216));
+                            Log.d("galtalorSdk", "Document Scan: " + context.getString(R.string.scan_log_lightness));
                         }
                     }
                 }
                 if (iqResult.flag_image_sharpness_fails) {
-                    LogLevel minimalLevel = LogLevel.MINIMAL;
                     Context context = SdkLogger.config;
                     if (context != null) {
                         LogLevel level = SdkLogger.logLevel;
                         Intrinsics.checkNotNull(level);
                         if (level.ordinal() >= 2) {
-                            Log.d("galtalorSdk", "Document Scan: " + context.getString(2131755215));
+                            Log.d("galtalorSdk", "Document Scan: " + context.getString(R.string.scan_log_sharpness));
                         }
                     }
                 }
                 if (iqResult.flag_image_reflections_fails) {
-                    LogLevel minimalLevel = LogLevel.MINIMAL;
                     Context context = SdkLogger.config;
                     if (context != null) {
                         LogLevel level = SdkLogger.logLevel;
                         Intrinsics.checkNotNull(level);
                         if (level.ordinal() >= 2) {
-                            Log.d("galtalorSdk", "Document Scan: " + context.getString(2131755224));
+                            Log.d("galtalorSdk", "Document Scan: " + context.getString(R.string.scan_log_reflection));
                         }
                     }
                 }

@@ -14,29 +14,23 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CaptureViewModel extends ViewModel {
-   public final Flow flowType;
    public final Flow flow;
    public final DeleteLocalFileUseCase deleteLocalFile;
    public GaltalorDocumentStep documentStep;
    public final SavedStateHandle savedState;
    public final MutableLiveData stepState;
-   public final MutableLiveData state;
-   public final DeleteLocalFileUseCase behaviorStore;
 
    public CaptureViewModel(Flow flow, DeleteLocalFileUseCase deleteLocalFileUseCase, GaltalorDocumentStep documentStep, SavedStateHandle savedState) {
       super();
       Intrinsics.checkNotNullParameter(flow, "flow");
       Intrinsics.checkNotNullParameter(deleteLocalFileUseCase, "deleteLocalFileUseCase");
       Intrinsics.checkNotNullParameter(savedState, "handle");
-      this.flowType = flow;
       this.flow = flow;
       this.deleteLocalFile = deleteLocalFileUseCase;
-      this.behaviorStore = deleteLocalFileUseCase;
       // documentStep may be null here and remains so unless the handle holds a saved step.
       this.documentStep = documentStep;
       this.savedState = savedState;
       this.stepState = flow == Flow.LIVENESS ? new MutableLiveData(FlowStep.LIVENESS_STEP) : new MutableLiveData(FlowStep.DOCUMENT_STEP);
-      this.state = this.stepState;
       // Restore the state saved in the handle, if any
       FlowStep statePosition = (FlowStep)savedState.get("STATE_KEY");
       if (statePosition != null) {

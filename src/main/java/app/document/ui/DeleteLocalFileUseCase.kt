@@ -5,8 +5,4 @@ import documents.DocumentType
 /** Deletes the stored images of the given document types. */
 class DeleteLocalFileUseCase(@JvmField val repository: DocumentRepository) {
     operator fun invoke(types: List<DocumentType>): Boolean = repository.dataSource.delete(types)
-
-    fun remove(types: List<DocumentType>): Boolean = invoke(types)
 }
-
-typealias DocumentGateway = DeleteLocalFileUseCase

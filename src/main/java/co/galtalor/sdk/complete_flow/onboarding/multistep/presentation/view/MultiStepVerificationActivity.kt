@@ -22,6 +22,8 @@ import app.ui.callback.UiCallbackHandler
 import capture.DocumentSource
 import co.galtalor.sdk.documents.digital.presentation.view.feedback.DigitalDocumentFeedbackActivity
 import documents.BehaviorItem
+import documents.DocumentType
+import flow.CallType
 import flow.DocOption
 import flow.Flow
 import holders.ViewBindingHolder
@@ -37,12 +39,11 @@ class MultiStepVerificationActivity :
     )
 
     @JvmField
-    val H = ViewBindingHolder(VerificationArgsProvider(this, 1))
+    val uploadViewModel = ViewBindingHolder(VerificationArgsProvider(this, 1))
 
-    @JvmField
-    val K = ViewBindingHolder(VerificationArgsProvider(this, 2))
+    private val behaviorItemHolder = ViewBindingHolder(VerificationArgsProvider(this, 2))
 
-    val behaviorItem: BehaviorItem? get() = K.value as BehaviorItem?
+    val behaviorItem: BehaviorItem? get() = behaviorItemHolder.value as BehaviorItem?
     val docs by lazy { VerificationArgsProvider(this, 3)() as List<DocOption>? }
     val flow by lazy { VerificationArgsProvider(this, 4)() as Flow }
     val inputTypes by lazy { VerificationArgsProvider(this, 6)() as List<DocumentSource>? }
@@ -57,7 +58,7 @@ class MultiStepVerificationActivity :
         actionBarHelper?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener(ClickHandler(8, this))
         binding.cvOptionCamera.setCustomOnClickListener(VerificationArgsProvider(this, 5))
-        (H.value as UploadViewModel).uploadResult.observe(this, MultiCallbackHandler(22, UiCallbackHandler(11, this)))
+        (uploadViewModel.value as UploadViewModel).uploadResult.observe(this, MultiCallbackHandler(22, UiCallbackHandler(11, this)))
     }
 
     override fun onResume() {
@@ -75,18 +76,17 @@ class MultiStepVerificationActivity :
 
     companion object {
         const val DEFAULT_CODE = 0
-        const val L = DEFAULT_CODE
 
         @JvmStatic
         fun showFeedback(activity: MultiStepVerificationActivity, feedback: DigitalDocumentFeedback, completedRequirements: String? = null) {
             activity.binding.loadingView.visibility = View.GONE
             val intent = Intent(activity, DigitalDocumentFeedbackActivity::class.java)
                 .putExtra("flow", Flow.COMPLETE)
-                .putExtra("document_type", 20)
+                .putExtra("document_type", DocumentType.GENERIC.ordinal)
                 .putExtra("input_type", DocumentSource.PRINTED.ordinal)
                 .putExtra("file_key", null as String?)
                 .putExtra("galtalor_payload", null as Parcelable?)
-                .putExtra("call_type", 1)
+                .putExtra("call_type", CallType.INDIVIDUAL.id)
                 .putExtra("digital_document_feedback", feedback as Parcelable)
                 .putExtra("galtalor_token", completedRequirements)
             activity.resultLauncher.launch(intent)

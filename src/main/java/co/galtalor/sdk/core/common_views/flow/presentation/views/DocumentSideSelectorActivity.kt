@@ -37,22 +37,15 @@ class DocumentSideSelectorActivity :
 
     companion object {
         const val DEFAULT_VALUE = 0
-        const val I = 0
     }
 
     /**
      * Stops a second capture launching while one is pending. It is cleared on every result
      * and when the front picture is taken.
      */
-    private var continueTapped = false
-    var G: Boolean
-        get() = continueTapped
-        set(value) {
-            continueTapped = value
-        }
+    var continueTapped = false
 
     lateinit var viewModel: DocumentSideViewModel
-    val H get() = viewModel
 
     /**
      * RESULT_OK closes this screen. Every result clears continueTapped, and code 10 moves the

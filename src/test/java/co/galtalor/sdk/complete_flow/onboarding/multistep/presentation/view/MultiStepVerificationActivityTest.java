@@ -117,7 +117,7 @@ public class MultiStepVerificationActivityTest {
         JsonObject sent = server.submissions().get(token);
         assertTrue(sent.toString().contains(key));
         assertTrue(sent.get("steps").toString().contains("CNH"));
-        assertEquals(Boolean.TRUE, ((UploadViewModel) a.H.getValue()).hasPrintedDocument.getValue());
+        assertEquals(Boolean.TRUE, ((UploadViewModel) a.uploadViewModel.getValue()).hasPrintedDocument.getValue());
 
         shadowOf(a).receiveResult(feedback, 6, new Intent().putExtra("galtalor_token", token));
         assertTrue(a.isFinishing());
@@ -145,7 +145,7 @@ public class MultiStepVerificationActivityTest {
         a.getBinding().cvOptionManual.binding.cardView.performClick();
         shadowOf(a).receiveResult(launched(a, LivenessActivity.class), -1, null);
         assertEquals(DigitalDocumentFeedback.FEEDBACK_FAIL_GENERIC, feedbackOf(launched(a, DigitalDocumentFeedbackActivity.class)));
-        assertNotEquals(Boolean.TRUE, ((UploadViewModel) a.H.getValue()).hasPrintedDocument.getValue());
+        assertNotEquals(Boolean.TRUE, ((UploadViewModel) a.uploadViewModel.getValue()).hasPrintedDocument.getValue());
         assertTrue(server.submissions().isEmpty());
         assertEquals(View.GONE, a.getBinding().loadingView.getVisibility());
     }

@@ -5,23 +5,23 @@ import flow.Flow
 
 import helpers.ColorFilterHelper as ColorFilters
 import util.IntentExtras
-import common.RepositoryFactory as RepositoryProvider
+import common.RepositoryFactory
 import helpers.ArgumentsHelper as ThemeResolver
 
 import app.dispatch.MultiCallbackHandler
 import app.ui.callback.UiCallbackHandler
 
-import app.document.ui.BaseDocumentActivity as BaseFlowActivity
+import app.document.ui.BaseDocumentActivity
 import app.document.ui.BackPressCallback
 import app.document.ui.DispatcherHolder
-import app.document.ui.DocumentGateway
-import app.document.ui.GaltalorDocumentStep as DocumentStep
-import app.document.ui.ClickHandler as FlowClickListener
+import app.document.ui.CaptureViewModel
+import app.document.ui.ClickHandler
+import app.document.ui.DeleteLocalFileUseCase
+import app.document.ui.GaltalorDocumentStep
 import app.document.ui.FlowLayouts
 import app.document.ui.FlowManagerBinding
-import app.document.ui.CaptureViewModel as FlowViewModel
 import app.document.ui.FlowViewModelFactory
-import app.document.ui.ProcessMode as ResumeCoordinator
+import app.document.ui.ProcessMode
 import app.document.ui.SessionApi
 import app.document.ui.StepState
 import app.document.ui.ThemeHelper as Theme
@@ -36,21 +36,20 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 
 import documents.BehaviorItem
-import documents.DocumentType as BehaviorType
+import documents.DocumentType
 
 import co.galtalor.sdk.core.R
 
 import androidx.activity.result.contract.ActivityResultContracts
 
-class FlowManagerActivity : BaseFlowActivity<FlowManagerBinding>(FlowLayouts.FLOW_MANAGER) {
+class FlowManagerActivity : BaseDocumentActivity<FlowManagerBinding>(FlowLayouts.FLOW_MANAGER) {
 
-    @JvmField var viewModel: FlowViewModel? = null
-    @JvmField var G: FlowViewModel? = null
+    @JvmField var viewModel: CaptureViewModel? = null
     lateinit var flow: Flow
     private lateinit var resultHandler: SessionApi
     @JvmField var router: SessionApi? = null
     @JvmField var behaviorItems: BehaviorItem? = null
-    @JvmField var helper: ResumeCoordinator? = null
+    @JvmField var helper: ProcessMode? = null
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallbackHandler(24, this)::onActivityResult)
 
     @JvmField var firstResume = true
@@ -58,13 +57,13 @@ class FlowManagerActivity : BaseFlowActivity<FlowManagerBinding>(FlowLayouts.FLO
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupWindow()
-        setupLayout()
+        setupTheme()
+        inflateBinding()
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.show()
 
-        binding.startButton.setOnClickListener(FlowClickListener(9, this))
+        binding.startButton.setOnClickListener(ClickHandler(9, this))
 
         // Without a "flow_type" extra the screen shows the full three-step COMPLETE flow.
         flow = Flow.COMPLETE
@@ -153,22 +152,21 @@ class FlowManagerActivity : BaseFlowActivity<FlowManagerBinding>(FlowLayouts.FLO
         }
 
         val docManagementStep =
-            IntentExtras.getSerializableExtra(intent, "doc_type", DocumentStep::class.java)
+            IntentExtras.getSerializableExtra(intent, "doc_type", GaltalorDocumentStep::class.java)
         behaviorItems = IntentExtras.getTypedExtra(intent, "behavior_items", BehaviorItem::class.java)
 
         viewModel = ViewModelProvider(
             this, FlowViewModelFactory(
-                this, flow, DocumentGateway(
-                    RepositoryProvider.create(
+                this, flow, DeleteLocalFileUseCase(
+                    RepositoryFactory.create(
                         this,
                         Dispatchers.IO
                     )
                 ), docManagementStep
             )
-        ).get(FlowViewModel::class.java)
-        G = viewModel
+        ).get(CaptureViewModel::class.java)
 
-        viewModel?.state?.observe(this, MultiCallbackHandler(23, UiCallbackHandler(8, this)))
+        viewModel?.stepState?.observe(this, MultiCallbackHandler(23, UiCallbackHandler(8, this)))
 
         Theme.load(ThemeResolver.from(this))
 
@@ -185,16 +183,11 @@ class FlowManagerActivity : BaseFlowActivity<FlowManagerBinding>(FlowLayouts.FLO
         // Only the LIVENESS flow clears the serious and smile frame entries from the behavior
         // store when the screen is destroyed; other flows leave them.
         if (flow == Flow.LIVENESS)
-            viewModel?.behaviorStore?.remove(listOf(BehaviorType.LIVENESS_FRAME_SERIOUS, BehaviorType.LIVENESS_FRAME_SMILE))
+            viewModel?.deleteLocalFile?.invoke(listOf(DocumentType.LIVENESS_FRAME_SERIOUS, DocumentType.LIVENESS_FRAME_SMILE))
     }
-
-    private fun setupWindow() = setupTheme()
-
-    private fun setupLayout() = inflateBinding()
 
     companion object {
         const val DEFAULT_MODE: Int = 0
-        const val M: Int = 0
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
