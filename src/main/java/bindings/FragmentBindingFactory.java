@@ -4,6 +4,7 @@ package bindings;
 import android.view.View;
 
 import kotlin.jvm.functions.Function0;
+import co.galtalor.sdk.R;
 
 public final class FragmentBindingFactory implements Function0<View> {
     public final int kind;
@@ -16,6 +17,6 @@ public final class FragmentBindingFactory implements Function0<View> {
 
     @Override
     public View invoke() {
-        return view.findViewById(2131297027);
+        return view.findViewById(R.id.txt_tip);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.document.ui.CaptureMode;
+import co.galtalor.sdk.R;
 
 public final class QualityStep {
     public final TextView title;
@@ -26,7 +27,7 @@ public final class QualityStep {
         float alpha = mode == CaptureMode.DISABLED ? 0.35f : 1f;
         title.setAlpha(alpha);
         icon.setAlpha(alpha);
-        icon.setImageResource(mode == CaptureMode.READY ? 2131165403 : iconRes);
+        icon.setImageResource(mode == CaptureMode.READY ? R.drawable.ic_quality_step_done : iconRes);
         if (chevron != null) {
             chevron.setVisibility(mode == CaptureMode.READY ? View.VISIBLE : View.INVISIBLE);
         }

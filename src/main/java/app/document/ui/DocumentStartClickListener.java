@@ -77,17 +77,15 @@ public final class DocumentStartClickListener implements View.OnClickListener {
                 Checks.checkParameterNotNull(documentOptionsFragment, "this$0");
                 Checks.checkParameterNotNull(documentType, "$documentType");
                 Checks.checkParameterNotNull(callType, "$callType");
-                int defaultCode = TutorialDigitalActivity.DEFAULT_CODE;
                 Context fragmentContext = documentOptionsFragment.requireContext();
                 Intent intent = new Intent(fragmentContext, TutorialDigitalActivity.class);
                 intent.putExtra("flow", flow);
                 // call_type and document_type travel as ordinals, so the receiving screen must
                 // index values() with them and both enum orders must stay stable. input_type is
-                // the literal 1 in both branches.
+                // PRINTED in both branches.
                 intent.putExtra("call_type", callType.ordinal());
                 intent.putExtra("document_type", documentType.ordinal());
-                DocumentSource printed = DocumentSource.PRINTED;
-                intent.putExtra("input_type", 1);
+                intent.putExtra("input_type", DocumentSource.PRINTED.ordinal());
                 intent.putExtra("behavior_item", behaviorItem);
                 // In this branch the host is checked after the Intent is built. A null host ends
                 // the click through Checks.throwUninitialized before dismissal, leaving the dialog
@@ -114,14 +112,12 @@ public final class DocumentStartClickListener implements View.OnClickListener {
                     Checks.throwUninitialized("manageNavigation");
                     throw null;
                 }
-                int defaultOffset = DigitalDocumentUploadActivity.DEFAULT_OFFSET;
                 Context fragmentContext = documentOptionsFragment.requireContext();
                 Intent intent = new Intent(fragmentContext, DigitalDocumentUploadActivity.class);
                 intent.putExtra("flow", flow);
                 intent.putExtra("call_type", callType.ordinal());
                 intent.putExtra("document_type", documentType.ordinal());
-                DocumentSource printed = DocumentSource.PRINTED;
-                intent.putExtra("input_type", 1);
+                intent.putExtra("input_type", DocumentSource.PRINTED.ordinal());
                 intent.putExtra("behavior_item", behaviorItem);
                 fragmentNavigator.openActivity(intent);
                 dialogHolder.dialog.dismiss();

@@ -38,7 +38,6 @@ public final class MultiStepStartClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VerificationOptionsFragment verificationOptionsFragment = this.fragment;
         Checks.checkParameterNotNull(verificationOptionsFragment, "this$0");
-        int defaultCode = MultiStepVerificationActivity.DEFAULT_CODE;
         Context context = verificationOptionsFragment.requireContext();
         // flowType is read at click time, not at setup, so the flow current when the button is
         // pressed is the one sent; a null flow fails the check below.

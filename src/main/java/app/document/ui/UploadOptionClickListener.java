@@ -41,7 +41,7 @@ public final class UploadOptionClickListener implements View.OnClickListener {
         CallType callType = this.callType;
         Checks.checkParameterNotNull(callType, "$callType");
         FragmentNavigator fragmentNavigator = verificationOptionsFragment.navigator;
-        // The navigator is set in v only when the host context implements FragmentNavigator. If it
+        // The navigator is set in onAttach only when the host context implements FragmentNavigator. If it
         // is null, the click stops here with Checks.throwUninitialized, and throw null keeps the
         // branch from continuing even if that call returns.
         if(fragmentNavigator == null) {

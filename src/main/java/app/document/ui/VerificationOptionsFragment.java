@@ -3,7 +3,7 @@
  * options, input types, a behavior item and a call type. onViewCreated decodes them, picks the
  * icon, texts and click listener according to the flow in flowType, and tints the action button
  * with the theme's button color. Both listeners open the next screen through the navigator
- * captured in v, and y clears the shared upload cache when the call type is FLOW.
+ * captured in onAttach, and onDestroy clears the shared upload cache when the call type is FLOW.
  */
 package app.document.ui;
 
@@ -24,10 +24,11 @@ import helpers.ColorFilterHelper;
 import app.util.DocOptionMapper;
 import app.util.IntegerListConverter;
 import app.util.ThemeSettingsLoader;
+import co.galtalor.sdk.R;
 
-public final class VerificationOptionsFragment extends DigitalDocumentBaseFragment<TutorialViewHolder> {
+public final class VerificationOptionsFragment extends DigitalDocumentBaseFragment<VerificationOptionsBinding> {
     /**
-     * Null until v receives a context that implements FragmentNavigator; both click listeners fail
+     * Null until onAttach receives a context that implements FragmentNavigator; both click listeners fail
      * through Checks.throwUninitialized if it is still null.
      */
     public FragmentNavigator navigator;
@@ -36,7 +37,7 @@ public final class VerificationOptionsFragment extends DigitalDocumentBaseFragme
     public final ViewBindingHolder titleView;
 
     public VerificationOptionsFragment() {
-        super(TutorialBindingInflater.INSTANCE);
+        super(VerificationOptionsBindingInflater.INSTANCE);
         // Both holders wrap a LazyFlowView built from this fragment, told apart only by the index
         // 1 or 0.
         this.titleView = new ViewBindingHolder(new LazyFlowView(this, 1));
@@ -57,7 +58,6 @@ public final class VerificationOptionsFragment extends DigitalDocumentBaseFragme
     public final void onViewCreated(View view) {
         List docOptions;
         Checks.checkParameterNotNull(view, "view");
-        CallType individual = CallType.INDIVIDUAL;
         // A missing list key yields null, which is kept and handed to the listeners unchanged, so
         // the next screen also sees no list.
         ArrayList<Integer> docOptionValues = this.requireArguments().getIntegerArrayList("doc_options");
@@ -69,11 +69,11 @@ public final class VerificationOptionsFragment extends DigitalDocumentBaseFragme
         }
         ArrayList<Integer> inputTypeValues = this.requireArguments().getIntegerArrayList("input_types");
         List inputTypes = inputTypeValues == null ? null : IntegerListConverter.fromIntegerList(inputTypeValues);
-        BehaviorItem behaviorItem = (BehaviorItem)BundleHelper.getParcelable(this.requireArguments(), "behavior_item", BehaviorItem.class);
+        BehaviorItem behaviorItem = BundleHelper.getParcelable(this.requireArguments(), "behavior_item", BehaviorItem.class);
         // A missing call_type falls back to ordinal 1. The stored value is an ordinal, matching
         // how UploadOptionClickListener writes call_type, so it indexes CallType.values()
         // directly.
-        CallType callType = CallType.values()[this.requireArguments().getInt("call_type", 1)];
+        CallType callType = CallType.values()[this.requireArguments().getInt("call_type", CallType.INDIVIDUAL.ordinal())];
         // Case 1 sets up the multistep start and case 2 the upload option. Any other flow leaves
         // the inflated texts in place and the button with no listener. The flow is dereferenced
         // here, so flowType must hold a value before the view is created.
@@ -81,21 +81,21 @@ public final class VerificationOptionsFragment extends DigitalDocumentBaseFragme
             case 1: {
                 Object flowBinding = this.binding;
                 Checks.checkNotNull(flowBinding);
-                ((TutorialViewHolder)flowBinding).iconView.setImageResource(2131165358);
-                ((TutorialViewHolder)flowBinding).titleView.setText(this.getString(2131755234));
-                ((TutorialViewHolder)flowBinding).descriptionView.setText(this.getString(2131755229));
-                ((TutorialViewHolder)flowBinding).actionButton.setText(this.getString(2131755228));
-                ((TutorialViewHolder)flowBinding).actionButton.setOnClickListener(new MultiStepStartClickListener(this, docOptions, inputTypes, behaviorItem));
+                ((VerificationOptionsBinding)flowBinding).iconView.setImageResource(R.drawable.ic_option_multi_step);
+                ((VerificationOptionsBinding)flowBinding).titleView.setText(this.getString(R.string.option_multi_step_title));
+                ((VerificationOptionsBinding)flowBinding).descriptionView.setText(this.getString(R.string.option_multi_step_description));
+                ((VerificationOptionsBinding)flowBinding).actionButton.setText(this.getString(R.string.option_multi_step_button));
+                ((VerificationOptionsBinding)flowBinding).actionButton.setOnClickListener(new MultiStepStartClickListener(this, docOptions, inputTypes, behaviorItem));
                 break;
             }
             case 2: {
                 Object uploadBinding = this.binding;
                 Checks.checkNotNull(uploadBinding);
-                ((TutorialViewHolder)uploadBinding).iconView.setImageResource(2131165359);
-                ((TutorialViewHolder)uploadBinding).titleView.setText(this.getString(2131755253));
-                ((TutorialViewHolder)uploadBinding).descriptionView.setText(this.getString(2131755251));
-                ((TutorialViewHolder)uploadBinding).actionButton.setText(this.getString(2131755252));
-                ((TutorialViewHolder)uploadBinding).actionButton.setOnClickListener(new UploadOptionClickListener(this, callType, docOptions, inputTypes, behaviorItem));
+                ((VerificationOptionsBinding)uploadBinding).iconView.setImageResource(R.drawable.ic_option_upload);
+                ((VerificationOptionsBinding)uploadBinding).titleView.setText(this.getString(R.string.option_upload_title));
+                ((VerificationOptionsBinding)uploadBinding).descriptionView.setText(this.getString(R.string.option_upload_description));
+                ((VerificationOptionsBinding)uploadBinding).actionButton.setText(this.getString(R.string.option_upload_button));
+                ((VerificationOptionsBinding)uploadBinding).actionButton.setOnClickListener(new UploadOptionClickListener(this, callType, docOptions, inputTypes, behaviorItem));
             }
         }
         // Theme settings are loaded and applied before ThemeHelper.current() is read, so the
@@ -103,7 +103,7 @@ public final class VerificationOptionsFragment extends DigitalDocumentBaseFragme
         ThemeHelper.apply(ThemeSettingsLoader.load(this.requireContext()));
         Object themedBinding = this.binding;
         Checks.checkNotNull(themedBinding);
-        ((TutorialViewHolder)themedBinding).actionButton.getBackground().setColorFilter(ColorFilterHelper.fromColor(ThemeHelper.current().buttonColor));
+        ((VerificationOptionsBinding)themedBinding).actionButton.getBackground().setColorFilter(ColorFilterHelper.fromColor(ThemeHelper.current().buttonColor));
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class VerificationOptionsFragment extends DigitalDocumentBaseFragme
         super.onDestroy();
         // Uses the same fallback ordinal 1 as onViewCreated, so both agree when call_type is
         // absent; only FLOW clears the shared UploadCache.items.
-        if(CallType.values()[this.requireArguments().getInt("call_type", 1)] == CallType.FLOW) {
+        if(CallType.values()[this.requireArguments().getInt("call_type", CallType.INDIVIDUAL.ordinal())] == CallType.FLOW) {
             UploadCache.items.clear();
         }
     }

@@ -189,7 +189,7 @@ public final class LivenessActivity extends BaseDocumentActivity {
                     errorMessage = 2131755467;
                     break;
                 }
-                errorMessage = 2131755294;
+                errorMessage = R.string.liveness_right_tilted;
                 break;
             case -278182361:
                 if (!code2.equals("LOWER_RIGHT_EDGE_FACE_ERROR")) {

@@ -58,6 +58,7 @@ import holders.ViewBindingHolder;
 
 import documents.DocumentType;
 import documents.BehaviorItem;
+import co.galtalor.sdk.R;
 
 public final class OnboardingManagerActivity
   extends BaseDocumentActivity<OnboardingBinding>
@@ -283,7 +284,7 @@ public final class OnboardingManagerActivity
             // bundle before being added.
             Fragment fragment = instanceFactory.instantiate(this.getClassLoader(), fragmentClass.getName());
             fragment.setArguments(bundle);
-            fragmentTransaction.add(2131296740, fragment, tag);
+            fragmentTransaction.add(R.id.onboarding_container, fragment, tag);
             fragmentTransaction.commit();
         }
     }

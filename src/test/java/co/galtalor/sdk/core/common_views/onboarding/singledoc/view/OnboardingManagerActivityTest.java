@@ -22,7 +22,7 @@ import app.document.ui.FragmentInputTypeSelectionBinding;
 import app.document.ui.LocalDataSource;
 import app.document.ui.SdkConfig;
 import app.document.ui.SelectUploadFragment;
-import app.document.ui.TutorialViewHolder;
+import app.document.ui.VerificationOptionsBinding;
 import app.document.ui.VerificationOptionsFragment;
 import co.galtalor.sdk.R;
 import co.galtalor.sdk.documents.physical.presentation.camera.views.DocumentCaptureActivity;
@@ -73,7 +73,7 @@ public class OnboardingManagerActivityTest {
         OnboardingManagerActivity a = Robolectric.buildActivity(OnboardingManagerActivity.class, intent(Flow.DOC, null, 1)).setup().get();
         Fragment welcome = shown(a);
         assertTrue(welcome instanceof VerificationOptionsFragment);
-        ((TutorialViewHolder) ((VerificationOptionsFragment) welcome).getBinding()).actionButton.performClick();
+        ((VerificationOptionsBinding) ((VerificationOptionsFragment) welcome).getBinding()).actionButton.performClick();
         Fragment select = shown(a);
         assertTrue(select instanceof SelectUploadFragment);
         ViewGroup list = select.requireView().findViewById(R.id.select_upload_list);
@@ -100,7 +100,7 @@ public class OnboardingManagerActivityTest {
     @Test
     public void optionScreensOpenTheirNextScreens() {
         OnboardingManagerActivity multi = Robolectric.buildActivity(OnboardingManagerActivity.class, intent(Flow.COMPLETE, true, 0)).setup().get();
-        ((TutorialViewHolder) ((VerificationOptionsFragment) shown(multi)).getBinding()).actionButton.performClick();
+        ((VerificationOptionsBinding) ((VerificationOptionsFragment) shown(multi)).getBinding()).actionButton.performClick();
         assertEquals(MultiStepVerificationActivity.class.getName(), next(multi));
 
         OnboardingManagerActivity a = Robolectric.buildActivity(OnboardingManagerActivity.class, intent(Flow.DOC, false, 0, 2)).setup().get();

@@ -10,14 +10,14 @@ import androidx.viewbinding.ViewBinding;
 
 import co.galtalor.sdk.R;
 
-public final class TutorialViewHolder implements ViewBinding {
+public final class VerificationOptionsBinding implements ViewBinding {
     public final View root;
     public final ImageView iconView;
     public final TextView titleView;
     public final TextView descriptionView;
     public final Button actionButton;
 
-    public TutorialViewHolder(View root) {
+    public VerificationOptionsBinding(View root) {
         this.root = root;
         this.iconView = root.findViewById(R.id.option_icon);
         this.titleView = root.findViewById(R.id.option_title);
