@@ -1,13 +1,12 @@
 package app.document.ui
 
-import app.session.ContextHolder
+import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import sdk.bridge.SessionManager
 
 class DocumentFlowCollector(
     private val sessionManager: SessionManager,
-    private val repository: ContextHolder
+    private val context: Context
 ) {
 
     /**
@@ -16,10 +15,10 @@ class DocumentFlowCollector(
      */
     suspend fun collect(coroutineScope: CoroutineScope) {
         val tokenFlowJob = coroutineScope.launch {
-            sessionManager.collectTokens(repository)
+            sessionManager.collectTokens(context)
         }
         val tokenErrorFlowJob = coroutineScope.launch {
-            sessionManager.collectTokenErrors(repository)
+            sessionManager.collectTokenErrors(context)
         }
 
         tokenFlowJob.join()

@@ -1,6 +1,6 @@
 package app.document.ui
 
-import app.session.ContextHolder
+import android.content.Context
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -11,7 +11,7 @@ class SessionManager {
     val tokens = MutableSharedFlow<String>(replay = 1)
     val tokenErrors = MutableSharedFlow<Throwable>(replay = 1)
 
-    suspend fun register(context: ContextHolder) {
+    suspend fun register(context: Context) {
         try {
             requestSession(context)
             tokens.emit(sessionKey)
@@ -22,18 +22,18 @@ class SessionManager {
         }
     }
 
-    suspend fun collectTokens(context: ContextHolder) {
+    suspend fun collectTokens(context: Context) {
         tokens.collect {
-            context.getSharedPreferences("galtalor_session", 0).edit()
+            context.getSharedPreferences("galtalor_session", Context.MODE_PRIVATE).edit()
                 .putString("session_key", it).putString("timestamp", SessionIdStore.timestamp).apply()
         }
     }
 
-    suspend fun collectTokenErrors(context: ContextHolder) {
+    suspend fun collectTokenErrors(context: Context) {
         tokenErrors.collect {
             SessionIdStore.uuid = null
             SessionIdStore.timestamp = null
-            context.getSharedPreferences("galtalor_session", 0).edit().clear().apply()
+            context.getSharedPreferences("galtalor_session", Context.MODE_PRIVATE).edit().clear().apply()
         }
     }
 }

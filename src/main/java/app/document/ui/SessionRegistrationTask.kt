@@ -1,13 +1,13 @@
 package app.document.ui
 
-import app.session.ContextHolder
+import android.content.Context
 import java.util.UUID
 
-internal suspend fun SessionManager.registerSession(context: ContextHolder) {
+internal suspend fun SessionManager.registerSession(context: Context) {
   this.register(context)
 }
 
-suspend fun SessionManager.requestSession(context: ContextHolder) {
+suspend fun SessionManager.requestSession(context: Context) {
     if (SessionIdStore.timestamp == null || SessionIdStore.uuid == null) {
         SessionIdStore.uuid = UUID.randomUUID().toString()
         SessionIdStore.timestamp = System.currentTimeMillis().toString()

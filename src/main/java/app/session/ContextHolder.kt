@@ -1,3 +1,0 @@
-package app.session
-
-typealias ContextHolder = android.content.Context

@@ -1,3 +1,0 @@
-package sdk.bridge
-
-typealias SessionManager = app.document.ui.SessionManager
