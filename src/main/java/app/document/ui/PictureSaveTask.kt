@@ -6,19 +6,18 @@ package app.document.ui
 
 import android.graphics.Bitmap
 import android.util.Log
-import common.SdkLogger as LogSettings
-import capture.CaptureState as ResultState
-import capture.CaptureStatus as ResultKind
-import capture.DocumentCaptureViewModel as PictureViewModel
+import common.SdkLogger
+import capture.CaptureState
+import capture.CaptureStatus
+import capture.DocumentCaptureViewModel
+import logging.LogLevel
 import kotlinx.coroutines.CoroutineScope
 
 internal class PictureSaveTask(
     private val kind: Int,
-    private val viewModel: PictureViewModel,
+    private val viewModel: DocumentCaptureViewModel,
     private val bitmap: Bitmap,
 ) : suspend (CoroutineScope) -> Unit {
-    private val PictureViewModel.capture get() = documentType
-
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
@@ -27,7 +26,7 @@ internal class PictureSaveTask(
                 val bytes = bitmap.toByteArray()
                 // A null capture throws NullPointerException here, which the catch turns into
                 // onError.
-                viewModel.pictureStore.save(bytes, viewModel.capture!!)
+                viewModel.pictureStore.save(bytes, viewModel.documentType!!)
                 viewModel.callback?.onSuccess(null)
             } catch (error: Exception) {
                 viewModel.callback?.onError("")
@@ -35,15 +34,15 @@ internal class PictureSaveTask(
         } else {
             try {
                 val bytes = bitmap.toByteArray()
-                viewModel.pictureStore.save(bytes, viewModel.capture!!)
-                viewModel.resultChannel.publish(ResultState(ResultKind.SUCCESS, null))
+                viewModel.pictureStore.save(bytes, viewModel.documentType!!)
+                viewModel.resultChannel.publish(CaptureState(CaptureStatus.SUCCESS, null))
             } catch (error: Exception) {
                 // A failure puts the screen back to fallback, so the shutter can be pressed again;
                 // it is logged only when log settings are configured.
-                viewModel.resultChannel.publish(ResultState(ResultKind.FALLBACK, null))
-                if (LogSettings.config != null) {
+                viewModel.resultChannel.publish(CaptureState(CaptureStatus.FALLBACK, null))
+                if (SdkLogger.config != null) {
                     // logs only when the configured level is at or above ordinal 1
-                    if (LogSettings.logLevel!!.ordinal >= 1) {
+                    if (SdkLogger.logLevel!! >= LogLevel.MINIMAL) {
                         Log.d("galtalorSdk", "DocumentCaptureViewModel: error while savingPictureForFallback")
                     }
                 }
