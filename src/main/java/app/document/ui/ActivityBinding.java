@@ -18,12 +18,9 @@ public final class ActivityBinding implements ViewBinding {
     public final TextView titleView;
     public final DocumentSideOptionView frontOption;
     public final DocumentSideOptionView backOption;
-    public final View imageAlpha;
+    public final View sideImage;
     public final View hint;
     public final Button continueButton;
-    public final DocumentSideOptionView previewView;
-    public final DocumentSideOptionView actionButton;
-    public final TextView title;
 
     public ActivityBinding(View root) {
         this.root = root;
@@ -31,12 +28,9 @@ public final class ActivityBinding implements ViewBinding {
         this.titleView = root.findViewById(R.id.side_title);
         this.frontOption = root.findViewById(R.id.side_front_option);
         this.backOption = root.findViewById(R.id.side_back_option);
-        this.imageAlpha = root.findViewById(R.id.side_image);
+        this.sideImage = root.findViewById(R.id.side_image);
         this.hint = root.findViewById(R.id.side_hint);
         this.continueButton = root.findViewById(R.id.side_continue_button);
-        this.previewView = frontOption;
-        this.actionButton = backOption;
-        this.title = titleView;
     }
 
     @Override

@@ -254,9 +254,9 @@ class DigitalDocumentUploadFragment :
             feedback: DigitalDocumentFeedback,
             fileKey: String? = null,
             galtalorPayload: GaltalorPayload? = null,
-            completedRequirements: String? = null,
+            galtalorToken: String? = null,
             defaults: Int = 0,
-        ) = fragment.openFeedback(feedback, fileKey, galtalorPayload, completedRequirements)
+        ) = fragment.openFeedback(feedback, fileKey, galtalorPayload, galtalorToken)
 
         @JvmStatic
         fun mapFeedbackFailure(fragment: DigitalDocumentUploadFragment, exception: Throwable) =

@@ -109,9 +109,9 @@ public final class DocumentCaptureSetup extends Lambda implements Function0 {
                processDocument, stateHolder
             );
             DocumentCaptureViewModelFactory factory = new DocumentCaptureViewModelFactory(activity, emptyStateView, vmDependenciesHolder);
-            // The factory is handed to ModelProvider together with the activity, and the requested
+            // The factory is handed to ViewModelProvider together with the activity, and the requested
             // class fixes the type of the returned view model.
-            return (DocumentCaptureViewModel)new ViewModelProvider(activity, factory).get(DocumentCaptureViewModel.class);
+            return new ViewModelProvider(activity, factory).get(DocumentCaptureViewModel.class);
       }
    }
 }

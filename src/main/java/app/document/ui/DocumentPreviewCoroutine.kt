@@ -1,7 +1,7 @@
 /*
  * Coroutine helpers for document capture: a timed hint on the preview title and two polling loops
  * that hand frame rectangles to registered views. The loops run until their coroutine is
- * cancelled. They read frameChannel and the waitingForResult flag on the owning FrameStateMachine
+ * cancelled. They read frameChannel and the waitingForResult flag on the owning QualityCheckRunner
  * or LivenessDetector.
  */
 package app.document.ui
@@ -9,6 +9,7 @@ package app.document.ui
 import androidx.core.content.ContextCompat
 import co.galtalor.sdk.documents.physical.presentation.preview.view.DocumentPreviewActivity
 import co.galtalor.sdk.R
+import capture.QualityCheckRunner
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -28,7 +29,7 @@ suspend fun DocumentPreviewActivity.showPreviewText() = with(binding) {
 }
 
 
-internal suspend fun FrameStateMachine.runTargetLoop() {
+internal suspend fun QualityCheckRunner.runTargetLoop() {
     while (true) {
         if (!frameChannel.isEmpty) {
             // While waitingForResult is true a pass does nothing, so at most one rect is delivered

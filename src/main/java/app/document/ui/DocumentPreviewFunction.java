@@ -2,9 +2,9 @@
  * Zero-argument function bound to a DocumentPreviewActivity, whose behavior is chosen by variant.
  * Variant 0 reads the document type from the activity's intent, loads the stored bitmap for that
  * type and asks GaltaLorNativeCV for its image quality. The answer reaches the activity's
- * DocumentVerifier through callback handlers. Any other variant builds that DocumentVerifier from
- * five use cases, each over its own repository on the IO dispatcher, through ViewModelHelper and
- * DocumentViewModelFactory.
+ * DocumentTypificationViewModel through callback handlers. Any other variant builds that view
+ * model from five use cases, each over its own repository on the IO dispatcher, through
+ * ViewModelProvider and DocumentViewModelFactory.
  */
 package app.document.ui;
 

@@ -102,7 +102,7 @@ class DocumentUploadFragment : DigitalDocumentBaseFragment<DocumentUploadBinding
             putInt("call_type", callType.ordinal)
             putParcelable("behavior_item", behaviorItem)
         }
-        val fragment = UploadVerificationFragment()
+        val fragment = DigitalDocumentUploadFragment()
         fragment.arguments = bundle
 
         navigator.replaceFragment(fragment, "upload-verification-fragment")

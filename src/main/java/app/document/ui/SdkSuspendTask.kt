@@ -169,7 +169,7 @@ internal suspend fun LivenessActivity.announceCountdown(coroutineScope: Coroutin
   }
 }
 
-internal suspend fun DocumentVerifier.verifyDocument(documentType: DocumentType) {
+internal suspend fun DocumentTypificationViewModel.verifyDocument(documentType: DocumentType) {
   typificationState.postValue(LoadingState)
   runCatching {
     val fileId = imageUploader.upload(documentType, "image/jpeg")
@@ -204,4 +204,4 @@ internal class SdkSuspendTask(
 
 internal suspend fun loadRemoteConfig(onComplete: () -> Unit) = downloadRemoteConfig(onComplete)
 
-internal suspend fun DocumentVerifier.check(documentType: DocumentType, fileKey: String) = typifyDocument(documentType, fileKey)
+internal suspend fun DocumentTypificationViewModel.check(documentType: DocumentType, fileKey: String) = typifyDocument(documentType, fileKey)

@@ -1,36 +1,35 @@
 package app.ui.callback
 
-import helpers.ColorFilterHelper as ColorUtils
+import helpers.ColorFilterHelper
 import util.IntentExtras
 import common.SdkLogger
 import helpers.ArgumentsHelper as ThemeSource
-import androidx.core.content.ContextCompat as ResourceLoader
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
-import app.document.ui.UploadFailure as UploadError
+import androidx.core.content.ContextCompat
+import androidx.appcompat.app.AlertDialog
 import app.document.ui.UploadViewModel
 import common.ButtonClickListener
-import app.document.ui.DocumentTypificationViewModel as DocumentVerifier
-import app.document.ui.FlowStep as FlowManagerStep
-import app.document.ui.ProcessMode as HelperMode
+import app.document.ui.DocumentTypificationViewModel
+import app.document.ui.FlowStep
+import app.document.ui.ProcessMode
 import app.document.ui.StepState as IdwallFlowState
-import app.document.ui.SendViewModel as SendDataSession
+import app.document.ui.SendViewModel
 import app.document.ui.SendState
-import app.document.ui.SideState as SidePreviewState
+import app.document.ui.SideState
 import common.TabSelectedListener
 import app.document.ui.ThemeHelper as Theme
 import components.TimeUtils
 import common.TutorialContent
 import common.TutorialPagesAdapter
-import app.document.ui.LoadingState as UploadLoading
+import app.document.ui.LoadingState
 import app.document.ui.UploadFailure
 import app.document.ui.UploadSuccess
-import app.document.ui.PictureState as SideState
+import app.document.ui.PictureState
 import app.document.ui.save
 import app.document.ui.DigitalDocumentFeedback
 import app.document.ui.DigitalDocumentUploadFragment
-import state.UiState as UploadResult
+import state.UiState
 import errors.DocumentImageException
-import handlers.TutorialCallbacks as TabStrategy
+import handlers.TutorialCallbacks
 import com.google.android.material.tabs.TabLayoutMediator
 import android.content.Intent
 import android.util.Log
@@ -83,7 +82,7 @@ class UiCallbackHandler(
       // loader is closed in both cases.
       val t = p1 as Throwable?
       val vm = captured as UploadViewModel
-      if (t != null) vm.liveState.postValue(UploadError(t))
+      if (t != null) vm.liveState.postValue(UploadFailure(t))
       // Checking isInitialized first keeps this from creating the lazy loader only to close it.
       if (vm.loader.isInitialized()) vm.loader.value.close()
       Unit
@@ -109,7 +108,7 @@ class UiCallbackHandler(
         dots.visibility = View.GONE
       } else {
         binding.tabs.addOnTabSelectedListener(TabSelectedListener(activity, 0))
-        TabLayoutMediator(binding.tabs, binding.pager, TabStrategy(activity)).attach()
+        TabLayoutMediator(binding.tabs, binding.pager, TutorialCallbacks(activity)).attach()
         dots.visibility = View.VISIBLE
       }
       binding.nextButton.setOnClickListener(ButtonClickListener(activity, 2, binding))
@@ -119,48 +118,48 @@ class UiCallbackHandler(
       val themeColors = Theme.colors()
       binding.titleView.setTextColor(themeColors.primaryColor)
       binding.nextButton.background.setColorFilter(
-        ColorUtils.colorFilterFor(Theme.colors().primaryColor),
+        ColorFilterHelper.colorFilterFor(Theme.colors().primaryColor),
       )
       binding.toolbar.navigationIcon?.setColorFilter(
-        ColorUtils.colorFilterFor(Theme.colors().primaryColor),
+        ColorFilterHelper.colorFilterFor(Theme.colors().primaryColor),
       )
       Unit
     }
     5 -> {
-      val result = p1 as UploadResult
+      val result = p1 as UiState
       val activity = captured as DigitalDocumentUploadFragment
       when (result) {
         is UploadSuccess -> DigitalDocumentUploadFragment.showFeedback(
           activity,
           feedback = DigitalDocumentFeedback.FEEDBACK_SUCCESS_FINISH_SINGLE_DOC,
-          completedRequirements = result.completedRequirements as String?,
+          galtalorToken = result.value as String?,
         )
         is UploadFailure -> DigitalDocumentUploadFragment.showFeedback(
           activity,
           feedback = DigitalDocumentUploadFragment.mapFeedbackFailure(
             activity,
-            result.exception,
+            result.error,
           ),
         )
-        is UploadLoading -> activity.contentLayoutLazy.value?.visibility = View.VISIBLE
+        is LoadingState -> activity.contentLayoutLazy.value?.visibility = View.VISIBLE
         else -> {}
       }
       Unit
     }
     11 -> {
-      val result = p1 as UploadResult
+      val result = p1 as UiState
       val activity = captured as MultiStepVerificationActivity
       when (result) {
         is UploadSuccess -> MultiStepVerificationActivity.showFeedback(
           activity,
           feedback = DigitalDocumentFeedback.FEEDBACK_SUCCESS_FINISH_MULTI_STEP,
-          completedRequirements = result.completedRequirements as String,
+          galtalorToken = result.value as String,
         )
         is UploadFailure -> MultiStepVerificationActivity.showFeedback(
           activity,
           DigitalDocumentFeedback.FEEDBACK_FAIL_GENERIC,
         )
-        is UploadLoading -> activity.binding.loadingView.visibility = View.VISIBLE
+        is LoadingState -> activity.binding.loadingView.visibility = View.VISIBLE
         else -> {}
       }
       Unit
@@ -193,15 +192,15 @@ class UiCallbackHandler(
       (captured as String).subSequence(range.first, range.last + 1).toString()
     }
     10 -> {
-      val state = p1 as SideState
+      val state = p1 as PictureState
       val activity = captured as DocumentSideSelectorActivity
       when (state) {
-        SideState.INITIAL -> {
+        PictureState.INITIAL -> {
           val binding = activity.binding
-          binding.previewView.state = SidePreviewState.ENABLED
-          binding.actionButton.state = SidePreviewState.DISABLED
+          binding.frontOption.state = SideState.ENABLED
+          binding.backOption.state = SideState.DISABLED
         }
-        SideState.FRONT_PICTURE_TAKEN -> {
+        PictureState.FRONT_PICTURE_TAKEN -> {
           val viewModel = activity.viewModel
           val observableState = viewModel.observableState
           // The mapping keys on the ordinal of viewModel.documentType, so reordering that enum
@@ -220,22 +219,22 @@ class UiCallbackHandler(
           try {
             viewModel.frontBitmap = viewModel.getBitmapUseCase.repository.dataSource.getBitmap(type)
           } catch (e: DocumentImageException) {
-            observableState.value = SideState.ERROR
+            observableState.value = PictureState.ERROR
             viewModel.savedState.save(observableState.value, "STATE_KEY")
           }
-          val front = if (observableState.value != SideState.ERROR) {
+          val front = if (observableState.value != PictureState.ERROR) {
             viewModel.frontBitmap
           } else {
             null
           }
           val binding = activity.binding
-          binding.previewView.setBitmap(front)
-          binding.imageAlpha.alpha = 1f
-          binding.actionButton.state = SidePreviewState.ENABLED
-          binding.title.setText(R.string.selector_doc_file_enabled_btn_test)
+          binding.frontOption.setBitmap(front)
+          binding.sideImage.alpha = 1f
+          binding.backOption.state = SideState.ENABLED
+          binding.titleView.setText(R.string.selector_doc_file_enabled_btn_test)
           binding.hint.visibility = View.VISIBLE
         }
-        SideState.BOTH_PICTURES_TAKEN -> {
+        PictureState.BOTH_PICTURES_TAKEN -> {
           val flow = IntentExtras.getSerializable(activity.intent, "flow", Flow::class.java)
           // Result code 140 is used for the DOC flow and 111 for every other flow, including when
           // the "flow" extra is absent.
@@ -243,7 +242,7 @@ class UiCallbackHandler(
           activity.setResult(result)
           activity.finish()
         }
-        SideState.ERROR -> {
+        PictureState.ERROR -> {
           // Debug log only when the SDK logger is set up above its lowest level.
           if (SdkLogger.config != null) {
             val level = SdkLogger.logLevel!!
@@ -251,7 +250,7 @@ class UiCallbackHandler(
               Log.d("galtalorSdk", "SideDocSelectorActivity: Erro ao receber/salvar foto do documento")
             }
           }
-          AlertDialogBuilder(activity).apply {
+          AlertDialog.Builder(activity).apply {
             setMessage(R.string.selector_doc_file_error_receiving_system)
             setTitle(R.string.selector_doc_file_error_receiving_system)
             setPositiveButton(R.string.MSG_BICO, null)
@@ -262,19 +261,18 @@ class UiCallbackHandler(
       Unit
     }
     8 -> {
-      val it = p1 as FlowManagerStep
+      val it = p1 as FlowStep
       val activity = captured as FlowManagerActivity
       activity.binding.apply {
         when (it) {
-          FlowManagerStep.DOCUMENT_STEP -> {
+          FlowStep.DOCUMENT_STEP -> {
             step1.setState(IdwallFlowState.ENABLE)
             step2.setState(IdwallFlowState.DISABLE)
             step3.setState(IdwallFlowState.DISABLE)
             title.text = activity.getString(R.string.flow_title_brief)
-            val helper: HelperMode? = null
-            activity.helper = helper
+            activity.helper = null
           }
-          FlowManagerStep.LIVENESS_STEP -> {
+          FlowStep.LIVENESS_STEP -> {
             step1.setState(IdwallFlowState.PASS)
             step2.setState(IdwallFlowState.ENABLE)
             step3.setState(IdwallFlowState.DISABLE)
@@ -282,23 +280,23 @@ class UiCallbackHandler(
             // Only the LIVENESS flow gets a helper mode, STEPS on step 2 and SEND on step 3; every
             // other flow clears it.
             activity.helper = if (activity.flow == Flow.LIVENESS) {
-              HelperMode.STEPS
+              ProcessMode.STEPS
             } else {
               null
             }
           }
-          FlowManagerStep.SEND_STEP -> {
+          FlowStep.SEND_STEP -> {
             step1.setState(IdwallFlowState.PASS)
             step2.setState(IdwallFlowState.PASS)
             step3.setState(IdwallFlowState.ENABLE)
             title.text = activity.getString(R.string.flow_title_step2)
             activity.helper = if (activity.flow == Flow.LIVENESS) {
-              HelperMode.SEND
+              ProcessMode.SEND
             } else {
               null
             }
           }
-          FlowManagerStep.COMPLETE -> {
+          FlowStep.COMPLETE -> {
             // The last step finishes the screen without updating the step indicators.
             activity.finish()
           }
@@ -332,7 +330,7 @@ class UiCallbackHandler(
           }
           binding.messageView.text = activity.getString(R.string.error_failure)
           binding.iconView.setImageDrawable(
-            ResourceLoader.getDrawable(
+            ContextCompat.getDrawable(
               activity,
               R.drawable.ic_warning_fg,
             ),
@@ -347,7 +345,7 @@ class UiCallbackHandler(
           binding.successView.visibility = View.VISIBLE
           binding.progressView.visibility = View.INVISIBLE
           activity.sentSuccessfully = true
-          val token = (activity.viewModelLazy.value as SendDataSession).token
+          val token = (activity.viewModelLazy.value as SendViewModel).token
           val time = TimeUtils.now()
           // The event properties are assembled here but not sent anywhere.
           val eventProperties = LinkedHashMap<String, Any?>()
@@ -361,7 +359,7 @@ class UiCallbackHandler(
             120,
             Intent().apply { putExtra("galtalor_token", token) },
           )
-          val binding2 = activity.viewModelLazy.value as SendDataSession
+          val binding2 = activity.viewModelLazy.value as SendViewModel
           // tryEmit does not suspend and its result is ignored, so the steps are emitted only if
           // the flow can take them at once.
           binding2.events.tryEmit(binding2.steps)
@@ -375,7 +373,7 @@ class UiCallbackHandler(
       // can fire for one result.
       val it = p1 as IqResult?
       it?.also { box ->
-        val verifier = captured as DocumentVerifier
+        val verifier = captured as DocumentTypificationViewModel
         if (box.flag_image_geometry_fails) {
           verifier.geometryFailure.tryEmit(Unit)
         }

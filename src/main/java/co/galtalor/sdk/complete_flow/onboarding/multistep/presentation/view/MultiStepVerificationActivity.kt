@@ -75,10 +75,8 @@ class MultiStepVerificationActivity :
     }
 
     companion object {
-        const val DEFAULT_CODE = 0
-
         @JvmStatic
-        fun showFeedback(activity: MultiStepVerificationActivity, feedback: DigitalDocumentFeedback, completedRequirements: String? = null) {
+        fun showFeedback(activity: MultiStepVerificationActivity, feedback: DigitalDocumentFeedback, galtalorToken: String? = null) {
             activity.binding.loadingView.visibility = View.GONE
             val intent = Intent(activity, DigitalDocumentFeedbackActivity::class.java)
                 .putExtra("flow", Flow.COMPLETE)
@@ -88,7 +86,7 @@ class MultiStepVerificationActivity :
                 .putExtra("galtalor_payload", null as Parcelable?)
                 .putExtra("call_type", CallType.INDIVIDUAL.id)
                 .putExtra("digital_document_feedback", feedback as Parcelable)
-                .putExtra("galtalor_token", completedRequirements)
+                .putExtra("galtalor_token", galtalorToken)
             activity.resultLauncher.launch(intent)
         }
     }

@@ -11,9 +11,9 @@ import app.dispatch.MultiCallbackHandler
 import app.ui.callback.UiCallbackHandler
 import co.galtalor.sdk.R
 import app.document.ui.ActivityBinding
-import app.document.ui.BaseDocumentActivity as BaseBindingActivity
-import app.document.ui.PictureState as CaptureState
-import app.document.ui.DocumentInteractor
+import app.document.ui.BaseDocumentActivity
+import app.document.ui.PictureState
+import app.document.ui.GetBitmapUseCase
 import app.document.ui.DocumentSideLayouts
 import app.document.ui.DocumentSideViewModel
 import app.document.ui.DocumentViewModelFactory
@@ -33,7 +33,7 @@ import coroutines.AppDispatchers
  * view model state.
  */
 class DocumentSideSelectorActivity :
-    BaseBindingActivity<ActivityBinding>(DocumentSideLayouts.LAYOUT) {
+    BaseDocumentActivity<ActivityBinding>(DocumentSideLayouts.LAYOUT) {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -84,7 +84,7 @@ class DocumentSideSelectorActivity :
         }
         val factory = DocumentViewModelFactory(
             this, type,
-            DocumentInteractor(
+            GetBitmapUseCase(
                 RepositoryFactory.createRepository(
                     this,
                     AppDispatchers.IO
@@ -97,7 +97,7 @@ class DocumentSideSelectorActivity :
         viewModel.state.observe(this) { state ->
             when (state) {
                 // Re-allows Continue so the back side can be captured.
-                CaptureState.FRONT_PICTURE_TAKEN -> continueTapped = false
+                PictureState.FRONT_PICTURE_TAKEN -> continueTapped = false
                 else -> Unit
             }
         }
@@ -149,7 +149,7 @@ class DocumentSideSelectorActivity :
             val state = viewModel.state.value
             val documentStep = viewModel.step
 
-            if (state == CaptureState.INITIAL) {
+            if (state == PictureState.INITIAL) {
                 when (documentStep) {
                     // CNH and RIC share the typified types, and GEOLOCATION and P_OF_ADDRESS share
                     // the proof-of-address types. The back mapping below mirrors this one.
@@ -168,7 +168,7 @@ class DocumentSideSelectorActivity :
                     else -> documentType =
                         DocumentType.GENERIC_FRONT
                 }
-            } else if (viewModel.state.value == CaptureState.FRONT_PICTURE_TAKEN) {
+            } else if (viewModel.state.value == PictureState.FRONT_PICTURE_TAKEN) {
                 when (documentStep) {
                     GaltalorDocumentStep.CNH, GaltalorDocumentStep.RIC -> documentType =
                         DocumentType.TYPIFIED_BACK
