@@ -11,7 +11,6 @@ package app.document.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -24,7 +23,8 @@ import co.galtalor.sdk.core.design_system.components.TooltipCustomView;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import shared.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import co.galtalor.sdk.R;
 
 public final class ActivityMultiStepVerificationBindingInflater extends FunctionReferenceImpl implements Function1 {
    /**
@@ -38,42 +38,42 @@ public final class ActivityMultiStepVerificationBindingInflater extends Function
       Intrinsics.checkNotNullParameter(inflater, "p0");
       // Inflating with a null parent and attach false leaves attaching the root to whoever uses
       // the binding.
-      View inflated = inflater.inflate(2131492896, (ViewGroup)null, false);
-      int id = 2131296401;
-      CardCustomView cvOptionCamera = (CardCustomView)ViewFinder.findChildViewById(inflated, 2131296401);
+      View inflated = inflater.inflate(R.layout.activity_multi_step_verification, null, false);
+      int id = R.id.cv_option_camera;
+      CardCustomView cvOptionCamera = ViewBindings.findChildViewById(inflated, R.id.cv_option_camera);
       if (cvOptionCamera != null) {
-         id = 2131296403;
-         CardCustomView cvOptionManual = (CardCustomView)ViewFinder.findChildViewById(inflated, 2131296403);
+         id = R.id.cv_option_manual;
+         CardCustomView cvOptionManual = ViewBindings.findChildViewById(inflated, R.id.cv_option_manual);
          if (cvOptionManual != null) {
             // The root is cast only once both option cards are found, so a different root type
             // fails here with a ClassCastException instead of the missing-view error.
             ConstraintLayout rootView = (ConstraintLayout)inflated;
-            id = 2131296685;
+            id = R.id.include_free_scan;
             // A nested ConstraintLayout looked up by id, separate from rootView, and stored in the
             // binding as includeFreeScan.
-            ConstraintLayout includeFreeScan = (ConstraintLayout)ViewFinder.findChildViewById(inflated, 2131296685);
+            ConstraintLayout includeFreeScan = ViewBindings.findChildViewById(inflated, R.id.include_free_scan);
             if (includeFreeScan != null) {
-               id = 2131296709;
-               ProgressBar progressBar = (ProgressBar)ViewFinder.findChildViewById(inflated, 2131296709);
+               id = R.id.progress_bar;
+               ProgressBar progressBar = ViewBindings.findChildViewById(inflated, R.id.progress_bar);
                if (progressBar != null) {
-                  id = 2131296710;
-                  Toolbar toolbar = (Toolbar)ViewFinder.findChildViewById(inflated, 2131296710);
+                  id = R.id.multi_step_toolbar;
+                  Toolbar toolbar = ViewBindings.findChildViewById(inflated, R.id.multi_step_toolbar);
                   if (toolbar != null) {
-                     id = 2131296989;
-                     TextView tvTitle = (TextView)ViewFinder.findChildViewById(inflated, 2131296989);
+                     id = R.id.tv_title;
+                     TextView tvTitle = ViewBindings.findChildViewById(inflated, R.id.tv_title);
                      if (tvTitle != null) {
-                        id = 2131297004;
+                        id = R.id.tooltip_option_camera;
                         // Each option card has its own tooltip view, and both tooltips are
                         // required.
-                        TooltipCustomView tooltipOptionCamera = (TooltipCustomView)ViewFinder.findChildViewById(inflated, 2131297004);
+                        TooltipCustomView tooltipOptionCamera = ViewBindings.findChildViewById(inflated, R.id.tooltip_option_camera);
                         if (tooltipOptionCamera != null) {
-                           id = 2131297005;
-                           TooltipCustomView tooltipOptionManual = (TooltipCustomView)ViewFinder.findChildViewById(inflated, 2131297005);
+                           id = R.id.tooltip_option_manual;
+                           TooltipCustomView tooltipOptionManual = ViewBindings.findChildViewById(inflated, R.id.tooltip_option_manual);
                            if (tooltipOptionManual != null) {
-                              id = 2131297040;
+                              id = R.id.tv_multi_step_description;
                               // This text view is required but not stored, so its absence still
                               // aborts inflation.
-                              if ((TextView)ViewFinder.findChildViewById(inflated, 2131297040) != null) {
+                              if (ViewBindings.findChildViewById(inflated, R.id.tv_multi_step_description) != null) {
                                  return new ActivityMultiStepVerificationBinding(rootView, cvOptionCamera, cvOptionManual, includeFreeScan, progressBar, toolbar, tvTitle, tooltipOptionCamera, tooltipOptionManual);
                               }
                            }

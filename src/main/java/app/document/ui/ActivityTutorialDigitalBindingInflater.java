@@ -9,7 +9,6 @@ package app.document.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -22,7 +21,8 @@ import com.google.android.material.tabs.TabLayout;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import shared.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import co.galtalor.sdk.R;
 
 public final class ActivityTutorialDigitalBindingInflater extends FunctionReferenceImpl implements Function1 {
    /**
@@ -37,29 +37,29 @@ public final class ActivityTutorialDigitalBindingInflater extends FunctionRefere
       Intrinsics.checkNotNullParameter(inflater, "p0");
       // A null parent with attach false gives the root no layout params from a container, so the
       // caller must attach the returned root itself.
-      View inflated = inflater.inflate(2131492899, (ViewGroup)null, false);
+      View inflated = inflater.inflate(R.layout.activity_tutorial_digital, null, false);
       // id tracks the view being looked up so a missing one can be reported
-      int id = 2131296376;
-      AppCompatButton btStart = (AppCompatButton)ViewFinder.findChildViewById(inflated, 2131296376);
+      int id = R.id.bt_start;
+      AppCompatButton btStart = ViewBindings.findChildViewById(inflated, R.id.bt_start);
       if (btStart != null) {
          // The root is cast only after the button lookup succeeds, so a layout whose root is not a
          // ConstraintLayout fails here with a ClassCastException rather than the missing-view
          // error.
          ConstraintLayout rootView = (ConstraintLayout)inflated;
-         id = 2131296696;
-         Toolbar toolbar = (Toolbar)ViewFinder.findChildViewById(inflated, 2131296696);
+         id = R.id.tutorial_toolbar;
+         Toolbar toolbar = ViewBindings.findChildViewById(inflated, R.id.tutorial_toolbar);
          if (toolbar != null) {
-            id = 2131296697;
-            ViewPager2 vpTutorial = (ViewPager2)ViewFinder.findChildViewById(inflated, 2131296697);
+            id = R.id.vp_tutorial;
+            ViewPager2 vpTutorial = ViewBindings.findChildViewById(inflated, R.id.vp_tutorial);
             if (vpTutorial != null) {
-               id = 2131296698;
-               TabLayout tlIndicator = (TabLayout)ViewFinder.findChildViewById(inflated, 2131296698);
+               id = R.id.tl_indicator;
+               TabLayout tlIndicator = ViewBindings.findChildViewById(inflated, R.id.tl_indicator);
                if (tlIndicator != null) {
-                  id = 2131296700;
-                  AppCompatTextView tvTitle = (AppCompatTextView)ViewFinder.findChildViewById(inflated, 2131296700);
+                  id = R.id.tutorial_title;
+                  AppCompatTextView tvTitle = ViewBindings.findChildViewById(inflated, R.id.tutorial_title);
                   if (tvTitle != null) {
-                     id = 2131296701;
-                     AppCompatTextView tvSubtitle = (AppCompatTextView)ViewFinder.findChildViewById(inflated, 2131296701);
+                     id = R.id.tutorial_subtitle;
+                     AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(inflated, R.id.tutorial_subtitle);
                      if (tvSubtitle != null) {
                         // Reached only when all six lookups returned non-null views; the binding
                         // keeps the root plus every view found.

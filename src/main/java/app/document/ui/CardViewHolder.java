@@ -7,13 +7,13 @@ package app.document.ui;
 import android.view.View;
 
 import co.galtalor.sdk.core.design_system.components.CardCustomView;
+import co.galtalor.sdk.R;
 
 public final class CardViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final CardCustomView card;
 
     public CardViewHolder(View view) {
         super(view);
-        View viewFindViewById = view.findViewById(2131296398);
-        this.card = (CardCustomView) viewFindViewById;
+        this.card = view.findViewById(R.id.card_item);
     }
 }

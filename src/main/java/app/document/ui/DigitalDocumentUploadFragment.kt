@@ -30,7 +30,7 @@ import helpers.ArgumentsHelper as AppearanceLoader
 import util.BundleHelper as BundleUtils
 import helpers.ColorFilterHelper as ColorFilterFactory
 import sdk.bridge.ResultHelper
-import shared.ViewFinder as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.document.ui.ThemeHelper as AppearanceHolder
 
 /**
@@ -115,34 +115,34 @@ class DigitalDocumentUploadFragment :
             val pdfView = binding.simplePdfVisualizerCustomView
             // Inflated without attaching, so the view is added to pdfView exactly once, on the
             // next line.
-            val pdfLayout = LayoutInflater.from(pdfView.context).inflate(2131493045, pdfView, false)
+            val pdfLayout = LayoutInflater.from(pdfView.context).inflate(R.layout.layout_pdf_preview, pdfView, false)
             pdfView.addView(pdfLayout)
 
             // Binds the PDF preview layout; a missing view fails with its resource name
-            var missingId = 2131296366
+            var missingId = R.id.pdf_preview_container
             // missingId is set before each lookup, so the message names the first view not found.
             // The root is cast to ConstraintLayout and throws if it is another type.
             val pdfBinding = run {
-                if (ViewLookup.findChildViewById<ConstraintLayout>(pdfLayout, 2131296366) == null) return@run null
-                missingId = 2131296402
-                if (ViewLookup.findChildViewById<MaterialCardView>(pdfLayout, 2131296402) == null) return@run null
+                if (ViewBindings.findChildViewById<ConstraintLayout>(pdfLayout, R.id.pdf_preview_container) == null) return@run null
+                missingId = R.id.pdf_preview_card
+                if (ViewBindings.findChildViewById<MaterialCardView>(pdfLayout, R.id.pdf_preview_card) == null) return@run null
                 val rootLayout = pdfLayout as ConstraintLayout
-                missingId = 2131296756
-                if (ViewLookup.findChildViewById<LinearLayout>(pdfLayout, 2131296756) == null) return@run null
-                missingId = 2131296919
-                val ivPdfPreview = ViewLookup.findChildViewById<ImageView>(pdfLayout, 2131296919) ?: return@run null
-                missingId = 2131297034
-                val tvFileName = ViewLookup.findChildViewById<TextView>(pdfLayout, 2131297034) ?: return@run null
+                missingId = R.id.pdf_preview_text_layout
+                if (ViewBindings.findChildViewById<LinearLayout>(pdfLayout, R.id.pdf_preview_text_layout) == null) return@run null
+                missingId = R.id.iv_pdf_preview
+                val ivPdfPreview = ViewBindings.findChildViewById<ImageView>(pdfLayout, R.id.iv_pdf_preview) ?: return@run null
+                missingId = R.id.tv_file_name
+                val tvFileName = ViewBindings.findChildViewById<TextView>(pdfLayout, R.id.tv_file_name) ?: return@run null
                 missingId = R.id.tv_info_btn_change
                 val tvInfoBtnChange =
-                    ViewLookup.findChildViewById<TextView>(pdfLayout, R.id.tv_info_btn_change) ?: return@run null
+                    ViewBindings.findChildViewById<TextView>(pdfLayout, R.id.tv_info_btn_change) ?: return@run null
                 SimplePdfVisualizerBinding(ivPdfPreview, tvFileName, tvInfoBtnChange, rootLayout)
             } ?: throw NullPointerException(
                 "Missing required view with ID: " + pdfLayout.resources.getResourceName(missingId)
             )
 
             pdfView.simplePdfVisualizerBinding = pdfBinding
-            // Mended slip: a file the renderer cannot open (not a PDF, no page) threw here, before its failure feedback.
+            // A file the renderer cannot open (not a PDF, no page) shows the not-available text instead of failing here.
             val bitmap = runCatching { PdfCustomView.renderPdfToBitmap(uri, fragmentActivity) }.getOrNull()
             pdfBinding.ivPdfPreview.setImageBitmap(bitmap)
             if (bitmap == null) pdfView.setNotAvailablePdfVisualize(getString(R.string.pdf_not_available))
@@ -155,7 +155,7 @@ class DigitalDocumentUploadFragment :
                     val shortFileName = StringBuffer(fileName).delete(6, 9).insert(6, "...").substring(0, 15)
                     // The shortened name goes in as a format argument, not as the whole text.
                     pdfView.simplePdfVisualizerBinding.tvFileName.text =
-                        fragmentActivity.getString(2131755256, shortFileName)
+                        fragmentActivity.getString(R.string.pdf_file_name, shortFileName)
                 } else {
                     pdfView.simplePdfVisualizerBinding.tvFileName.text = fileName
                 }

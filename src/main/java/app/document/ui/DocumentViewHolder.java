@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import co.galtalor.sdk.R;
 
 public final class DocumentViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView title;
@@ -21,13 +22,9 @@ public final class DocumentViewHolder extends androidx.recyclerview.widget.Recyc
      */
     public DocumentViewHolder(View view) {
         super(view);
-        View viewFindViewById = view.findViewById(2131297026);
-        this.title = (TextView) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(2131297022);
-        this.subtitle = (TextView) viewFindViewById2;
-        View viewFindViewById3 = view.findViewById(2131297025);
-        this.frontIcon = (AppCompatImageView) viewFindViewById3;
-        View viewFindViewById4 = view.findViewById(2131297024);
-        this.backIcon = (AppCompatImageView) viewFindViewById4;
+        this.title = view.findViewById(R.id.document_title);
+        this.subtitle = view.findViewById(R.id.document_subtitle);
+        this.frontIcon = view.findViewById(R.id.document_front_icon);
+        this.backIcon = view.findViewById(R.id.document_back_icon);
     }
 }

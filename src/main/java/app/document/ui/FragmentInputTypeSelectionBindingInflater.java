@@ -9,22 +9,20 @@ package app.document.ui;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import co.galtalor.sdk.core.design_system.components.CardCustomView;
 
-import java.io.Serializable;
-
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import shared.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.functions.Function3;
+import co.galtalor.sdk.R;
 
 public final class FragmentInputTypeSelectionBindingInflater extends FunctionReferenceImpl implements Function3 {
    /**
-    * Arity 3 matches the three arguments that a receives: inflater, parent and attach flag.
+    * Arity 3 matches the three arguments that invoke receives: inflater, parent and attach flag.
     */
    public static final FragmentInputTypeSelectionBindingInflater INSTANCE = new FragmentInputTypeSelectionBindingInflater(3, FragmentInputTypeSelectionBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lco/galtalor/toolkit/databinding/FragmentInputTypeSelectionBinding;", 0);
 
@@ -38,23 +36,23 @@ public final class FragmentInputTypeSelectionBindingInflater extends FunctionRef
       // The layout always inflates unattached and is added by hand only when asked. Either way it
       // gets layout params from the parent, so a null parent with attach true would fail at
       // addView.
-      View inflated = inflater.inflate(2131492934, parent, false);
+      View inflated = inflater.inflate(R.layout.fragment_input_type_selection, parent, false);
       if (attachToParent) {
          parent.addView(inflated);
       }
 
-      int id = 2131296397;
-      CardCustomView cvOptionCamera = (CardCustomView)ViewFinder.findChildViewById(inflated, 2131296397);
-      if (cvOptionCamera != null) {
-         id = 2131296399;
-         CardCustomView cvOptionManual = (CardCustomView)ViewFinder.findChildViewById(inflated, 2131296399);
-         if (cvOptionManual != null) {
+      int id = R.id.card_digital;
+      CardCustomView digitalCard = ViewBindings.findChildViewById(inflated, R.id.card_digital);
+      if (digitalCard != null) {
+         id = R.id.card_printed;
+         CardCustomView printedCard = ViewBindings.findChildViewById(inflated, R.id.card_printed);
+         if (printedCard != null) {
             ConstraintLayout rootView = (ConstraintLayout)inflated;
-            id = 2131297041;
+            id = R.id.detail_title;
             // This view is required but not stored, so its absence still fails inflation even
             // though the binding never exposes it.
-            if ((TextView)ViewFinder.findChildViewById(inflated, 2131297041) != null) {
-               return new FragmentInputTypeSelectionBinding(rootView, cvOptionCamera, cvOptionManual);
+            if (ViewBindings.findChildViewById(inflated, R.id.detail_title) != null) {
+               return new FragmentInputTypeSelectionBinding(rootView, digitalCard, printedCard);
             }
          }
       }

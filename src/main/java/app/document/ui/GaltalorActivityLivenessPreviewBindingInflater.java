@@ -10,7 +10,6 @@ package app.document.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,7 +23,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import shared.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import co.galtalor.sdk.R;
 
 public final class GaltalorActivityLivenessPreviewBindingInflater extends FunctionReferenceImpl implements Function1 {
    /**
@@ -37,46 +37,46 @@ public final class GaltalorActivityLivenessPreviewBindingInflater extends Functi
       LayoutInflater inflater = (LayoutInflater)p0;
       Intrinsics.checkNotNullParameter(inflater, "p0");
       // Inflating without a parent leaves attaching the root to the caller.
-      View inflated = inflater.inflate(2131492943, (ViewGroup)null, false);
-      int id = 2131296355;
-      CardView cardView = (CardView)ViewFinder.findChildViewById(inflated, 2131296355);
+      View inflated = inflater.inflate(R.layout.activity_liveness_preview, null, false);
+      int id = R.id.card_view;
+      CardView cardView = ViewBindings.findChildViewById(inflated, R.id.card_view);
       if (cardView != null) {
          // The inflated root is cast only after the card lookup succeeds, so a layout with a
          // different root type fails here with a ClassCastException.
          ConstraintLayout root = (ConstraintLayout)inflated;
-         id = 2131296606;
-         Button nextStepButton = (Button)ViewFinder.findChildViewById(inflated, 2131296606);
+         id = R.id.next_step_button;
+         Button nextStepButton = ViewBindings.findChildViewById(inflated, R.id.next_step_button);
          if (nextStepButton != null) {
-            id = 2131296607;
+            id = R.id.buttons_layout;
             // This LinearLayout is required but not kept, so its absence still aborts inflation.
-            if ((LinearLayout)ViewFinder.findChildViewById(inflated, 2131296607) != null) {
-               id = 2131296608;
-               Button retakeButton = (Button)ViewFinder.findChildViewById(inflated, 2131296608);
+            if (ViewBindings.findChildViewById(inflated, R.id.buttons_layout) != null) {
+               id = R.id.retake_button;
+               Button retakeButton = ViewBindings.findChildViewById(inflated, R.id.retake_button);
                if (retakeButton != null) {
-                  id = 2131296609;
-                  ImageView facialImage = (ImageView)ViewFinder.findChildViewById(inflated, 2131296609);
+                  id = R.id.facial_image;
+                  ImageView facialImage = ViewBindings.findChildViewById(inflated, R.id.facial_image);
                   if (facialImage != null) {
-                     id = 2131296610;
-                     LinearLayout nextStepButtonParent = (LinearLayout)ViewFinder.findChildViewById(inflated, 2131296610);
+                     id = R.id.next_step_button_parent;
+                     LinearLayout nextStepButtonParent = ViewBindings.findChildViewById(inflated, R.id.next_step_button_parent);
                      if (nextStepButtonParent != null) {
-                        id = 2131296750;
+                        id = R.id.preview_root;
                         // This is a child ConstraintLayout found by id and is separate from root.
                         // The binding receives both.
-                        ConstraintLayout rootView = (ConstraintLayout)ViewFinder.findChildViewById(inflated, 2131296750);
+                        ConstraintLayout rootView = ViewBindings.findChildViewById(inflated, R.id.preview_root);
                         if (rootView != null) {
-                           id = 2131296751;
-                           Toolbar toolbar = (Toolbar)ViewFinder.findChildViewById(inflated, 2131296751);
+                           id = R.id.preview_toolbar;
+                           Toolbar toolbar = ViewBindings.findChildViewById(inflated, R.id.preview_toolbar);
                            if (toolbar != null) {
-                              id = 2131296786;
-                              TextView tvSubtitle = (TextView)ViewFinder.findChildViewById(inflated, 2131296786);
+                              id = R.id.tv_subtitle;
+                              TextView tvSubtitle = ViewBindings.findChildViewById(inflated, R.id.tv_subtitle);
                               if (tvSubtitle != null) {
-                                 id = 2131297050;
-                                 AppCompatTextView tvContextualMessage = (AppCompatTextView)ViewFinder.findChildViewById(inflated, 2131297050);
+                                 id = R.id.tv_contextual_message;
+                                 AppCompatTextView tvContextualMessage = ViewBindings.findChildViewById(inflated, R.id.tv_contextual_message);
                                  if (tvContextualMessage != null) {
-                                    id = 2131297063;
+                                    id = R.id.container_tutorial_preview;
                                     // Looked up as a plain View because TutorialPageBinding.bind
                                     // binds the included page's own children from it.
-                                    View containerTutorialPreview = ViewFinder.findChildViewById(inflated, 2131297063);
+                                    View containerTutorialPreview = ViewBindings.findChildViewById(inflated, R.id.container_tutorial_preview);
                                     if (containerTutorialPreview != null) {
                                        TutorialPageBinding tutorialPage = TutorialPageBinding.bind(containerTutorialPreview);
                                        return new GaltalorActivityLivenessPreviewBinding(root, cardView, nextStepButton, retakeButton, facialImage, nextStepButtonParent, rootView, toolbar, tvSubtitle, tvContextualMessage, tutorialPage);

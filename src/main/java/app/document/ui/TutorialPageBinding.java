@@ -1,7 +1,7 @@
 /*
  * View binding for a tutorial page that can wrap one of two layouts: a ConstraintLayout root with
  * two text views, or a LinearLayoutCompat root with an image and a text view. The constructor used
- * fixes variant, and a() uses it to return the root cast to the matching layout type. bind builds
+ * fixes variant, and getRoot() uses it to return the root cast to the matching layout type. bind builds
  * the first kind from an inflated view.
  */
 package app.document.ui;
@@ -14,7 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import shared.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import co.galtalor.sdk.R;
 
 public final class TutorialPageBinding implements androidx.viewbinding.ViewBinding {
     public final int variant;
@@ -42,18 +43,18 @@ public final class TutorialPageBinding implements androidx.viewbinding.ViewBindi
         // id always holds the ID currently being looked up, so a failed lookup's exception names
         // that view. For example, if the first text view is found but the image is not, the
         // message uses the second ID's resource name.
-        int id = 2131296660;
-        AppCompatTextView text1 = (AppCompatTextView)ViewFinder.find(view, id);
+        int id = R.id.tutorial_text1;
+        AppCompatTextView text1 = ViewBindings.findChildViewById(view, id);
         if(text1 != null) {
-            id = 2131296661;
-            if(((AppCompatImageView)ViewFinder.find(view, id)) != null) {
-                id = 2131296662;
+            id = R.id.tutorial_image;
+            if(ViewBindings.findChildViewById(view, id) != null) {
+                id = R.id.tutorial_inner_layout;
                 // The image and the inner layout are only checked for presence, not kept. bind
                 // also requires the passed view itself to be a ConstraintLayout, since it is cast
                 // to one as the root.
-                if(((ConstraintLayout)ViewFinder.find(view, id)) != null) {
-                    id = 2131296664;
-                    AppCompatTextView text2 = (AppCompatTextView)ViewFinder.find(view, id);
+                if(ViewBindings.findChildViewById(view, id) != null) {
+                    id = R.id.tutorial_text2;
+                    AppCompatTextView text2 = ViewBindings.findChildViewById(view, id);
                     if(text2 != null) {
                         // The first text view becomes titleView and the last becomes content.
                         return new TutorialPageBinding((ConstraintLayout)view, text1, text2);
