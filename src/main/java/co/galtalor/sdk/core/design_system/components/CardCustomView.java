@@ -11,9 +11,9 @@ package co.galtalor.sdk.core.design_system.components;
 
 import helpers.ArgumentsHelper;
 import helpers.ColorFilterHelper;
-import shared.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.document.ui.CardBinding;
 import app.document.ui.CardState;
@@ -42,6 +42,7 @@ import com.google.android.material.card.MaterialCardView;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
+import co.galtalor.sdk.R;
 
 public final class CardCustomView extends ConstraintLayout {
   public final static int DEFAULT_VALUE = 0;
@@ -62,27 +63,27 @@ public final class CardCustomView extends ConstraintLayout {
               throw new IllegalArgumentException("");
           } else {
               // Inflated without attaching to this view, then added explicitly as its child.
-              View view = LayoutInflater.from(context).inflate(2131492958, this, false);
+              View view = LayoutInflater.from(context).inflate(R.layout.view_card_custom, this, false);
               this.addView(view);
               // missingId is updated before each lookup, so when any find returns null the
               // exception below names the first required view that was missing.
-              int missingId = 2131296447;
-              MaterialCardView cardView = (MaterialCardView) ViewFinder.find(view, 2131296447);
+              int missingId = R.id.card_material;
+              MaterialCardView cardView = ViewBindings.findChildViewById(view, R.id.card_material);
               if (cardView != null) {
-                  missingId = 2131296722;
-                  ImageView iconView = (ImageView) ViewFinder.find(view, 2131296722);
+                  missingId = R.id.card_icon;
+                  ImageView iconView = ViewBindings.findChildViewById(view, R.id.card_icon);
                   if (iconView != null) {
-                      missingId = 2131296752;
-                      LinearLayout contentLayout = (LinearLayout) ViewFinder.find(view, 2131296752);
+                      missingId = R.id.card_content_layout;
+                      LinearLayout contentLayout = ViewBindings.findChildViewById(view, R.id.card_content_layout);
                       if (contentLayout != null) {
-                          missingId = 2131296755;
-                          LinearLayout statusLayout = (LinearLayout) ViewFinder.find(view, 2131296755);
+                          missingId = R.id.card_status_layout;
+                          LinearLayout statusLayout = ViewBindings.findChildViewById(view, R.id.card_status_layout);
                           if (statusLayout != null) {
-                              missingId = 2131297028;
-                              TextView titleView = (TextView) ViewFinder.find(view, 2131297028);
+                              missingId = R.id.card_title_text;
+                              TextView titleView = ViewBindings.findChildViewById(view, R.id.card_title_text);
                               if (titleView != null) {
-                                  missingId = 2131297035;
-                                  TextView statusView = (TextView) ViewFinder.find(view, 2131297035);
+                                  missingId = R.id.card_status_text;
+                                  TextView statusView = ViewBindings.findChildViewById(view, R.id.card_status_text);
                                   if (statusView != null) {
                                       this.binding = new CardBinding((ConstraintLayout)view, cardView, iconView, contentLayout, statusLayout, titleView, statusView);
                                       // Index 1 is read as the icon drawable and index 0 as the
@@ -125,11 +126,11 @@ public final class CardCustomView extends ConstraintLayout {
           cardBinding.cardView.setFocusable(true);
           MaterialCardView cardView = cardBinding.cardView;
           cardView.setClickable(true);
-          int contentColor = ColorResolver.resolve(this.getContext(), 2131034248);
+          int contentColor = ContextCompat.getColor(this.getContext(), R.color.card_content);
           cardBinding.llContent.setBackgroundColor(contentColor);
-          int titleColor = ColorResolver.resolve(this.getContext(), 2131034345);
+          int titleColor = ContextCompat.getColor(this.getContext(), R.color.card_title);
           cardBinding.tvTitle.setTextColor(titleColor);
-          int statusColor = ColorResolver.resolve(this.getContext(), 2131034250);
+          int statusColor = ContextCompat.getColor(this.getContext(), R.color.card_status);
           // Tints the status layout's existing background drawable; setStateSuccess instead
           // replaces that background first and then tints it.
           cardBinding.llPendingOrCompleted.getBackground().setColorFilter(ColorFilterHelper.create(statusColor));
@@ -172,7 +173,7 @@ public final class CardCustomView extends ConstraintLayout {
               Intrinsics.checkNotNullExpressionValue(statusLayout, "llPendingOrCompleted");
               // 0 is View.VISIBLE.
               statusLayout.setVisibility(0);
-              cardBinding.tvStatus.setText(2131755226);
+              cardBinding.tvStatus.setText(R.string.card_status_pending);
           }
 
       }
@@ -186,28 +187,28 @@ public final class CardCustomView extends ConstraintLayout {
           Intrinsics.checkNotNullParameter(context, "context");
           ThemeHelper.init(ArgumentsHelper.read(context));
           CardBinding cardBinding = this.binding;
-          cardBinding.tvStatus.setText(2131755225);
+          cardBinding.tvStatus.setText(R.string.card_status_done);
           ThemeColors colors = ThemeHelper.getColors();
           int statusTextColor = colors.textColor;
           cardBinding.tvStatus.setTextColor(statusTextColor);
-          int color = ColorResolver.resolve(context, 2131034254);
+          int color = ContextCompat.getColor(context, R.color.card_status_background);
           cardBinding.tvTitle.setTextColor(color);
-          color = ColorResolver.resolve(context, 2131034254);
+          color = ContextCompat.getColor(context, R.color.card_status_background);
           cardBinding.ivIcon.setColorFilter(color);
           MaterialCardView cardView = cardBinding.cardView;
           // Once cleared here, the foreground returns only if applyColors runs with the foreground
           // field set.
           cardView.setForeground((Drawable)null);
-          color = ColorResolver.resolve(context, 2131034250);
+          color = ContextCompat.getColor(context, R.color.card_status);
           cardBinding.llContent.setBackgroundColor(color);
           View statusLayout = cardBinding.llPendingOrCompleted;
-          statusLayout.setBackgroundResource(2131165486);
+          statusLayout.setBackgroundResource(R.drawable.bg_card_status);
           Drawable statusBackground = statusLayout.getBackground();
           ThemeColors primaryColors = ThemeHelper.getColors();
           color = primaryColors.primaryColor;
           ColorFilter colorFilter = ColorFilterHelper.create(color);
           statusBackground.setColorFilter(colorFilter);
-          color = ColorResolver.resolve(context, 2131034250);
+          color = ContextCompat.getColor(context, R.color.card_status);
           cardView.setStrokeColor(color);
       }
 }

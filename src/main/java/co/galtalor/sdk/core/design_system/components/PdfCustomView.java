@@ -7,7 +7,7 @@
  */
 package co.galtalor.sdk.core.design_system.components;
 
-import shared.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.document.ui.PdfBinding;
 
@@ -19,17 +19,14 @@ import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.card.MaterialCardView;
-
 import app.document.ui.SimplePdfVisualizerBinding;
 
 import kotlin.jvm.internal.Intrinsics;
+import co.galtalor.sdk.R;
 
 public final class PdfCustomView extends ConstraintLayout {
     public PdfBinding binding;
@@ -74,22 +71,22 @@ public final class PdfCustomView extends ConstraintLayout {
      * missing id.
      */
     public final void setNotAvailablePdfVisualize(String string) {
-        View view = LayoutInflater.from(getContext()).inflate(2131493022, this, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_pdf_custom, this, false);
         addView(view);
-        int missingId = 2131296365;
-        if ((ConstraintLayout) ViewFinder.find(view, 2131296365) != null) {
-            missingId = 2131296400;
-            if ((MaterialCardView) ViewFinder.find(view, 2131296400) != null) {
+        int missingId = R.id.pdf_container;
+        if (ViewBindings.findChildViewById(view, R.id.pdf_container) != null) {
+            missingId = R.id.pdf_card;
+            if (ViewBindings.findChildViewById(view, R.id.pdf_card) != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
-                missingId = 2131296725;
-                if ((ImageView) ViewFinder.find(view, 2131296725) != null) {
-                    missingId = 2131296754;
-                    if ((LinearLayout) ViewFinder.find(view, 2131296754) != null) {
-                        missingId = 2131297033;
-                        TextView descriptionView = (TextView) ViewFinder.find(view, 2131297033);
+                missingId = R.id.pdf_icon;
+                if (ViewBindings.findChildViewById(view, R.id.pdf_icon) != null) {
+                    missingId = R.id.pdf_text_layout;
+                    if (ViewBindings.findChildViewById(view, R.id.pdf_text_layout) != null) {
+                        missingId = R.id.pdf_description;
+                        TextView descriptionView = ViewBindings.findChildViewById(view, R.id.pdf_description);
                         if (descriptionView != null) {
-                            missingId = 2131297037;
-                            if ((TextView) ViewFinder.find(view, 2131297037) != null) {
+                            missingId = R.id.pdf_change_button;
+                            if (ViewBindings.findChildViewById(view, R.id.pdf_change_button) != null) {
                                 this.binding = new PdfBinding(root, descriptionView);
                                 descriptionView.setText(string);
                                 return;

@@ -5,7 +5,7 @@
  */
 package co.galtalor.sdk.core.design_system.components;
 
-import shared.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.document.ui.OverlayBinding;
 
@@ -22,6 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import attrs.Styleables;
 
 import kotlin.jvm.internal.Intrinsics;
+import co.galtalor.sdk.R;
 
 public final class TooltipCustomView extends ConstraintLayout {
   public final OverlayBinding binding;
@@ -29,17 +30,17 @@ public final class TooltipCustomView extends ConstraintLayout {
     super(context, attrs);
     Intrinsics.checkNotNullParameter(context, "context");
 
-    View view = LayoutInflater.from(context).inflate(2131493065, this, false);
+    View view = LayoutInflater.from(context).inflate(R.layout.view_tooltip_custom, this, false);
     addView(view);
     // missingId tracks the view being looked up, so a failure names the first missing one; the
     // card is only checked and is not kept in the binding.
-    int missingId = 2131296882;
-    if (ViewFinder.find(view, 2131296882) != null) {
-      missingId = 2131297003;
-      CardView cardMessage = (CardView) ViewFinder.find(view, 2131297003);
+    int missingId = R.id.tooltip_arrow;
+    if (ViewBindings.findChildViewById(view, R.id.tooltip_arrow) != null) {
+      missingId = R.id.tooltip_card_message;
+      CardView cardMessage = ViewBindings.findChildViewById(view, R.id.tooltip_card_message);
       if (cardMessage != null) {
-        missingId = 2131297006;
-        TextView messageView = (TextView) ViewFinder.find(view, 2131297006);
+        missingId = R.id.tooltip_message;
+        TextView messageView = ViewBindings.findChildViewById(view, R.id.tooltip_message);
         if (messageView != null) {
           this.binding = new OverlayBinding((ConstraintLayout) view, messageView);
           // Index 0 supplies the initial message; recycle releases the array after that read.
