@@ -13,11 +13,10 @@ import androidx.lifecycle.Observer
 
 import app.document.ui.DigitalDocumentFeedback
 import capture.DocumentCaptureListener as DocumentCaptureHandler
-import app.document.ui.PreviewStateHandler as DocumentPreviewHandler
+import app.document.ui.DocumentPreviewHandler
 import app.document.ui.LivenessHandler
 import components.LivenessViewModel
 import app.document.ui.PictureState
-import app.document.ui.PreviewStateHandler as PreviewHandler
 import app.ui.callback.UiCallbackHandler
 
 import channel.MessageHandler
@@ -250,7 +249,7 @@ class CallbackDispatcher(
     override fun create(container: InstanceContainer): Any? = callback
 
     override fun onChanged(value: Any?) {
-        // callbackType picks the handler type. Any type not listed falls to PreviewHandler, so the
+        // callbackType picks the handler type. Any type not listed falls to DocumentPreviewHandler, so the
         // callback must match the cast for its type.
         when (callbackType) {
             1 -> {
@@ -306,15 +305,15 @@ class CallbackDispatcher(
             }
 
             25 -> {
-                (callback as PreviewHandler).invoke(value)
+                (callback as DocumentPreviewHandler).invoke(value)
             }
 
             26 -> {
-                (callback as PreviewHandler).invoke(value)
+                (callback as DocumentPreviewHandler).invoke(value)
             }
 
             else -> {
-                (callback as PreviewHandler).invoke(value)
+                (callback as DocumentPreviewHandler).invoke(value)
             }
         }
     }

@@ -21,7 +21,7 @@ import app.document.ui.BaseDocumentActivity
 import app.document.ui.DocumentTypeMapper as DocumentIntents
 import app.document.ui.DocumentPreviewBinding
 import app.document.ui.DocumentTypificationViewModel
-import app.document.ui.PreviewStateHandler
+import app.document.ui.DocumentPreviewHandler
 import components.TimeUtils as SessionClock
 import app.document.ui.WarningItem
 import co.galtalor.sdk.metrics.events.GaltalorEventsManager
@@ -100,7 +100,7 @@ class DocumentPreviewActivity : BaseDocumentActivity<DocumentPreviewBinding>(Doc
             finish()
         }
         viewModel.saveKeyResult.observe(this) { viewModel.uploadDocument() }
-        viewModel.bitmapResult.observe(this, CallbackDispatcher(15, PreviewStateHandler(this, 0)))
+        viewModel.bitmapResult.observe(this, CallbackDispatcher(15, DocumentPreviewHandler(this, 0)))
         // Only a true value disables continue; false or null leave it enabled.
         viewModel.loadingResult.observe(this) { binding.continueButton.isEnabled = it != true }
         viewModel.errorResult.observe(this) {
@@ -110,10 +110,10 @@ class DocumentPreviewActivity : BaseDocumentActivity<DocumentPreviewBinding>(Doc
         viewModel.typificationResultView.observe(this) {
             addWarning(R.string.idw_warning_title, R.string.idw_warning_message)
         }
-        viewModel.typificationState.observe(this, CallbackDispatcher(21, PreviewStateHandler(this, 6)))
+        viewModel.typificationState.observe(this, CallbackDispatcher(21, DocumentPreviewHandler(this, 6)))
         listOf(viewModel.geometryFailure, viewModel.tooDark, viewModel.tooBright, viewModel.sharpnessFailure, viewModel.reflectionsFailure)
             .forEachIndexed { index, failures ->
-                val handler = CallbackDispatcher(16 + index, PreviewStateHandler(this, index + 1))
+                val handler = CallbackDispatcher(16 + index, DocumentPreviewHandler(this, index + 1))
                 lifecycleScope.launch { failures.collect { handler.onChanged(it) } }
             }
         if (!intent.getBooleanExtra("documentFallbackEnabled", true)) lifecycleScope.launch { showPreviewText() }

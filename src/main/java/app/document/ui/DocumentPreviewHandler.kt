@@ -18,7 +18,7 @@ import app.state.ViewState
 import co.galtalor.sdk.documents.physical.presentation.preview.view.DocumentPreviewActivity
 import app.document.ui.TypificationResult as VerificationType
 
-internal class PreviewStateHandler(private val activity: DocumentPreviewActivity, private val kind: Int) : (Any?) -> Unit {
+internal class DocumentPreviewHandler(private val activity: DocumentPreviewActivity, private val kind: Int) : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
         when (kind) {
