@@ -7,6 +7,7 @@ package app.document.ui
 import android.widget.TextView
 import util.BundleHelper
 import flow.Flow
+import co.galtalor.sdk.R
 
 internal class LazyFlowView(
     private val owner: VerificationOptionsFragment,
@@ -17,6 +18,6 @@ internal class LazyFlowView(
         // Throws if the arguments do not hold a Flow. The other branch yields null while the
         // fragment has no activity.
         0 -> BundleHelper.readSerializable(owner.arguments) as Flow
-        else -> owner.activity?.findViewById<TextView>(2131296989)
+        else -> owner.activity?.findViewById<TextView>(R.id.tv_title)
     }
 }

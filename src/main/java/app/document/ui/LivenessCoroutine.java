@@ -29,6 +29,7 @@ import logging.LogLevel;
 import shared.FaceDetectorHolder;
 import common.SdkLogger;
 import documents.DocumentType;
+import co.galtalor.sdk.R;
 
 public final class LivenessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
@@ -117,7 +118,7 @@ public final class LivenessCoroutine extends SuspendLambda implements Function2<
                LogLevel logLevel = SdkLogger.logLevel;
                Intrinsics.checkNotNull(logLevel);
                if (logLevel.ordinal() >= 1) {
-                  Log.d("exampleSdk", "Liveness Camera: " + context.getString(2131755220));
+                  Log.d("exampleSdk", "Liveness Camera: " + context.getString(R.string.liveness_log_camera));
                }
             }
 

@@ -1,5 +1,5 @@
 /*
- * Fragment whose G(View) fetches a button through actionButton.a() and, when one is found, gives
+ * Fragment whose onViewCreated fetches a button through actionButton.getValue() and, if found, gives
  * it ClickHandler kind 0, which acts according to TutorialSettings.manualCaptureTutorial.
  */
 package app.document.ui;
@@ -12,12 +12,13 @@ import binding.FragmentBindingFactory;
 import androidx.fragment.app.Fragment;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import co.galtalor.sdk.R;
 
 public final class ManualCaptureFragment extends Fragment {
     public final Lazy actionButton;
 
     public ManualCaptureFragment() {
-        super(2131492951);
+        super(R.layout.fragment_manual_capture);
         this.actionButton = LazyKt.lazy(new FragmentBindingFactory(4, this));
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import kotlin.jvm.internal.Intrinsics;
+import co.galtalor.sdk.R;
 
 public final class RoundedOutlineProvider extends ViewOutlineProvider {
     public final int width;
@@ -25,7 +26,7 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
         // The rectangle spans from the origin to the width and height fixed at construction, not
         // to the view's current size. Only the corner radius comes from a dimension resource,
         // which is reread on every call.
-        float radius = view.getResources().getDimension(2131100302);
+        float radius = view.getResources().getDimension(R.dimen.rounded_outline_radius);
         outline.setRoundRect(0, 0, this.width, this.height, radius);
     }
 }

@@ -54,6 +54,7 @@ import documents.BehaviorItem;
 
 import kotlin.jvm.internal.Intrinsics;
 import runtime.ValueHolder;
+import co.galtalor.sdk.R;
 
 public final class SendDataActivity
   extends BaseDocumentActivity<SendBinding> {
@@ -84,7 +85,7 @@ public final class SendDataActivity
       }
 
    private void configureToolbar() {
-          androidx.appcompat.widget.Toolbar toolbar = findViewById(2131296634);
+          androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.send_toolbar);
           this.setToolbar(toolbar);
 
           // configure() runs only when getActionBarHelper returns non-null; otherwise the toolbar

@@ -169,7 +169,7 @@ public final class OnboardingManagerActivity
         FragmentManager supportManager = this.obtainFragmentManager();
         supportManager.getClass();
         FragmentTransaction transaction = supportManager.beginTransaction();
-        int containerId = 2131296740;
+        int containerId = R.id.onboarding_container;
 
         transaction.replace(containerId, fragment, tag);
         transaction.addToBackStack((String) null);

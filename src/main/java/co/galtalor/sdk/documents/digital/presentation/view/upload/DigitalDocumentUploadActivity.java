@@ -51,6 +51,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import documents.BehaviorItem;
 import documents.DocumentType;
+import co.galtalor.sdk.R;
 
 public final class DigitalDocumentUploadActivity extends BaseDocumentActivity implements UploadNavigator {
     public static final int DEFAULT_OFFSET = 0;
@@ -93,7 +94,7 @@ public final class DigitalDocumentUploadActivity extends BaseDocumentActivity im
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Replaces the container's current fragment and records the transaction with a null name,
         // so Back returns to the previous fragment.
-        transaction.replace(2131296535, fragment, tag);
+        transaction.replace(R.id.upload_fragment_container, fragment, tag);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -134,7 +135,7 @@ public final class DigitalDocumentUploadActivity extends BaseDocumentActivity im
             if (savedInstanceState == null) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.add(2131296535, uploadFragment, "upload-fragment");
+                transaction.add(R.id.upload_fragment_container, uploadFragment, "upload-fragment");
                 transaction.commit();
             }
         }

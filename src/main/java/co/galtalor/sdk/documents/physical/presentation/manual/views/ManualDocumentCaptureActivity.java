@@ -62,6 +62,7 @@ import holders.ViewBindingHolder;
 import app.bridge.CallbackDispatcher;
 import logging.LogLevel;
 import documents.DocumentType;
+import co.galtalor.sdk.R;
 
 /**
  * The five holders wrap ViewLookup instances on this activity that differ only in the index, 0 to
@@ -107,7 +108,7 @@ public final class ManualDocumentCaptureActivity extends BaseCaptureActivity {
                 }
             }
         }
-        setContentView(2131492895);
+        setContentView(R.layout.activity_manual_document_capture);
         if (bundle == null) {
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ManualCaptureFragment()).addToBackStack(null).commit();
         }
