@@ -1,4 +1,4 @@
-// Name the automatic capture screen uses for DocumentTypeMapper.getDocumentType.
+// Name the automatic capture screen uses for DocumentTypeMapper.fromIntent.
 package capture;
 
 import android.content.Intent;

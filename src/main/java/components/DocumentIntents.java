@@ -1,4 +1,4 @@
-// Name the manual capture screen uses for DocumentTypeMapper.documentType.
+// Name the manual capture and preview screens use for DocumentTypeMapper.fromIntent.
 package components;
 
 import android.content.Intent;

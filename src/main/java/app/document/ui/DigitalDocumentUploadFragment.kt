@@ -91,7 +91,7 @@ class DigitalDocumentUploadFragment :
         titleLazy.value?.text = getString(R.string.digital_document_feedback_sending)
         subtitleLazy.value?.visibility = View.GONE
 
-        (activity as DigitalDocumentUploadActivity).getTopAppBar()?.setDisplayHomeAsUpEnabled(true)
+        (activity as DigitalDocumentUploadActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val digitalVerificationArg = BundleUtils.getParcelable(
             requireArguments(),

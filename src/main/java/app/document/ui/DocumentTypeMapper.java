@@ -14,14 +14,6 @@ public final class DocumentTypeMapper {
         return DocumentType.values()[intent.getIntExtra("document_type", DocumentType.GENERIC.ordinal())];
     }
 
-    public static DocumentType documentType(Intent intent) {
-        return fromIntent(intent);
-    }
-
-    public static DocumentType getDocumentType(Intent intent) {
-        return fromIntent(intent);
-    }
-
     public static DocumentType fromSubCategory(GaltalorPayload.SubCategory subCategory) {
         switch (subCategory) {
             case CNH: return DocumentType.CNH;

@@ -25,8 +25,6 @@ class UploadViewModel(
     @JvmField
     val uploadTracker = UploadTracker(deleteLocalFileUseCase)
 
-    val liveState get() = uploadResult
-
     val loader = lazy { Executors.newSingleThreadExecutor().asCoroutineDispatcher() }
 
     fun upload(documentTypes: List<DocumentType>, behaviorItem: BehaviorItem?, variant: Int) {

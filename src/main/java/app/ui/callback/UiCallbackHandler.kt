@@ -82,7 +82,7 @@ class UiCallbackHandler(
       // loader is closed in both cases.
       val t = p1 as Throwable?
       val vm = captured as UploadViewModel
-      if (t != null) vm.liveState.postValue(UploadFailure(t))
+      if (t != null) vm.uploadResult.postValue(UploadFailure(t))
       // Checking isInitialized first keeps this from creating the lazy loader only to close it.
       if (vm.loader.isInitialized()) vm.loader.value.close()
       Unit

@@ -37,7 +37,7 @@ import helpers.ColorFilterHelper;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import dispatch.ResultDispatcher;
+import dispatch.PdfPickedCallback;
 
 import flow.CallType;
 import flow.Flow;
@@ -84,10 +84,6 @@ public final class DigitalDocumentUploadActivity extends BaseDocumentActivity im
         transaction.commit();
     }
 
-    public ActionBar getTopAppBar() {
-        return getSupportActionBar();
-    }
-
     @Override
     public void showFragment(DigitalDocumentBaseFragment fragment, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -105,10 +101,10 @@ public final class DigitalDocumentUploadActivity extends BaseDocumentActivity im
         inflateBinding();
         // Individual calls skip the fragment. A launcher is registered during onCreate, still
         // before STARTED, and launched at once with the PDF MIME type; its result and
-        // savedInstanceState go to ResultDispatcher. This runs on every onCreate, including
+        // savedInstanceState go to PdfPickedCallback. This runs on every onCreate, including
         // recreation.
         if (this.callType.getValue() == CallType.INDIVIDUAL) {
-            registerForActivityResult(new ActivityResultContracts.GetContent(), new ResultDispatcher(this, 11, savedInstanceState)).launch("application/pdf");
+            registerForActivityResult(new ActivityResultContracts.GetContent(), new PdfPickedCallback(this, 11, savedInstanceState)).launch("application/pdf");
         } else {
             DocumentType documentType = (DocumentType) this.docType.getValue();
             Flow flow = (Flow) this.flow.getValue();

@@ -18,11 +18,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.document.ui.BaseDocumentActivity
-import app.document.ui.DocumentTypeMapper as DocumentIntents
+import components.DocumentIntents
 import app.document.ui.DocumentPreviewBinding
 import app.document.ui.DocumentTypificationViewModel
 import app.document.ui.DocumentPreviewHandler
-import components.TimeUtils as SessionClock
+import components.TimeUtils
 import app.document.ui.WarningItem
 import co.galtalor.sdk.metrics.events.GaltalorEventsManager
 import kotlinx.coroutines.launch
@@ -138,7 +138,7 @@ class DocumentPreviewActivity : BaseDocumentActivity<DocumentPreviewBinding>(Doc
 
         // Properties of the completed document flow event
         val extraProperties = linkedMapOf<String, Any?>("fallbackEnabled" to fallbackFeatureCheck)
-        val time = SessionClock.currentTime()
+        val time = TimeUtils.currentTime()
         val properties = LinkedHashMap<String, Any?>()
         properties["flowStatus"] = "Completed"
         properties["flowName"] = "Document"
