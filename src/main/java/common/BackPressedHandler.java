@@ -17,7 +17,7 @@ public final class BackPressedHandler extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

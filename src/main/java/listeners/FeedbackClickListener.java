@@ -15,7 +15,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setResult(kind == 0 ? 0 : 4);
+        activity.setResult(kind == 0 ? Activity.RESULT_CANCELED : 4);
         activity.finish();
     }
 }

@@ -239,7 +239,6 @@ public abstract class BaseDocumentActivity<T extends ViewBinding> extends AppCom
     @Override
     public void onResume() {
         super.onResume();
-        GaltalorEventsManager eventsManager = GaltalorEventsManager.INSTANCE;
         String screenName = this.getClass().getSimpleName();
         // The concrete subclass's simple name is recorded, so each screen is tracked under its own
         // class name.

@@ -3,10 +3,10 @@ package app.document.ui
 import android.graphics.Bitmap
 import documents.DocumentType
 import sdk.bridge.BitmapConverter
-import components.ManualCaptureViewModel as DocumentCaptureViewModel
+import components.ManualCaptureViewModel
 
 class BitmapUploader(
-    private val uploaderHolder: DocumentCaptureViewModel,
+    private val uploaderHolder: ManualCaptureViewModel,
     private val bitmap: Bitmap,
     private val documentType: DocumentType
 ) {

@@ -1,7 +1,7 @@
 package app.document.ui
 
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import retrofit2.Response
 
@@ -15,9 +15,9 @@ class DocumentFileUploader(
     suspend fun upload(): UploadResult {
         val apiCallExecutor = apiService.apiCallExecutor
         // The whole file is read into memory, and readBytes throws if the file cannot be read.
-        // MediaType.parse returns null for a malformed type string.
+        // toMediaTypeOrNull returns null for a malformed type string.
         val fileRequestBody = RequestBody.create(
-            with(MediaType) { mediaTypeValue.toMediaTypeOrNull() },
+            mediaTypeValue.toMediaTypeOrNull(),
             documentFile.readBytes()
         )
         val response = apiCallExecutor.execute {

@@ -63,7 +63,7 @@ public final class DocumentPreviewFunction extends Lambda implements Function0 {
                     // The bitmap comes from the local data source of the verifier's repository,
                     // which is where the preview's captured image was saved for this type.
                     Bitmap bitmap = getBitmapUseCase.repository.localDataSource.getBitmap(documentType);
-                    DocumentQualityChecker qualityChecker = (DocumentQualityChecker) verifier.imageQualityCheckerLazy.getValue();
+                    DocumentQualityChecker qualityChecker = verifier.imageQualityCheckerLazy.getValue();
                     UiCallbackHandler handler = new UiCallbackHandler(7, verifier);
                     // The native call reports through the callback chain instead of returning a
                     // value, so this branch returns before the quality result is known.

@@ -73,12 +73,12 @@ public final class DocumentResultHandler extends Lambda implements Function1 {
                 DigitalDocumentViewModel documentViewModel = (DigitalDocumentViewModel) b.viewModelLazy.getValue();
 
                 // Map the uploaded document's sub-category to a document type.
-                GaltalorPayload.SubCategory t1 = ((DigitalFileUploadItem) ((UploadSuccess) i).value).payload.getSubCategory();
+                GaltalorPayload.SubCategory subCategory = ((DigitalFileUploadItem) ((UploadSuccess) i).value).payload.getSubCategory();
                 // The sub-category string of the uploaded payload decides which DocumentType the
                 // upload task is launched for.
-                DocumentType documentType = DocumentTypeMapper.fromSubCategory(t1);
+                DocumentType documentType = DocumentTypeMapper.fromSubCategory(subCategory);
 
-                BehaviorItem feedbackConfig = (BehaviorItem) b.requireArguments().getParcelable("behavior_item");
+                BehaviorItem feedbackConfig = b.requireArguments().getParcelable("behavior_item");
 
                 // Mark the upload state as loading and launch the upload task.
                 MutableLiveData uploadState = documentViewModel.uploadState;

@@ -22,8 +22,7 @@ public final class ErrorState extends UiState {
         if(!(other instanceof ErrorState)) {
             return false;
         }
-        String message = this.message;
-        return Intrinsics.areEqual(message, ((ErrorState)other).message);
+        return Intrinsics.areEqual(this.message, ((ErrorState)other).message);
     }
 
     @Override

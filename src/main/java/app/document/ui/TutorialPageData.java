@@ -45,7 +45,7 @@ public final class TutorialPageData {
     public final int hashCode() {
         // icon times 31 seeds the hash. title and then description add their hashCode, each step times
         // 31, and the flag adds 1 when true or 0 when false.
-        return ((this.icon * 0x1F + this.title.hashCode()) * 0x1F + this.description.hashCode()) * 0x1F + (this.showImageBackground ? 1 : 0);
+        return ((this.icon * 31 + this.title.hashCode()) * 31 + this.description.hashCode()) * 31 + (this.showImageBackground ? 1 : 0);
     }
 
     @Override

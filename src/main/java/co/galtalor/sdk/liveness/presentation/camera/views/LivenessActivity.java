@@ -45,7 +45,7 @@ import components.ChallengeVariant;
 import app.document.ui.LivenessCoroutine;
 import app.document.ui.ImageDecodeLoop;
 import app.document.ui.LivenessDetector;
-import components.CaptureLoop;
+import components.AnnounceLoop;
 
 import android.content.Intent;
 import kotlinx.coroutines.CoroutineStart;
@@ -90,6 +90,8 @@ import logging.LogLevel;
 import androidx.core.app.ActivityCompat;
 import processing.LivenessFrameAnalyzer;
 import sinks.FrameSink;
+import android.Manifest;
+import android.content.pm.PackageManager;
 
 public final class LivenessActivity extends BaseDocumentActivity {
     public static final int ZERO_VALUE = 0;
@@ -400,10 +402,10 @@ public final class LivenessActivity extends BaseDocumentActivity {
     public final void onPostResume() {
         super.onPostResume();
         // With permission granted, the camera is bound to this lifecycle, a LivenessFrameAnalyzer
-        // over the binding replaces any earlier one, and a CaptureLoop replaces the last one.
+        // over the binding replaces any earlier one, and an AnnounceLoop replaces the last one.
         // Otherwise request code 1 is sent, and onRequestPermissionsResult repeats these three
         // steps on a grant.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             ActivityBinding activityBinding = (ActivityBinding) getBinding();
             CameraView cameraView = activityBinding.cameraView;
             cameraView.setLifecycleOwner(this);
@@ -412,10 +414,10 @@ public final class LivenessActivity extends BaseDocumentActivity {
             if (announceJob != null) {
                 announceJob.cancel(null);
             }
-            announceJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureLoop(this, null, 2));
+            announceJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnnounceLoop(this, null, 2));
             return;
         }
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
     }
 
     @Override
@@ -436,7 +438,7 @@ public final class LivenessActivity extends BaseDocumentActivity {
         if (announceJob != null) {
             announceJob.cancel(null);
         }
-        announceJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureLoop(this, null, 2));
+        announceJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnnounceLoop(this, null, 2));
     }
 
     @Override

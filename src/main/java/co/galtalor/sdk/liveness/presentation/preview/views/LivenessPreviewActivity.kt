@@ -3,6 +3,7 @@ package co.galtalor.sdk.liveness.presentation.preview.views
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.widget.TextView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -46,9 +47,9 @@ class LivenessPreviewActivity : BaseDocumentActivity<GaltalorActivityLivenessPre
         })[LivenessUploadViewModel::class.java]
         files.firstOrNull()?.readBytes()?.let { binding.facialImage.setImageBitmap(BitmapFactory.decodeByteArray(it, 0, it.size)) }
         binding.tutorialPage.titleView.setText(R.string.liveness_preview_title)
-        (binding.tutorialPage.content as? android.widget.TextView)?.setText(R.string.liveness_preview_subtitle)
+        (binding.tutorialPage.content as? TextView)?.setText(R.string.liveness_preview_subtitle)
         binding.retakeButton.setOnClickListener {
-            setResult(0)
+            setResult(RESULT_CANCELED)
             finish()
         }
         binding.nextStepButton.setOnClickListener {

@@ -41,7 +41,7 @@ import capture.DocumentLaunchCoroutine;
 import capture.QualityCheckCoroutine;
 import capture.QualityCheckRunner;
 import components.TimeUtils;
-import capture.ViewModelCoroutine;
+import capture.FallbackTimer;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -291,6 +291,6 @@ public final class DocumentCaptureActivity extends BaseActivity {
         }
         // Stored in model.job so the next onPause or onResume can cancel it; it runs in the view
         // model's scope rather than the activity's.
-        restarted.job = BuildersKt.launch (ViewModelKt.getViewModelScope (restarted), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelCoroutine (restarted, null, 0));
+        restarted.job = BuildersKt.launch(ViewModelKt.getViewModelScope(restarted), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FallbackTimer(restarted, null, 0));
             }
 }

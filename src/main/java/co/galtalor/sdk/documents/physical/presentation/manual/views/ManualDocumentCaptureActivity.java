@@ -63,6 +63,8 @@ import app.bridge.CallbackDispatcher;
 import logging.LogLevel;
 import documents.DocumentType;
 import co.galtalor.sdk.R;
+import android.Manifest;
+import android.content.pm.PackageManager;
 
 /**
  * The five holders wrap ViewLookup instances on this activity that differ only in the index, 0 to
@@ -170,10 +172,10 @@ public final class ManualDocumentCaptureActivity extends BaseCaptureActivity {
         super.onPostResume();
         // Until the check returns 0, the camera setup below is skipped. The request with code 1
         // is sent once, so a denial does not bring it back on every resume.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (!permissionRequested) {
                 permissionRequested = true;
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
             }
             return;
         }

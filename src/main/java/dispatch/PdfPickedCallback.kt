@@ -12,7 +12,7 @@ import documents.DocumentType
 import flow.CallType
 import flow.Flow
 
-class ResultDispatcher(
+class PdfPickedCallback(
     private val activity: DigitalDocumentUploadActivity,
     private val kind: Int,
     private val savedInstanceState: Bundle?,

@@ -6,6 +6,6 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /** The liveness screen's accessibility announce loop as a launchable coroutine block. */
-class CaptureLoop(private val activity: LivenessActivity, completion: Continuation<Unit>?, kind: Int) : suspend (CoroutineScope) -> Unit {
+class AnnounceLoop(private val activity: LivenessActivity, completion: Continuation<Unit>?, kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = activity.announceCountdown(scope)
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class ViewModelCoroutine(private val viewModel: DocumentCaptureViewModel, completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
+class FallbackTimer(private val viewModel: DocumentCaptureViewModel, completion: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (!SdkConfig.documentFallbackEnabled) return
         while (!viewModel.fallback) {
