@@ -80,7 +80,7 @@ import jsonencoding.ValueHolder;
 import cctmodel.LogBatch;
 import cctmodel.LogResponse;
 
-import encoders.EncodingFailureException;
+import com.google.firebase.encoders.EncodingException;
 
 import metrics.DropReason;
 
@@ -234,7 +234,7 @@ public final class MultiCallbackHandler implements ChannelHandler, OnCompleteLis
         } catch (ConnectException | UnknownHostException e) {
             TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
             return new UploadResponse(500, null, 0L);
-        } catch (EncodingFailureException | IOException e) {
+        } catch (EncodingException | IOException e) {
             TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
             return new UploadResponse(400, null, 0L);
         }
