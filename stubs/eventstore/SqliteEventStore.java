@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.google.android.datatransport.runtime.time.Clock;
+
 import metrics.DropReason;
 import metrics.MetricsReport;
 

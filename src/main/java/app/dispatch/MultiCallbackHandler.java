@@ -67,7 +67,7 @@ import replies.CallResult;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import guard.GuardedWork;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import cct.TransportBackend;
 import cct.UploadRequest;
@@ -171,7 +171,7 @@ import org.json.JSONObject;
  * Shared callback implementation; {@code kind} selects which behaviour runs and
  * {@code target} holds the object that behaviour works on.
  */
-public final class MultiCallbackHandler implements ChannelHandler, OnCompleteListener<Object>, OnSuccessListener<Object>, OnFailureListener, Continuation<Object, Object>, MessageReply, Observer<Object>, ActivityResultCallback, IqCallback, GuardedWork {
+public final class MultiCallbackHandler implements ChannelHandler, OnCompleteListener<Object>, OnSuccessListener<Object>, OnFailureListener, Continuation<Object, Object>, MessageReply, Observer<Object>, ActivityResultCallback, IqCallback, SynchronizationGuard.CriticalSection<Object> {
 
     public final int kind;
     public final Object target;

@@ -1,6 +1,0 @@
-// Stand-in for datatransport's SynchronizationGuard.CriticalSection.
-package guard;
-
-public interface GuardedWork {
-    Object execute();
-}
