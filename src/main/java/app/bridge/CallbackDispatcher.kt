@@ -30,8 +30,8 @@ import co.galtalor.sdk.liveness.presentation.camera.views.LivenessActivity
 
 import util.IntentExtras
 
-import components.InstanceContainer
-import components.InstanceFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 
 import documents.DocumentType
 
@@ -60,7 +60,7 @@ import webview.StorageApiHolder
 class CallbackDispatcher(
     val callbackType: Int,
     val callback: Any?,
-) : ActivityResultCallback<ActivityResult>, Observer<Any?>, MessageHandler, MessageReply, ViewFilter, InstanceFactory {
+) : ActivityResultCallback<ActivityResult>, Observer<Any?>, MessageHandler, MessageReply, ViewFilter, ComponentFactory<Any?> {
 
     // callback holds the classes to test against
     override fun isInstanceOfAny(view: View): Boolean {
@@ -246,7 +246,7 @@ class CallbackDispatcher(
     /**
      * The container is ignored, so every call returns the same callback object.
      */
-    override fun create(container: InstanceContainer): Any? = callback
+    override fun create(container: ComponentContainer): Any? = callback
 
     override fun onChanged(value: Any?) {
         // callbackType picks the handler type. Any type not listed falls to DocumentPreviewHandler, so the

@@ -1,5 +1,0 @@
-// Stand-in for Firebase components' ComponentContainer.
-package components;
-
-public interface InstanceContainer {
-}
