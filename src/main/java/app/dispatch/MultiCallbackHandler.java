@@ -137,7 +137,6 @@ import co.galtalor.corelib.IqCallback;
 import co.galtalor.corelib.IqResult;
 import co.galtalor.sdk.complete_flow.onboarding.multistep.presentation.view.MultiStepVerificationActivity;
 import co.galtalor.sdk.core.common_views.flow.manager.presentation.views.FlowManagerActivity;
-import co.galtalor.sdk.core.common_views.flow.presentation.views.DocumentSideSelectorActivity;
 import co.galtalor.sdk.core.send_files.data.api.models.GaltalorPayload;
 import co.galtalor.sdk.documents.digital.presentation.view.feedback.DigitalDocumentFeedbackActivity;
 
